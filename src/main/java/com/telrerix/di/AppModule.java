@@ -1,0 +1,291 @@
+package com.telrerix.di;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.room.Room;
+
+import com.telrerix.AppKeys;
+import com.telrerix.core.analytics.AnalyticsManager;
+import com.telrerix.core.data.DataRepository;
+import com.telrerix.core.guide.GuideRepository;
+import com.telrerix.core.guide.LocaleHelper;
+import com.telrerix.core.guide.ReservationRepository;
+import com.telrerix.core.guide.SyncService;
+import com.telrerix.core.images.DefaultImageLoader;
+import com.telrerix.core.images.ImageLoader;
+import com.telrerix.navigation.NavigationManager;
+import com.telrerix.navigation.PlaceRanking;
+import com.telrerix.navigation.TrailRoute;
+import com.telrerix.core.network.NetworkClient;
+import com.telrerix.core.profile.ProfileManager;
+import com.telrerix.core.profile.ProfileService;
+import com.telrerix.core.profile.credentials.CredentialsStore;
+import com.telrerix.core.profile.helper.HelperConfig;
+import com.telrerix.core.profile.helper.HelperService;
+import com.telrerix.core.session.SessionManager;
+import com.telrerix.core.trail.TrailDownloader;
+import com.telrerix.core.trail.TrailService;
+import com.telrerix.core.trip.TripRepository;
+import com.telrerix.core.user.OrderCache;
+import com.telrerix.core.user.UserNotifications;
+import com.telrerix.core.user.UserPreferences;
+import com.telrerix.core.user.UserRepository;
+import com.telrerix.hsa_library.utils.KeyUtils;
+import com.telrerix.internals.backend.BackendClient;
+import com.telrerix.internals.database.AppDatabase;
+import com.telrerix.internals.database.Migrations;
+import com.telrerix.internals.services.registry.ServiceRegistry;
+import com.telrerix.internals.social.recurring.RecurringManager;
+import com.telrerix.internals.tools.ExecutorProvider;
+import com.telrerix.ui.helpers.UiHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Provider methods for the whole graph. Each call creates a new object, except where a provider
+ * method says otherwise.
+ */
+class AppModule {
+    /**
+     * Holds the context passed to the constructor. Most providers hand it to the objects they
+     * build.
+     */
+    private Context context;
+
+    AppModule(@NonNull Context ctx) {
+        context = ctx;
+    }
+
+    TripRepository provideTripRepository(UserRepository services, AppDatabase database, ExecutorProvider tools, EventBus eventBus, SessionManager session) {
+        return new TripRepository(context, services, database, tools, eventBus, session);
+    }
+
+    HelperService provideHelperService(HelperConfig config) {
+        return new HelperService(context, config);
+    }
+
+    HelperConfig provideHelperConfig() {
+        return new HelperConfig(context);
+    }
+
+    OrderCache provideOrderCache(BackendClient backend, AppDatabase database) {
+        return new OrderCache(backend, database);
+    }
+
+    UiHelper provideUiHelper() {
+        return new UiHelper(context);
+    }
+
+    PlaceRanking providePlaceRanking() {
+        return new PlaceRanking();
+    }
+
+    CredentialsStore provideCredentialsStore() {
+        return new CredentialsStore();
+    }
+
+    UserRepository provideUserRepository(BackendClient backend, AppDatabase database, ExecutorProvider tools) {
+        return new UserRepository(context, backend, database, tools);
+    }
+
+    UserPreferences providePreferences() {
+        return new UserPreferences();
+    }
+
+    /**
+     * Room allows queries on the main thread here, so DAO calls do not throw when made from the UI
+     * thread.
+     */
+    AppDatabase provideDatabase() {
+        // Fourteen migrations are registered, and each is added explicitly. An upgrade path
+        // missing from this list makes Room fail to open the database rather than lose the data.
+        return Room.databaseBuilder(context, AppDatabase.class, "app-database.db").allowMainThreadQueries()
+                .addMigrations(Migrations.MIGRATION_1)
+                .addMigrations(Migrations.MIGRATION_2)
+                .addMigrations(Migrations.MIGRATION_3)
+                .addMigrations(Migrations.MIGRATION_4)
+                .addMigrations(Migrations.MIGRATION_5)
+                .addMigrations(Migrations.MIGRATION_6)
+                .addMigrations(Migrations.MIGRATION_7)
+                .addMigrations(Migrations.MIGRATION_8)
+                .addMigrations(Migrations.MIGRATION_9)
+                .addMigrations(Migrations.MIGRATION_10)
+                .addMigrations(Migrations.MIGRATION_11)
+                .addMigrations(Migrations.MIGRATION_12)
+                .addMigrations(Migrations.MIGRATION_13)
+                .addMigrations(Migrations.MIGRATION_14).build();
+    }
+
+    /**
+     * Returns a new ExecutorProvider on each call, so any sharing depends on how the graph scopes
+     * this binding.
+     */
+    ExecutorProvider provideTools() {
+        return new ExecutorProvider();
+    }
+
+    AnalyticsManager provideAnalytics(ExecutorProvider tools, DataRepository repository) {
+        return new AnalyticsManager(context, tools, repository);
+    }
+
+    BackendClient provideBackendClient(SessionManager session, ExecutorProvider tools) {
+        return new BackendClient(context, session, tools);
+    }
+
+    /**
+     * Uses the Context passed in as a parameter, unlike most providers, which use the module
+     * field.
+     */
+    GuideRepository provideGuideRepository(
+            Context app,
+            UserRepository deviceInfo,
+            AppDatabase database,
+            SessionManager session,
+            LocaleHelper locale,
+            ExecutorProvider tools,
+            EventBus eventBus
+    ) {
+        return new GuideRepository(
+                app,
+                deviceInfo,
+                database,
+                session,
+                locale,
+                tools,
+                eventBus
+        );
+    }
+
+    SyncService provideSyncService(BackendClient backend, UserRepository localizer, AppDatabase database) {
+        return new SyncService(backend, localizer, database);
+    }
+
+    /**
+     * Always returns the application context, whatever Context the module was built with.
+     */
+    Context provideAppContext() {
+        return context.getApplicationContext();
+    }
+
+    ImageLoader provideImageLoader() {
+        return new DefaultImageLoader(context);
+    }
+
+    TrailRoute provideSettingsRepository(NavigationManager repository, ExecutorProvider tools) {
+        return new TrailRoute(repository, tools);
+    }
+
+    ReservationRepository provideReservationRepository(PlaceRanking store, UserRepository localizer, AppDatabase database) {
+        return new ReservationRepository(store, localizer, database);
+    }
+
+    LocaleHelper provideLocale() {
+        return new LocaleHelper();
+    }
+
+    UserNotifications provideNotifications() {
+        return new UserNotifications();
+    }
+
+    /**
+     * The method name does not match its result: it builds a ProfileManager. The parameter order
+     * also differs from the constructor order, with the helper passed before the credentials.
+     */
+    ProfileManager provideNetworkService(
+            AppDatabase database,
+            ProfileService profile,
+            CredentialsStore credentialsStore,
+            HelperService remoteConfig,
+            ExecutorProvider tools,
+            EventBus eventBus
+    ) {
+        return new ProfileManager(
+                context,
+                profile,
+                remoteConfig,
+                credentialsStore,
+                database,
+                tools,
+                eventBus
+        );
+    }
+
+    /**
+     * The storage key is decoded through KeyUtils before it is handed to the builder. Building
+     * fails here if decoding fails.
+     */
+    b.d.a.a.a_2 provideSecureStore() {
+        b.d.a.a.a_2.b_2 builder = new b.d.a.a.a_2.b_2(context);
+        builder.g(KeyUtils.decode(AppKeys.STORAGE_KEY));
+        return builder.f();
+    }
+
+    /**
+     * Returns the process-wide default EventBus, so every consumer shares one bus regardless of
+     * scoping.
+     */
+    EventBus provideEventBus() {
+        return EventBus.getDefault();
+    }
+
+    ServiceRegistry provideServiceRegistry(
+            EventBus eventBus,
+            SessionManager session
+    ) {
+        return new ServiceRegistry(context, eventBus, session);
+    }
+
+    NavigationManager provideNavigationManager(PlaceRanking bag, UserRepository localizer, LocaleHelper localeHelper, AppDatabase database, ExecutorProvider tools, EventBus eventBus) {
+        return new NavigationManager(context, bag, localizer, localeHelper, database, tools, eventBus);
+    }
+
+    TrailDownloader provideTrailDownloader(BackendClient backend) {
+        return new TrailDownloader(backend);
+    }
+
+    TrailService provideTrailService() {
+        return new TrailService(context);
+    }
+
+    SessionManager provideSessionManager() {
+        return new SessionManager(context);
+    }
+
+    NetworkClient provideNetworkClient(SessionManager session) {
+        return new NetworkClient(context, session);
+    }
+
+    DataRepository provideDataRepository(AppDatabase database, ExecutorProvider tools) {
+        return new DataRepository(context, database, tools);
+    }
+
+    RecurringManager provideRecurringSocial(
+            UserNotifications settingsRepository,
+            NavigationManager userRepository,
+            TripRepository syncManager,
+            ExecutorProvider tools,
+            EventBus eventBus,
+            SessionManager session
+    ) {
+        return new RecurringManager(
+                context,
+                settingsRepository,
+                userRepository,
+                syncManager,
+                tools,
+                eventBus,
+                session
+        );
+    }
+
+    ProfileService provideProfileService(CredentialsStore credentialsStore, SessionManager session, HelperService remoteConfig, EventBus eventBus) {
+        return new ProfileService(
+                context,
+                credentialsStore,
+                session,
+                remoteConfig,
+                eventBus
+        );
+    }
+}

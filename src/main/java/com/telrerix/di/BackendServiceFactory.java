@@ -1,0 +1,60 @@
+package com.telrerix.di;
+
+import com.telrerix.core.user.UserRepository;
+import com.telrerix.internals.backend.BackendClient;
+import com.telrerix.internals.database.AppDatabase;
+import com.telrerix.internals.tools.ExecutorProvider;
+
+/**
+ * Factory for UserRepository, not a backend service. It builds one from a BackendClient, an
+ * AppDatabase and an ExecutorProvider.
+ */
+public final class BackendServiceFactory implements c.a.b_2<UserRepository> {
+  private final AppModule module;
+
+  private final d.a.a_2<BackendClient> backendProvider;
+
+  private final d.a.a_2<AppDatabase> databaseProvider;
+
+  private final d.a.a_2<ExecutorProvider> toolsProvider;
+
+  public BackendServiceFactory(
+      AppModule module,
+      d.a.a_2<BackendClient> backendProvider,
+      d.a.a_2<AppDatabase> databaseProvider,
+      d.a.a_2<ExecutorProvider> toolsProvider) {
+    this.module = module;
+    this.backendProvider = backendProvider;
+    this.databaseProvider = databaseProvider;
+    this.toolsProvider = toolsProvider;
+  }
+
+  public static BackendServiceFactory create(
+      AppModule module,
+      d.a.a_2<BackendClient> backendProvider,
+      d.a.a_2<AppDatabase> databaseProvider,
+      d.a.a_2<ExecutorProvider> toolsProvider) {
+    return new BackendServiceFactory(module, backendProvider, databaseProvider, toolsProvider);
+  }
+
+  /**
+   * Static form, usable without a factory instance. The module's result is checked for null with
+   * the message below before it is returned.
+   */
+  public static UserRepository provideBackendService(
+      AppModule module,
+      BackendClient backend,
+      AppDatabase database,
+      ExecutorProvider tools) {
+    return c.a.d_2.c(
+        module.provideUserRepository(backend, database, tools),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public UserRepository get() {
+    // Providers are read in constructor order on every call.
+    return provideBackendService(
+        module, backendProvider.get(), databaseProvider.get(), toolsProvider.get());
+  }
+}

@@ -1,0 +1,46 @@
+package com.telrerix.di;
+
+import com.telrerix.core.user.OrderCache;
+import com.telrerix.internals.backend.BackendClient;
+import com.telrerix.internals.database.AppDatabase;
+
+/**
+ * Factory for OrderCache, built from a backend client and the database.
+ */
+public final class CacheFactory implements c.a.b_2<OrderCache> {
+  private final AppModule module;
+
+  private final d.a.a_2<BackendClient> backendProvider;
+
+  private final d.a.a_2<AppDatabase> databaseProvider;
+
+  public CacheFactory(
+      AppModule module,
+      d.a.a_2<BackendClient> backendProvider,
+      d.a.a_2<AppDatabase> databaseProvider) {
+    this.module = module;
+    this.backendProvider = backendProvider;
+    this.databaseProvider = databaseProvider;
+  }
+
+  public static CacheFactory create(
+      AppModule module,
+      d.a.a_2<BackendClient> backendProvider,
+      d.a.a_2<AppDatabase> databaseProvider) {
+    return new CacheFactory(module, backendProvider, databaseProvider);
+  }
+
+  public static OrderCache provideOrderCache(
+      AppModule module, BackendClient backend, AppDatabase database) {
+    // A null from the module fails with the message below, so get() never returns null.
+    return c.a.d_2.c(
+        module.provideOrderCache(backend, database),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public OrderCache get() {
+    // Both providers are queried on every call.
+    return provideOrderCache(module, backendProvider.get(), databaseProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package com.telrerix.di;
+
+import com.telrerix.core.profile.helper.HelperConfig;
+import com.telrerix.core.profile.helper.HelperService;
+
+/**
+ * Factory for HelperService. toolsProvider supplies the HelperConfig despite its name.
+ */
+public final class HelperFactory implements c.a.b_2<HelperService> {
+  private final AppModule module;
+
+  private final d.a.a_2<HelperConfig> toolsProvider;
+
+  public HelperFactory(AppModule module, d.a.a_2<HelperConfig> toolsProvider) {
+    this.module = module;
+    this.toolsProvider = toolsProvider;
+  }
+
+  public static HelperFactory create(AppModule module, d.a.a_2<HelperConfig> toolsProvider) {
+    return new HelperFactory(module, toolsProvider);
+  }
+
+  /**
+   * Rejects a null result from provideHelperService with the message below.
+   */
+  public static HelperService provideHelper(AppModule module, HelperConfig tools) {
+    return c.a.d_2.c(
+        module.provideHelperService(tools),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public HelperService get() {
+    return provideHelper(module, toolsProvider.get());
+  }
+}

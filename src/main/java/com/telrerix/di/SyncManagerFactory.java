@@ -1,0 +1,81 @@
+package com.telrerix.di;
+
+import com.telrerix.core.session.SessionManager;
+import com.telrerix.core.trip.TripRepository;
+import com.telrerix.core.user.UserRepository;
+import com.telrerix.internals.database.AppDatabase;
+import com.telrerix.internals.tools.ExecutorProvider;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Factory for TripRepository. tripStoreProvider supplies a UserRepository despite its name.
+ */
+public final class SyncManagerFactory implements c.a.b_2<TripRepository> {
+  private final AppModule module;
+
+  private final d.a.a_2<UserRepository> tripStoreProvider;
+
+  private final d.a.a_2<AppDatabase> databaseProvider;
+
+  private final d.a.a_2<ExecutorProvider> toolsProvider;
+
+  private final d.a.a_2<EventBus> eventBusProvider;
+
+  private final d.a.a_2<SessionManager> sessionProvider;
+
+  public SyncManagerFactory(
+      AppModule module,
+      d.a.a_2<UserRepository> tripStoreProvider,
+      d.a.a_2<AppDatabase> databaseProvider,
+      d.a.a_2<ExecutorProvider> toolsProvider,
+      d.a.a_2<EventBus> eventBusProvider,
+      d.a.a_2<SessionManager> sessionProvider) {
+    this.module = module;
+    this.tripStoreProvider = tripStoreProvider;
+    this.databaseProvider = databaseProvider;
+    this.toolsProvider = toolsProvider;
+    this.eventBusProvider = eventBusProvider;
+    this.sessionProvider = sessionProvider;
+  }
+
+  public static SyncManagerFactory create(
+      AppModule module,
+      d.a.a_2<UserRepository> tripStoreProvider,
+      d.a.a_2<AppDatabase> databaseProvider,
+      d.a.a_2<ExecutorProvider> toolsProvider,
+      d.a.a_2<EventBus> eventBusProvider,
+      d.a.a_2<SessionManager> sessionProvider) {
+    return new SyncManagerFactory(
+        module, tripStoreProvider, databaseProvider, toolsProvider, eventBusProvider, sessionProvider);
+  }
+
+  /**
+   * Wraps AppModule.provideTripRepository with the same argument order. A null result fails with
+   * the message below, so callers never receive null.
+   */
+  public static TripRepository provideSyncManager(
+      AppModule module,
+      UserRepository store,
+      AppDatabase database,
+      ExecutorProvider tools,
+      EventBus eventBus,
+      SessionManager session) {
+    return c.a.d_2.c(
+        module.provideTripRepository(store, database, tools, eventBus, session),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public TripRepository get() {
+    // Every provider is queried on each get, so any reuse comes only from how those providers are
+    // scoped.
+    return provideSyncManager(
+        module,
+        tripStoreProvider.get(),
+        databaseProvider.get(),
+        toolsProvider.get(),
+        eventBusProvider.get(),
+        sessionProvider.get());
+  }
+}

@@ -1,0 +1,19 @@
+package com.telrerix.ui.fragments.map;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/**
+ * Forwards the map's camera-idle callback to the presenter.
+ */
+public final class CameraIdleListener implements GoogleMap.d_2 {
+    public CameraIdleListener(MapFragmentPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public final MapFragmentPresenter presenter;
+
+    @Override
+    public final void t() {
+        this.presenter.onCameraIdle();
+    }
+}

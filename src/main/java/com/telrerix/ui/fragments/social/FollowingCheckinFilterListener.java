@@ -1,0 +1,17 @@
+package com.telrerix.ui.fragments.social;
+
+import com.telrerix.ui.fragments.social.checkins.CheckinFilterPicker;
+
+public final class FollowingCheckinFilterListener implements CheckinFilterPicker.OnFilterSelectedListener {
+    public final FragmentFollowingOptions fragment;
+
+    public FollowingCheckinFilterListener(FragmentFollowingOptions fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFilterSelected(boolean flag, int first, int second, int third) {
+        // The three ints and flag pass through in the same order the picker supplied them.
+        this.fragment.onCheckinFilterSelected(flag, first, second, third);
+    }
+}

@@ -1,0 +1,243 @@
+package com.telrerix.ui.fragments.store;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.telrerix.R;
+import com.telrerix.utils.TrackFormatter;
+import com.telrerix.utils.Debouncer;
+import com.telrerix.utils.StringUtils;
+import com.telrerix.internals.model.TagCategory;
+import com.telrerix.internals.model.PurchaseList;
+import com.telrerix.ui.dialogs.DialogHelper;
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+
+/**
+ * Filter editor that works on a copy of the controller's filter; changes reach the controller only
+ * through Apply or Clear all.
+ */
+public class FragmentFilter extends StoreBaseFragment {
+    @BindView
+    protected CrystalRangeSeekbar lengthRangeBar;
+    @BindView
+    protected TextView maxLengthFilterValue;
+    @BindView
+    protected LinearLayout categoriesLayout;
+    @BindView
+    protected TextView applyButton;
+    @BindView
+    protected TextView clearAllButton;
+
+    /**
+     * Coalesces quick range and tag edits: the Apply count is recomputed once, 200 ms after the
+     * last change.
+     */
+    private final Debouncer debouncer = new Debouncer(this::applyPendingChange, 200);
+
+    /**
+     * Set once the screen is closing; after that, no more count refreshes are scheduled or run.
+     */
+    private boolean applied;
+    /**
+     * True during view setup, so range bar callbacks from setup are not taken as user edits.
+     */
+    private boolean initializing;
+    private TagSelectionController filterState;
+
+    public FragmentFilter() {
+        super();
+
+        setLayout(R.layout.fragment_store_filter);
+    }
+
+    private void addCategoryView(TagCategory category) {
+        // Categories whose tags are empty get no view.
+        if (StringUtils.isEmpty(category.getTags())) {
+            return;
+        }
+
+        TagsCategoryView categoryView = new TagsCategoryView(getContext());
+        categoryView.bind(category, filterState, () -> scheduleApply());
+        categoriesLayout.addView(categoryView);
+    }
+
+    private void setupFilters() {
+        lengthRangeBar.setOnRangeSeekbarChangeListener(this::onRangeChanged);
+
+        for (TagCategory category: filterState.getCategories()) {
+            // The pending selection starts from the committed one, so opening and leaving the
+            // screen changes nothing.
+            category.setPendingSelection(category.getSelection());
+            addCategoryView(category);
+        }
+    }
+
+
+    @OnClick
+    void onApplyButtonClick() {
+        // A filter that matches no guides and no bundles is refused; a message is shown and the
+        // screen stays open.
+        if (this.filterState.filter(controller.getGuideList()).size() == 0 &&
+            this.filterState.filter(controller.getBundleList()).size() == 0) {
+            DialogHelper.showMessage(getContext(), R.string.store_filter_empty_result);
+            return;
+        }
+
+        // Copied, so later edits to filterState do not reach the controller's filter.
+        getController().getFilter().copyFrom(filterState);
+        getController().navigateBack();
+
+        applied = true;
+    }
+
+    @OnClick
+    void onCancelButtonClick() {
+        getController().navigateBack();
+
+        applied = true;
+    }
+
+    @OnClick
+    void onClearButtonClick() {
+        filterState.reset();
+        for (int i=0; i < categoriesLayout.getChildCount(); ++i) {
+            // Every child of categoriesLayout must be a TagsCategoryView.
+            TagsCategoryView view = (TagsCategoryView) categoriesLayout.getChildAt(i);
+            view.clearSelection();
+        }
+        updateRangeBar();
+
+        getController().getFilter().copyFrom(filterState);
+        getController().navigateBack();
+
+        applied = true;
+    }
+
+    private void onRangeChanged(Number min, Number max) {
+        if (initializing) {
+            return;
+        }
+
+        // The casts rely on the range bar reporting Long values.
+        filterState.setMinLength((Long)min);
+        filterState.setMaxLength((Long)max);
+
+        updateLengthLabel();
+        scheduleApply();
+    }
+
+    private void applyPendingChange(Debouncer debouncer) {
+        updateApplyButton();
+    }
+
+    private void scheduleApply() {
+        if (!applied) {
+            debouncer.trigger();
+        }
+    }
+
+    private void updateApplyButton() {
+        if (applied) {
+            return;
+        }
+
+        if (!isViewReady()) {
+            return;
+        }
+
+        String counts = getString(R.string.apply);
+        PurchaseList list = filterState.filter(controller.getGuideList());
+        list.addAll(filterState.filter(controller.getBundleList()));
+
+        // For example, 9 matching guides and 3 matching bundles give "Apply (12)".
+        counts += " (" + list.size() + ")";
+
+        // Apply is enabled only when the edited filter differs from the committed one.
+        if (!filterState.equals(getController().getFilter())) {
+            applyButton.setEnabled(true);
+            applyButton.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
+        }
+        else {
+            applyButton.setEnabled(false);
+            applyButton.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorDisabled));
+        }
+
+        applyButton.setText(counts);
+
+        if (filterState.hasCriteria()) {
+            clearAllButton.setEnabled(true);
+            clearAllButton.setTextColor(ContextCompat.getColor(getContext(), R.color.themeColor));
+        }
+        else {
+            clearAllButton.setEnabled(false);
+            clearAllButton.setTextColor(ContextCompat.getColor(getContext(), R.color.textColorDisabled));
+        }
+    }
+
+    private void updateRangeBar() {
+        lengthRangeBar.W(filterState.getRangeMin());
+        lengthRangeBar.T(filterState.getRangeMax());
+
+        // A length of 0 means no bound, so the thumb goes to the end of the range.
+        if (filterState.getMinLength() > 0) {
+            lengthRangeBar.U(filterState.getMinLength());
+        }
+        else {
+            lengthRangeBar.U(filterState.getRangeMin());
+        }
+        if (filterState.getMaxLength() > 0) {
+            lengthRangeBar.R(filterState.getMaxLength());
+        }
+        else {
+            lengthRangeBar.R(filterState.getRangeMax());
+        }
+
+        // Step is one fortieth of the span; a range of 0 to 200 gives steps of 5.
+        lengthRangeBar.Q((filterState.getRangeMax()-filterState.getRangeMin()) / 40.0f);
+
+        lengthRangeBar.d();
+
+        updateLengthLabel();
+        updateApplyButton();
+    }
+
+    private void updateLengthLabel() {
+        double minLength = filterState.getMinLength();
+        double maxLength = filterState.getMaxLength();
+
+        // Same rule as the range bar: 0 means unset, so the range end is shown.
+        if (minLength == 0.0)
+            minLength = filterState.getRangeMin();
+
+        if (maxLength == 0.0)
+            maxLength = filterState.getRangeMax();
+
+        maxLengthFilterValue.setText(TrackFormatter.formatDistance(minLength) + " - " + TrackFormatter.formatDistance(maxLength));
+    }
+
+    @Override
+    protected void onViewCreated(ViewGroup view) {
+        super.onViewCreated(view);
+
+        // The flag covers both calls, so setting the bar from code does not write back into
+        // filterState or schedule an apply.
+        initializing = true;
+        updateRangeBar();
+        setupFilters();
+        initializing = false;
+    }
+
+    @Override
+    public void bindState(GuideUpdate update) {
+        super.bindState(update);
+
+        // Works on a copy, so the controller's filter stays unchanged until it is applied.
+        filterState = update.getFilter().copy();
+    }
+}
