@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.gms.maps.MapsInitializer;
 import com.telrerix.R;
 
 import java.util.List;
@@ -47,7 +48,6 @@ import unnamed.Preferences;
 import unnamed.PreferencesEditor;
 import unnamed.ScreenLockManager;
 import unnamed.StateObserver;
-import unnamed.ThemeManager;
 import unnamed.TrackingManager;
 
 public class MainActivity extends BaseActivity {
@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity {
         }
 
         DeepLinkHandler.handle(this, null);
-        ThemeManager.initialize(getApplicationContext(), ThemeManager.Renderer.LATEST, this);
+        MapsInitializer.initialize(getApplicationContext(), MapsInitializer.Renderer.LATEST, this);
 
         final MutableLiveData<AgeStatus> liveData = new MutableLiveData<>();
         liveData.setValue(ageStatus);

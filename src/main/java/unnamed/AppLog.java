@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Static entry point for error reports. Until start-up sets {@link #logger}, reports go to a
+ * logger of its own.
+ */
+public class AppLog {
+    public static Logger logger;
+
+    public static void report(Throwable t) {
+        Logger target = logger != null ? logger : new Logger();
+        target.error("AppLog", String.valueOf(t.getMessage()), t);
+    }
+
+    public static void logException(Exception e) {
+        report(e);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Process-wide start-up state: whether MainApplication's once-per-process set-up has run, and the
+ * uncaught-exception handler that was installed before CrashHandler.
+ */
+public class AppState2 {
+    public static boolean initialized;
+    public static Thread.UncaughtExceptionHandler previousHandler;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks fragments that MainActivity hands activity results to.
+ */
+public interface FragmentResultListener {
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+/**
+ * Shows screens as fragments in one container and takes the user back through them.
+ */
+public class Navigator {
+    /** show(): replace what the container holds instead of adding on top of it. */
+    public static final int FLAG_REPLACE = 1;
+    /** show(): the fragment is a root screen, not put on the back stack. */
+    public static final int FLAG_ROOT = 8;
+
+    public final FragmentManager fragmentManager;
+    public final int containerId;
+
+    public Navigator(FragmentManager fragmentManager, int containerId) {
+        this.fragmentManager = fragmentManager;
+        this.containerId = containerId;
+    }
+
+    /**
+     * @param flags {@link #FLAG_REPLACE} and {@link #FLAG_ROOT} combined
+     * @param tag   the fragment's tag; null tags it with its class name
+     */
+    public void show(Fragment fragment, int containerId, int flags, Object tag) {
+        String name = tag != null ? tag.toString() : fragment.getClass().getName();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if ((flags & FLAG_REPLACE) != 0) {
+            transaction.replace(containerId, fragment, name);
+        } else {
+            transaction.add(containerId, fragment, name);
+        }
+        if ((flags & FLAG_ROOT) == 0) {
+            transaction.addToBackStack(name);
+        }
+        transaction.commit();
+    }
+
+    public <T extends Fragment> T findFragment(Class<T> type) {
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Pops the last screen put on the back stack.
+     *
+     * @param immediate pop now rather than on the next main-loop pass
+     * @return false when there is nothing to go back to
+     */
+    public boolean goBack(boolean immediate) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
+            return false;
+        }
+        if (immediate) {
+            fragmentManager.popBackStackImmediate();
+        } else {
+            fragmentManager.popBackStack();
+        }
+        return true;
+    }
+}

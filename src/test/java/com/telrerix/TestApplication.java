@@ -1,0 +1,22 @@
+package com.telrerix;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import unnamed.AppState2;
+
+/**
+ * MainApplication as each test's fresh process: Robolectric keeps static state from one test to
+ * the next, so the once-per-process set-up is armed again and the previous test's application
+ * stops observing the process lifecycle.
+ */
+public class TestApplication extends MainApplication {
+    private static MainApplication previous;
+
+    public TestApplication() {
+        AppState2.initialized = false;
+        if (previous != null) {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous);
+        }
+        previous = this;
+    }
+}
