@@ -32,6 +32,7 @@ import unnamed.AppComponents;
 import unnamed.ConfirmDialog;
 import unnamed.OnboardingFragment;
 import unnamed.PermissionUtils;
+import unnamed.ScreenLockManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -139,5 +140,43 @@ public class MainActivityTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void lockScreenPreferenceIsAppliedOnEveryResume() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(shadowOf(controller.get()).getShowWhenLocked());
+
+        controller.pause().stop();
+        AppComponents.instance.getPreferences().putBoolean("pref_show_app_on_lock_screen", true).commit();
+        controller.restart().resume();
+        assertTrue(shadowOf(controller.get()).getShowWhenLocked());
+    }
+
+    @Test
+    public void permissionResultsReachOnlyTheHelperThatAsked() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] ran = new boolean[1];
+        activity.permissionHelper.pendingAction = () -> ran[0] = true;
+        int[] oneDenied = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+        int[] bothGranted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
+
+        activity.onRequestPermissionsResult(101, new String[2], bothGranted);
+        assertFalse(ran[0]);
+
+        activity.permissionHelper.permissionRequested = true;
+        activity.onRequestPermissionsResult(101, new String[2], oneDenied);
+        assertFalse(ran[0]);
+        assertFalse(activity.permissionHelper.permissionRequested);
+
+        activity.permissionHelper.permissionRequested = true;
+        activity.onRequestPermissionsResult(101, new String[2], bothGranted);
+        assertTrue(ran[0]);
+
+        ScreenLockManager lockManager = activity.screenLockManager;
+        lockManager.permissionRequested = true;
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity.onRequestPermissionsResult(100, new String[1], new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(shadowOf(activity).getShowWhenLocked());
     }
 }
