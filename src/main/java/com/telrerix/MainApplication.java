@@ -21,6 +21,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.telrerix.di.ComponentHolder;
 
 import java.lang.ref.WeakReference;
 
@@ -84,6 +85,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
             // The component must exist before everything below and before onStart, onStop and
             // onTrimMemory, which all read AppComponents.component.
             AppComponents.component = new AppComponent(appConfig);
+            ComponentHolder.init(this);
             AppInitializer.initialize(this);
 
             AppComponents.analytics = FirebaseAnalytics.getInstance(this);

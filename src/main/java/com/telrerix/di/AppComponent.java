@@ -34,10 +34,17 @@ import com.telrerix.ui.helpers.UiHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import javax.inject.Singleton;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
 /**
  * Application-wide object graph. The getters hand out instances built from AppModule, and the
  * inject methods fill the fields of objects created outside the graph.
  */
+@Singleton
+@Component(modules = AppModule.class)
 public interface AppComponent {
     void injectNotifications(UserNotifications notifications);
 
@@ -120,9 +127,11 @@ public interface AppComponent {
      * Both application and appModule must be supplied before build(). ComponentHolder.init sets
      * both.
      */
+    @Component.Builder
     interface Builder {
         AppComponent build();
 
+        @BindsInstance
         Builder application(Application application);
 
         Builder appModule(AppModule module);

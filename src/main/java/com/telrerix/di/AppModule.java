@@ -42,10 +42,16 @@ import com.telrerix.ui.helpers.UiHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+
 /**
  * Provider methods for the whole graph. Each call creates a new object, except where a provider
  * method says otherwise.
  */
+@Module
 class AppModule {
     /**
      * Holds the context passed to the constructor. Most providers hand it to the objects they
@@ -57,38 +63,47 @@ class AppModule {
         context = ctx;
     }
 
+    @Provides @Singleton
     TripRepository provideTripRepository(UserRepository services, AppDatabase database, ExecutorProvider tools, EventBus eventBus, SessionManager session) {
         return new TripRepository(context, services, database, tools, eventBus, session);
     }
 
+    @Provides @Singleton
     HelperService provideHelperService(HelperConfig config) {
         return new HelperService(context, config);
     }
 
+    @Provides @Singleton
     HelperConfig provideHelperConfig() {
         return new HelperConfig(context);
     }
 
+    @Provides @Singleton
     OrderCache provideOrderCache(BackendClient backend, AppDatabase database) {
         return new OrderCache(backend, database);
     }
 
+    @Provides @Singleton
     UiHelper provideUiHelper() {
         return new UiHelper(context);
     }
 
+    @Provides @Singleton
     PlaceRanking providePlaceRanking() {
         return new PlaceRanking();
     }
 
+    @Provides @Singleton
     CredentialsStore provideCredentialsStore() {
         return new CredentialsStore();
     }
 
+    @Provides @Singleton
     UserRepository provideUserRepository(BackendClient backend, AppDatabase database, ExecutorProvider tools) {
         return new UserRepository(context, backend, database, tools);
     }
 
+    @Provides @Singleton
     UserPreferences providePreferences() {
         return new UserPreferences();
     }
@@ -97,6 +112,7 @@ class AppModule {
      * Room allows queries on the main thread here, so DAO calls do not throw when made from the UI
      * thread.
      */
+    @Provides @Singleton
     AppDatabase provideDatabase() {
         // Fourteen migrations are registered, and each is added explicitly. An upgrade path
         // missing from this list makes Room fail to open the database rather than lose the data.
@@ -121,14 +137,17 @@ class AppModule {
      * Returns a new ExecutorProvider on each call, so any sharing depends on how the graph scopes
      * this binding.
      */
+    @Provides @Singleton
     ExecutorProvider provideTools() {
         return new ExecutorProvider();
     }
 
+    @Provides @Singleton
     AnalyticsManager provideAnalytics(ExecutorProvider tools, DataRepository repository) {
         return new AnalyticsManager(context, tools, repository);
     }
 
+    @Provides @Singleton
     BackendClient provideBackendClient(SessionManager session, ExecutorProvider tools) {
         return new BackendClient(context, session, tools);
     }
@@ -137,6 +156,7 @@ class AppModule {
      * Uses the Context passed in as a parameter, unlike most providers, which use the module
      * field.
      */
+    @Provides @Singleton
     GuideRepository provideGuideRepository(
             Context app,
             UserRepository deviceInfo,
@@ -157,6 +177,7 @@ class AppModule {
         );
     }
 
+    @Provides @Singleton
     SyncService provideSyncService(BackendClient backend, UserRepository localizer, AppDatabase database) {
         return new SyncService(backend, localizer, database);
     }
@@ -164,26 +185,32 @@ class AppModule {
     /**
      * Always returns the application context, whatever Context the module was built with.
      */
+    @Provides @Singleton
     Context provideAppContext() {
         return context.getApplicationContext();
     }
 
+    @Provides @Singleton
     ImageLoader provideImageLoader() {
         return new DefaultImageLoader(context);
     }
 
+    @Provides @Singleton
     TrailRoute provideSettingsRepository(NavigationManager repository, ExecutorProvider tools) {
         return new TrailRoute(repository, tools);
     }
 
+    @Provides @Singleton
     ReservationRepository provideReservationRepository(PlaceRanking store, UserRepository localizer, AppDatabase database) {
         return new ReservationRepository(store, localizer, database);
     }
 
+    @Provides @Singleton
     LocaleHelper provideLocale() {
         return new LocaleHelper();
     }
 
+    @Provides @Singleton
     UserNotifications provideNotifications() {
         return new UserNotifications();
     }
@@ -192,6 +219,7 @@ class AppModule {
      * The method name does not match its result: it builds a ProfileManager. The parameter order
      * also differs from the constructor order, with the helper passed before the credentials.
      */
+    @Provides @Singleton
     ProfileManager provideNetworkService(
             AppDatabase database,
             ProfileService profile,
@@ -215,6 +243,7 @@ class AppModule {
      * The storage key is decoded through KeyUtils before it is handed to the builder. Building
      * fails here if decoding fails.
      */
+    @Provides @Singleton
     b.d.a.a.a_2 provideSecureStore() {
         b.d.a.a.a_2.b_2 builder = new b.d.a.a.a_2.b_2(context);
         builder.g(KeyUtils.decode(AppKeys.STORAGE_KEY));
@@ -225,10 +254,12 @@ class AppModule {
      * Returns the process-wide default EventBus, so every consumer shares one bus regardless of
      * scoping.
      */
+    @Provides @Singleton
     EventBus provideEventBus() {
         return EventBus.getDefault();
     }
 
+    @Provides @Singleton
     ServiceRegistry provideServiceRegistry(
             EventBus eventBus,
             SessionManager session
@@ -236,30 +267,37 @@ class AppModule {
         return new ServiceRegistry(context, eventBus, session);
     }
 
+    @Provides @Singleton
     NavigationManager provideNavigationManager(PlaceRanking bag, UserRepository localizer, LocaleHelper localeHelper, AppDatabase database, ExecutorProvider tools, EventBus eventBus) {
         return new NavigationManager(context, bag, localizer, localeHelper, database, tools, eventBus);
     }
 
+    @Provides @Singleton
     TrailDownloader provideTrailDownloader(BackendClient backend) {
         return new TrailDownloader(backend);
     }
 
+    @Provides @Singleton
     TrailService provideTrailService() {
         return new TrailService(context);
     }
 
+    @Provides @Singleton
     SessionManager provideSessionManager() {
         return new SessionManager(context);
     }
 
+    @Provides @Singleton
     NetworkClient provideNetworkClient(SessionManager session) {
         return new NetworkClient(context, session);
     }
 
+    @Provides @Singleton
     DataRepository provideDataRepository(AppDatabase database, ExecutorProvider tools) {
         return new DataRepository(context, database, tools);
     }
 
+    @Provides @Singleton
     RecurringManager provideRecurringSocial(
             UserNotifications settingsRepository,
             NavigationManager userRepository,
@@ -279,6 +317,7 @@ class AppModule {
         );
     }
 
+    @Provides @Singleton
     ProfileService provideProfileService(CredentialsStore credentialsStore, SessionManager session, HelperService remoteConfig, EventBus eventBus) {
         return new ProfileService(
                 context,

@@ -9,20 +9,20 @@ import com.telrerix.internals.tools.ExecutorProvider;
  * Factory for UserRepository, not a backend service. It builds one from a BackendClient, an
  * AppDatabase and an ExecutorProvider.
  */
-public final class BackendServiceFactory implements c.a.b_2<UserRepository> {
+public final class BackendServiceFactory implements dagger.internal.Factory<UserRepository> {
   private final AppModule module;
 
-  private final d.a.a_2<BackendClient> backendProvider;
+  private final javax.inject.Provider<BackendClient> backendProvider;
 
-  private final d.a.a_2<AppDatabase> databaseProvider;
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  private final d.a.a_2<ExecutorProvider> toolsProvider;
+  private final javax.inject.Provider<ExecutorProvider> toolsProvider;
 
   public BackendServiceFactory(
       AppModule module,
-      d.a.a_2<BackendClient> backendProvider,
-      d.a.a_2<AppDatabase> databaseProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider) {
+      javax.inject.Provider<BackendClient> backendProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider) {
     this.module = module;
     this.backendProvider = backendProvider;
     this.databaseProvider = databaseProvider;
@@ -31,9 +31,9 @@ public final class BackendServiceFactory implements c.a.b_2<UserRepository> {
 
   public static BackendServiceFactory create(
       AppModule module,
-      d.a.a_2<BackendClient> backendProvider,
-      d.a.a_2<AppDatabase> databaseProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider) {
+      javax.inject.Provider<BackendClient> backendProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider) {
     return new BackendServiceFactory(module, backendProvider, databaseProvider, toolsProvider);
   }
 
@@ -46,7 +46,7 @@ public final class BackendServiceFactory implements c.a.b_2<UserRepository> {
       BackendClient backend,
       AppDatabase database,
       ExecutorProvider tools) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideUserRepository(backend, database, tools),
         "Cannot return null from a non-@Nullable @Provides method");
   }

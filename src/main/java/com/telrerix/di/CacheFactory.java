@@ -7,17 +7,17 @@ import com.telrerix.internals.database.AppDatabase;
 /**
  * Factory for OrderCache, built from a backend client and the database.
  */
-public final class CacheFactory implements c.a.b_2<OrderCache> {
+public final class CacheFactory implements dagger.internal.Factory<OrderCache> {
   private final AppModule module;
 
-  private final d.a.a_2<BackendClient> backendProvider;
+  private final javax.inject.Provider<BackendClient> backendProvider;
 
-  private final d.a.a_2<AppDatabase> databaseProvider;
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
 
   public CacheFactory(
       AppModule module,
-      d.a.a_2<BackendClient> backendProvider,
-      d.a.a_2<AppDatabase> databaseProvider) {
+      javax.inject.Provider<BackendClient> backendProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider) {
     this.module = module;
     this.backendProvider = backendProvider;
     this.databaseProvider = databaseProvider;
@@ -25,15 +25,15 @@ public final class CacheFactory implements c.a.b_2<OrderCache> {
 
   public static CacheFactory create(
       AppModule module,
-      d.a.a_2<BackendClient> backendProvider,
-      d.a.a_2<AppDatabase> databaseProvider) {
+      javax.inject.Provider<BackendClient> backendProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider) {
     return new CacheFactory(module, backendProvider, databaseProvider);
   }
 
   public static OrderCache provideOrderCache(
       AppModule module, BackendClient backend, AppDatabase database) {
     // A null from the module fails with the message below, so get() never returns null.
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideOrderCache(backend, database),
         "Cannot return null from a non-@Nullable @Provides method");
   }

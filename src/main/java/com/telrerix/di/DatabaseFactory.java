@@ -6,7 +6,7 @@ import com.telrerix.internals.database.AppDatabase;
  * Factory for AppDatabase. Each get() runs the full Room builder again unless its provider is
  * scoped.
  */
-public final class DatabaseFactory implements c.a.b_2<AppDatabase> {
+public final class DatabaseFactory implements dagger.internal.Factory<AppDatabase> {
   private final AppModule module;
 
   public DatabaseFactory(AppModule module) {
@@ -21,7 +21,7 @@ public final class DatabaseFactory implements c.a.b_2<AppDatabase> {
    * Rejects a null database with the message below.
    */
   public static AppDatabase provideDatabase(AppModule module) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideDatabase(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -6,17 +6,17 @@ import com.telrerix.core.profile.helper.HelperService;
 /**
  * Factory for HelperService. toolsProvider supplies the HelperConfig despite its name.
  */
-public final class HelperFactory implements c.a.b_2<HelperService> {
+public final class HelperFactory implements dagger.internal.Factory<HelperService> {
   private final AppModule module;
 
-  private final d.a.a_2<HelperConfig> toolsProvider;
+  private final javax.inject.Provider<HelperConfig> toolsProvider;
 
-  public HelperFactory(AppModule module, d.a.a_2<HelperConfig> toolsProvider) {
+  public HelperFactory(AppModule module, javax.inject.Provider<HelperConfig> toolsProvider) {
     this.module = module;
     this.toolsProvider = toolsProvider;
   }
 
-  public static HelperFactory create(AppModule module, d.a.a_2<HelperConfig> toolsProvider) {
+  public static HelperFactory create(AppModule module, javax.inject.Provider<HelperConfig> toolsProvider) {
     return new HelperFactory(module, toolsProvider);
   }
 
@@ -24,7 +24,7 @@ public final class HelperFactory implements c.a.b_2<HelperService> {
    * Rejects a null result from provideHelperService with the message below.
    */
   public static HelperService provideHelper(AppModule module, HelperConfig tools) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideHelperService(tools),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,7 +5,7 @@ import com.telrerix.core.user.UserPreferences;
 /**
  * Builds UserPreferences from the module alone, with no other dependencies.
  */
-public final class PreferencesFactory implements c.a.b_2<UserPreferences> {
+public final class PreferencesFactory implements dagger.internal.Factory<UserPreferences> {
   private final AppModule module;
 
   public PreferencesFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class PreferencesFactory implements c.a.b_2<UserPreferences> {
    * Fails on a null result from the module, so get() never returns null.
    */
   public static UserPreferences providePreferences(AppModule module) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.providePreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -11,23 +11,23 @@ import org.greenrobot.eventbus.EventBus;
  * Factory for ProfileService. profileProvider supplies the CredentialsStore and clientProvider
  * supplies the HelperService.
  */
-public final class ProfileFactory implements c.a.b_2<ProfileService> {
+public final class ProfileFactory implements dagger.internal.Factory<ProfileService> {
   private final AppModule module;
 
-  private final d.a.a_2<CredentialsStore> profileProvider;
+  private final javax.inject.Provider<CredentialsStore> profileProvider;
 
-  private final d.a.a_2<SessionManager> sessionProvider;
+  private final javax.inject.Provider<SessionManager> sessionProvider;
 
-  private final d.a.a_2<HelperService> clientProvider;
+  private final javax.inject.Provider<HelperService> clientProvider;
 
-  private final d.a.a_2<EventBus> eventBusProvider;
+  private final javax.inject.Provider<EventBus> eventBusProvider;
 
   public ProfileFactory(
       AppModule module,
-      d.a.a_2<CredentialsStore> profileProvider,
-      d.a.a_2<SessionManager> sessionProvider,
-      d.a.a_2<HelperService> clientProvider,
-      d.a.a_2<EventBus> eventBusProvider) {
+      javax.inject.Provider<CredentialsStore> profileProvider,
+      javax.inject.Provider<SessionManager> sessionProvider,
+      javax.inject.Provider<HelperService> clientProvider,
+      javax.inject.Provider<EventBus> eventBusProvider) {
     this.module = module;
     this.profileProvider = profileProvider;
     this.sessionProvider = sessionProvider;
@@ -37,10 +37,10 @@ public final class ProfileFactory implements c.a.b_2<ProfileService> {
 
   public static ProfileFactory create(
       AppModule module,
-      d.a.a_2<CredentialsStore> profileProvider,
-      d.a.a_2<SessionManager> sessionProvider,
-      d.a.a_2<HelperService> clientProvider,
-      d.a.a_2<EventBus> eventBusProvider) {
+      javax.inject.Provider<CredentialsStore> profileProvider,
+      javax.inject.Provider<SessionManager> sessionProvider,
+      javax.inject.Provider<HelperService> clientProvider,
+      javax.inject.Provider<EventBus> eventBusProvider) {
     return new ProfileFactory(module, profileProvider, sessionProvider, clientProvider, eventBusProvider);
   }
 
@@ -54,7 +54,7 @@ public final class ProfileFactory implements c.a.b_2<ProfileService> {
       SessionManager session,
       HelperService client,
       EventBus eventBus) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideProfileService(profile, session, client, eventBus),
         "Cannot return null from a non-@Nullable @Provides method");
   }

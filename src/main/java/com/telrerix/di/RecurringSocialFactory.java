@@ -14,29 +14,29 @@ import org.greenrobot.eventbus.EventBus;
  * UserNotifications, userRepositoryProvider supplies NavigationManager, and routeProvider supplies
  * TripRepository.
  */
-public final class RecurringSocialFactory implements c.a.b_2<RecurringManager> {
+public final class RecurringSocialFactory implements dagger.internal.Factory<RecurringManager> {
   private final AppModule module;
 
-  private final d.a.a_2<UserNotifications> settingsProvider;
+  private final javax.inject.Provider<UserNotifications> settingsProvider;
 
-  private final d.a.a_2<NavigationManager> userRepositoryProvider;
+  private final javax.inject.Provider<NavigationManager> userRepositoryProvider;
 
-  private final d.a.a_2<TripRepository> routeProvider;
+  private final javax.inject.Provider<TripRepository> routeProvider;
 
-  private final d.a.a_2<ExecutorProvider> toolsProvider;
+  private final javax.inject.Provider<ExecutorProvider> toolsProvider;
 
-  private final d.a.a_2<EventBus> eventBusProvider;
+  private final javax.inject.Provider<EventBus> eventBusProvider;
 
-  private final d.a.a_2<SessionManager> sessionProvider;
+  private final javax.inject.Provider<SessionManager> sessionProvider;
 
   public RecurringSocialFactory(
       AppModule module,
-      d.a.a_2<UserNotifications> settingsProvider,
-      d.a.a_2<NavigationManager> userRepositoryProvider,
-      d.a.a_2<TripRepository> routeProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider,
-      d.a.a_2<EventBus> eventBusProvider,
-      d.a.a_2<SessionManager> sessionProvider) {
+      javax.inject.Provider<UserNotifications> settingsProvider,
+      javax.inject.Provider<NavigationManager> userRepositoryProvider,
+      javax.inject.Provider<TripRepository> routeProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider,
+      javax.inject.Provider<EventBus> eventBusProvider,
+      javax.inject.Provider<SessionManager> sessionProvider) {
     this.module = module;
     this.settingsProvider = settingsProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -48,12 +48,12 @@ public final class RecurringSocialFactory implements c.a.b_2<RecurringManager> {
 
   public static RecurringSocialFactory create(
       AppModule module,
-      d.a.a_2<UserNotifications> settingsProvider,
-      d.a.a_2<NavigationManager> userRepositoryProvider,
-      d.a.a_2<TripRepository> routeProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider,
-      d.a.a_2<EventBus> eventBusProvider,
-      d.a.a_2<SessionManager> sessionProvider) {
+      javax.inject.Provider<UserNotifications> settingsProvider,
+      javax.inject.Provider<NavigationManager> userRepositoryProvider,
+      javax.inject.Provider<TripRepository> routeProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider,
+      javax.inject.Provider<EventBus> eventBusProvider,
+      javax.inject.Provider<SessionManager> sessionProvider) {
     return new RecurringSocialFactory(
         module,
         settingsProvider,
@@ -76,7 +76,7 @@ public final class RecurringSocialFactory implements c.a.b_2<RecurringManager> {
       ExecutorProvider tools,
       EventBus eventBus,
       SessionManager session) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideRecurringSocial(
             settings, userRepository, route, tools, eventBus, session),
         "Cannot return null from a non-@Nullable @Provides method");

@@ -8,17 +8,17 @@ import com.telrerix.internals.tools.ExecutorProvider;
  * Factory that builds a DataRepository through AppModule from a database and an executor provider,
  * taking both from the providers passed in.
  */
-public final class RepositoryFactory implements c.a.b_2<DataRepository> {
+public final class RepositoryFactory implements dagger.internal.Factory<DataRepository> {
   private final AppModule module;
 
-  private final d.a.a_2<AppDatabase> databaseProvider;
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  private final d.a.a_2<ExecutorProvider> toolsProvider;
+  private final javax.inject.Provider<ExecutorProvider> toolsProvider;
 
   public RepositoryFactory(
       AppModule module,
-      d.a.a_2<AppDatabase> databaseProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider) {
+      javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
     this.toolsProvider = toolsProvider;
@@ -26,8 +26,8 @@ public final class RepositoryFactory implements c.a.b_2<DataRepository> {
 
   public static RepositoryFactory create(
       AppModule module,
-      d.a.a_2<AppDatabase> databaseProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider) {
+      javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider) {
     return new RepositoryFactory(module, databaseProvider, toolsProvider);
   }
 
@@ -37,7 +37,7 @@ public final class RepositoryFactory implements c.a.b_2<DataRepository> {
    */
   public static DataRepository provideRepository(
       AppModule module, AppDatabase database, ExecutorProvider executor) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideDataRepository(database, executor),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -11,26 +11,26 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Factory for TripRepository. tripStoreProvider supplies a UserRepository despite its name.
  */
-public final class SyncManagerFactory implements c.a.b_2<TripRepository> {
+public final class SyncManagerFactory implements dagger.internal.Factory<TripRepository> {
   private final AppModule module;
 
-  private final d.a.a_2<UserRepository> tripStoreProvider;
+  private final javax.inject.Provider<UserRepository> tripStoreProvider;
 
-  private final d.a.a_2<AppDatabase> databaseProvider;
+  private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  private final d.a.a_2<ExecutorProvider> toolsProvider;
+  private final javax.inject.Provider<ExecutorProvider> toolsProvider;
 
-  private final d.a.a_2<EventBus> eventBusProvider;
+  private final javax.inject.Provider<EventBus> eventBusProvider;
 
-  private final d.a.a_2<SessionManager> sessionProvider;
+  private final javax.inject.Provider<SessionManager> sessionProvider;
 
   public SyncManagerFactory(
       AppModule module,
-      d.a.a_2<UserRepository> tripStoreProvider,
-      d.a.a_2<AppDatabase> databaseProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider,
-      d.a.a_2<EventBus> eventBusProvider,
-      d.a.a_2<SessionManager> sessionProvider) {
+      javax.inject.Provider<UserRepository> tripStoreProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider,
+      javax.inject.Provider<EventBus> eventBusProvider,
+      javax.inject.Provider<SessionManager> sessionProvider) {
     this.module = module;
     this.tripStoreProvider = tripStoreProvider;
     this.databaseProvider = databaseProvider;
@@ -41,11 +41,11 @@ public final class SyncManagerFactory implements c.a.b_2<TripRepository> {
 
   public static SyncManagerFactory create(
       AppModule module,
-      d.a.a_2<UserRepository> tripStoreProvider,
-      d.a.a_2<AppDatabase> databaseProvider,
-      d.a.a_2<ExecutorProvider> toolsProvider,
-      d.a.a_2<EventBus> eventBusProvider,
-      d.a.a_2<SessionManager> sessionProvider) {
+      javax.inject.Provider<UserRepository> tripStoreProvider,
+      javax.inject.Provider<AppDatabase> databaseProvider,
+      javax.inject.Provider<ExecutorProvider> toolsProvider,
+      javax.inject.Provider<EventBus> eventBusProvider,
+      javax.inject.Provider<SessionManager> sessionProvider) {
     return new SyncManagerFactory(
         module, tripStoreProvider, databaseProvider, toolsProvider, eventBusProvider, sessionProvider);
   }
@@ -61,7 +61,7 @@ public final class SyncManagerFactory implements c.a.b_2<TripRepository> {
       ExecutorProvider tools,
       EventBus eventBus,
       SessionManager session) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideTripRepository(store, database, tools, eventBus, session),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,7 +5,7 @@ import com.telrerix.internals.tools.ExecutorProvider;
 /**
  * Factory for ExecutorProvider, which has no dependencies.
  */
-public final class ToolsFactory implements c.a.b_2<ExecutorProvider> {
+public final class ToolsFactory implements dagger.internal.Factory<ExecutorProvider> {
   private final AppModule module;
 
   public ToolsFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class ToolsFactory implements c.a.b_2<ExecutorProvider> {
    * Rejects a null result from the module with the message below.
    */
   public static ExecutorProvider provideTools(AppModule module) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideTools(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -5,7 +5,7 @@ import com.telrerix.core.profile.helper.HelperConfig;
 /**
  * Factory for HelperConfig, which AppModule builds from its context.
  */
-public final class ToolsHelperFactory implements c.a.b_2<HelperConfig> {
+public final class ToolsHelperFactory implements dagger.internal.Factory<HelperConfig> {
   private final AppModule module;
 
   public ToolsHelperFactory(AppModule module) {
@@ -20,7 +20,7 @@ public final class ToolsHelperFactory implements c.a.b_2<HelperConfig> {
    * A null from provideHelperConfig fails with the message below.
    */
   public static HelperConfig provideHelperConfig(AppModule module) {
-    return c.a.d_2.c(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideHelperConfig(),
         "Cannot return null from a non-@Nullable @Provides method");
   }

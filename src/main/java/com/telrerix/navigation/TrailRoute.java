@@ -52,7 +52,7 @@ public class TrailRoute {
     }
 
     public static TrailRoute getInstance() {
-        return ComponentHolder.get().getTrailRoute();
+        return ComponentHolder.get().getRouteRepository();
     }
 
 
@@ -180,6 +180,28 @@ public class TrailRoute {
 
     public double getElevationLoss() {
         return elevationLoss;
+    }
+
+    /** The marker positions the route is computed from. */
+    public List<LatLng> getSource() {
+        return getMarkerPositions();
+    }
+
+    public LatLng getStartPoint() {
+        return markers.get(0).getPosition();
+    }
+
+    public LatLng getEndPoint() {
+        return markers.get(markers.size() - 1).getPosition();
+    }
+
+    /** 1 when the route points follow the trails, 0 while no route is computed. */
+    public int getSnapMode() {
+        return routePoints != null ? 1 : 0;
+    }
+
+    public List<RouteNode> getNodes() {
+        return routePoints;
     }
 
 

@@ -8,10 +8,10 @@ import java.util.Date;
 /**
  * Parcel wrapper for UserVote; read must mirror write in order and type.
  */
-public class UserVote$$Parcelable implements Parcelable, org.parceler.c<UserVote> {
+public class UserVote$$Parcelable implements Parcelable, org.parceler.ParcelWrapper<UserVote> {
   private UserVote userVote$$0;
   public static final Parcelable.Creator<UserVote$$Parcelable> CREATOR = new Parcelable.Creator<UserVote$$Parcelable>() {
-        public UserVote$$Parcelable createFromParcel(Parcel parcel) { return new UserVote$$Parcelable(read(parcel, new org.parceler.a_2())); }
+        public UserVote$$Parcelable createFromParcel(Parcel parcel) { return new UserVote$$Parcelable(read(parcel, new org.parceler.IdentityCollection())); }
         public UserVote$$Parcelable[] newArray(int size) { return new UserVote$$Parcelable[size]; }
       };
   public UserVote$$Parcelable(UserVote vote) { userVote$$0 = vote; }
@@ -21,16 +21,16 @@ public class UserVote$$Parcelable implements Parcelable, org.parceler.c<UserVote
    * A seen identifier returns the existing instance; one still under construction is a loop and
    * throws.
    */
-  public static UserVote read(Parcel parcel, org.parceler.a_2 identity) {
+  public static UserVote read(Parcel parcel, org.parceler.IdentityCollection identity) {
     int identifier = parcel.readInt();
-    if (identity.a(identifier)) {
-        if (identity.d(identifier)) throw new org.parceler.d("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-          return (UserVote) identity.b(identifier);
+    if (identity.containsKey(identifier)) {
+        if (identity.isReserved(identifier)) throw new org.parceler.ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+          return (UserVote) identity.get(identifier);
     }
     // Reserves a slot for the new vote before its fields are read.
-    int reservation = identity.g();
+    int reservation = identity.reserve();
     UserVote vote = new UserVote();
-    identity.f(reservation, vote);
+    identity.put(reservation, vote);
     vote.targetId = parcel.readString();
     // A negative marker means null; otherwise the int score follows.
     vote.commentScore = (parcel.readInt() < 0)?null:Integer.valueOf(parcel.readInt());
@@ -47,20 +47,20 @@ public class UserVote$$Parcelable implements Parcelable, org.parceler.c<UserVote
     vote.origValue = parcel.readInt();
     vote.objectId = parcel.readString();
     vote.updatedAt = (Date)parcel.readSerializable();
-    identity.f(identifier, vote);
+    identity.put(identifier, vote);
     return vote;
   }
   public void writeToParcel(Parcel parcel, int flags) {
-    write(userVote$$0, parcel, flags, new org.parceler.a_2());
+    write(userVote$$0, parcel, flags, new org.parceler.IdentityCollection());
   }
-  public static void write(UserVote vote, Parcel parcel, int flags, org.parceler.a_2 identity) {
+  public static void write(UserVote vote, Parcel parcel, int flags, org.parceler.IdentityCollection identity) {
     // An already written vote is sent as its identifier only.
-    int identifier = identity.c(vote);
+    int identifier = identity.getKey(vote);
     if (identifier != -1) {
       parcel.writeInt(identifier);
       return;
     }
-    parcel.writeInt(identity.e(vote));
+    parcel.writeInt(identity.put(vote));
     parcel.writeString(vote.targetId);
     // Writes -1 for a null score, else 1 and the value.
     if (vote.commentScore == null) {

@@ -1,4 +1,4 @@
-package com.telrerix.logic.navigation;
+package com.telrerix.navigation;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -47,7 +47,7 @@ import java.util.List;
  * map overlays and database rows in step. Nothing here synchronizes access except
  * updateRouteSegment, so callers must keep mutations of routeList on one thread at a time.
  */
-public class AppState
+public class NavigationManager
 {
     private Context                 context;
     private AppDatabase             database;
@@ -68,7 +68,7 @@ public class AppState
     private RouteList		        routeList;
 
 
-    public AppState(
+    public NavigationManager(
         Context context, PlaceRanking mapLayer, AccountManager accountManager,
         NavigationController navigationView, AppDatabase database, 
         ExecutorProvider executor, EventBus eventBus
@@ -329,7 +329,7 @@ public class AppState
 
         // Style changes of the main route always notify listeners; setRouteWidth notifies only
         // when the edited route is the current one.
-        eventBus.o(new RouteStyleChangedEvent());
+        eventBus.post(new RouteStyleChangedEvent());
     }
 
     public void setRouteWidth(RoadSegment uiRoute, int width)
@@ -338,7 +338,7 @@ public class AppState
         routeDao.update(uiRoute);
 
         if (uiRoute.getRouteId().equals(currentRoute.getRouteId())) {
-            eventBus.o(new RouteStyleChangedEvent());
+            eventBus.post(new RouteStyleChangedEvent());
         }
     }
 
@@ -347,7 +347,7 @@ public class AppState
         // Deactivating all custom routes and setting the new state is done in one transaction, so
         // at most one route is stored as active.
         database.runInTransaction(() -> setActiveRoute(route, isNew));
-        eventBus.l(new CustomRoutesChangedEvent());
+        eventBus.post(new CustomRoutesChangedEvent());
     }
 
     /**
@@ -495,7 +495,7 @@ public class AppState
                 if (wp == null) continue;
 
                 double distance = GeoUtils.distance(
-                    x, wp.getLongitude(), y, wp.getLatitude()
+                    y, wp.getLatitude(), x, wp.getLongitude()
                 );
 
                 // The first active route is always taken, then replaced only by a strictly closer
@@ -520,7 +520,7 @@ public class AppState
         RouteNode wp    = currentRoute.findNearestGpxPoint(x, y);
         if (wp != null) {
             double distance     = GeoUtils.distance(
-                x, wp.getLongitude(), y, wp.getLatitude()
+                y, wp.getLatitude(), x, wp.getLongitude()
             );
 
             distanceToTheBestActiveGpxPoint = distance;
@@ -538,7 +538,7 @@ public class AppState
         if (nearestWaypoint != null && !nearestWaypoint.equals(wp)) {
             if (distanceToTheBestActiveGpxPoint != -1.0 && distanceToTheBestActiveGpxPoint > 100.0) {
                 double distance     = GeoUtils.distance(
-                    x, nearestWaypoint.getLongitude(), y, nearestWaypoint.getLatitude()
+                    y, nearestWaypoint.getLatitude(), x, nearestWaypoint.getLongitude()
                 );
                 Trail trail = currentRoute.getTrails().findById(nearestWaypoint.getTrailId());
 
@@ -646,7 +646,7 @@ public class AppState
     }
 
     public boolean isNavigationEnabled() {
-        return ComponentHolder.get().getSettings().isNavigationEnabled();
+        return ComponentHolder.get().getNotifications().isNavigationEnabled();
     }
 
     public void applyRouteName(PathSegment route, String name, String description, MediatorLiveData result)
@@ -669,7 +669,7 @@ public class AppState
             waypointDao.update(trail);
 
             navigationView.refresh();
-            eventBus.l(new CustomRoutesChangedEvent());
+            eventBus.post(new CustomRoutesChangedEvent());
 
             result.postValue(
                 new RouteSaveState(SyncStatus.StatusCompleted)
@@ -742,7 +742,7 @@ public class AppState
 
         // The event carries the removed segment and is posted whether or not the removal
         // succeeded.
-        eventBus.l(new CustomRoutesChangedEvent(segment));
+        eventBus.post(new CustomRoutesChangedEvent(segment));
     }
 
     public void completeRoute(PathSegment route, TrailRoute data, MediatorLiveData result)

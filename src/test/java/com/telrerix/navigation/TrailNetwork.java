@@ -1,0 +1,139 @@
+package com.telrerix.navigation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.telrerix.di.AppComponent;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.database.AppDatabase;
+import com.telrerix.internals.model.RoadSegment;
+import com.telrerix.internals.model.RouteNode;
+import com.telrerix.internals.model.Trail;
+import com.telrerix.internals.model.Trip;
+import com.telrerix.ui.fragments.map.MapMarker;
+import com.telrerix.utils.GeoUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * A small trail network in the started app's database, set as the current route: trail A runs
+ * east for 10 points and descends 2 m a point; trail B leaves A's point 5 to the north for 5 points
+ * and climbs 10 m a point; trail C lies apart, joined to none.
+ */
+class TrailNetwork {
+    static final double LAT = 45.0;
+    static final double LON = -120.0;
+    static final double STEP = 0.001;
+
+    final AppComponent graph = ComponentHolder.get();
+    final AppDatabase database = graph.getDatabase();
+    final NavigationManager manager = graph.getNavigationManager();
+    final RoadSegment road = new RoadSegment();
+    Trail trailA;
+    Trail trailB;
+
+    TrailNetwork() {
+        SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("route_id", "main");
+        values.put("reversed", 0);
+        values.put("line_width", 3);
+        values.put("mode", 0);
+        road.setId(db.insert("road_segments", SQLiteDatabase.CONFLICT_NONE, values));
+        road.setRouteId("main");
+
+        trailA = addTrail("A", onA(0), true, 11, 120, -2);
+        trailB = addTrail("B", onB(0), false, 6, 110, 10);
+        addTrail("C", new LatLng(LAT + 0.01, LON + 0.05), true, 11, 300, 0);
+        connect(db, trailA, 5, trailB, 0);
+        connect(db, trailB, 0, trailA, 5);
+
+        manager.setRoute(new Trip(), road, true);
+    }
+
+    /** A trail of count points from origin, STEP degrees apart to the east or to the north. */
+    private Trail addTrail(String name, LatLng origin, boolean east, int count, double elevation, double climb) {
+        Trail trail = new Trail("main", name, name, true, 0, 3);
+        trail.setId(database.trailDao().insert(trail));
+        List<RouteNode> nodes = new ArrayList<>();
+        double distance = 0;
+        for (int i = 0; i < count; i++) {
+            RouteNode node = new RouteNode();
+            node.setTrailId(trail.getId());
+            node.setOrder(i);
+            node.setLatitude(origin.latitude + (east ? 0 : i * STEP));
+            node.setLongitude(origin.longitude + (east ? i * STEP : 0));
+            node.setElevation(elevation + climb * i);
+            if (i > 0) {
+                RouteNode previous = nodes.get(i - 1);
+                distance += miles(previous.getLatLng(), node.getLatLng());
+            }
+            node.setDistance(distance);
+            nodes.add(node);
+        }
+        database.routeNodeDao().insert(nodes);
+        return trail;
+    }
+
+    private static void connect(SupportSQLiteDatabase db, Trail trail, int position, Trail other, int otherPosition) {
+        ContentValues values = new ContentValues();
+        values.put("trail_id", trail.getId());
+        values.put("trail_name", trail.getName());
+        values.put("position", position);
+        values.put("connected_trail_name", other.getName());
+        values.put("connected_position", otherPosition);
+        db.insert("trail_connections", SQLiteDatabase.CONFLICT_NONE, values);
+    }
+
+    static double miles(LatLng a, LatLng b) {
+        return GeoUtils.distance(a.latitude, b.latitude, a.longitude, b.longitude) * 0.000621371;
+    }
+
+    /** The position of trail A's (or B's) point i. */
+    static LatLng onA(int i) {
+        return new LatLng(LAT, LON + i * STEP);
+    }
+
+    static LatLng onB(int i) {
+        return new LatLng(LAT + i * STEP, LON + 5 * STEP);
+    }
+
+    static List<MapMarker> markers(LatLng... positions) {
+        List<MapMarker> markers = new ArrayList<>();
+        for (LatLng position : positions) {
+            markers.add(new MapMarker(position));
+        }
+        return markers;
+    }
+
+    /** Lets the app's executors finish and the main looper deliver what they posted. */
+    static <T> T await(LiveData<T> data, Predicate<T> done) {
+        List<T> seen = new ArrayList<>();
+        data.observeForever(seen::add);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (T value : seen) {
+                if (done.test(value)) {
+                    return value;
+                }
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no value in time, seen " + Arrays.toString(seen.toArray()));
+    }
+}

@@ -1,0 +1,57 @@
+package com.telrerix.navigation;
+
+import static com.telrerix.navigation.TrailNetwork.await;
+import static com.telrerix.navigation.TrailNetwork.onA;
+import static com.telrerix.navigation.TrailNetwork.onB;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.telrerix.di.ComponentHolder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Routing map markers along the trails of the current route. */
+@RunWith(RobolectricTestRunner.class)
+public class TrailRouteTest {
+    private TrailRoute route;
+
+    @Before
+    public void setUp() {
+        new TrailNetwork();
+        route = ComponentHolder.get().getRouteRepository();
+    }
+
+    @Test
+    public void markersOnTwoTrailsAreRoutedAcrossTheJunction() {
+        route.setMarkers(TrailNetwork.markers(onA(0), onB(5)));
+
+        assertTrue(await(route.computeRouteAsync(), done -> true));
+
+        List<LatLng> points = route.getRoutePositions();
+        assertEquals(12, points.size());
+        assertEquals(onA(0), points.get(0));
+        assertEquals(onA(5), points.get(5));
+        assertEquals(onB(0), points.get(6));
+        assertEquals(onB(5), points.get(11));
+        double miles = TrailNetwork.miles(onA(0), onA(5)) + TrailNetwork.miles(onB(0), onB(5));
+        assertEquals(miles, route.getTotalDistance(), 1e-9);
+        assertEquals(50, route.getElevationGain(), 1e-9);
+        assertEquals(10, route.getElevationLoss(), 1e-9);
+    }
+
+    @Test
+    public void markersThatNoTrailConnectsGiveNoRoute() {
+        route.setMarkers(TrailNetwork.markers(onA(0), new LatLng(TrailNetwork.LAT + 0.01, TrailNetwork.LON + 0.05)));
+
+        assertFalse(await(route.computeRouteAsync(), done -> true));
+        assertNull(route.getRoutePoints());
+    }
+}
