@@ -61,8 +61,8 @@ public class RoadSegment extends RouteSegment {
         this.category = category;
     }
 
-    /** The track point nearest to the location x (longitude), y (latitude), from the locator. */
+    /** The track point nearest to the location x (longitude), y (latitude). */
     public RouteNode findNearestGpxPoint(double x, double y) {
-        return getLocator() == null ? null : getLocator().findNearestPoint(y, x);
+        return findNearestWaypoint(x, y);
     }
 }

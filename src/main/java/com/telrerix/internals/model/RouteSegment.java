@@ -5,7 +5,6 @@ import androidx.room.Ignore;
 
 import com.telrerix.navigation.RouteTracker;
 import com.telrerix.navigation.TrailLocator;
-import com.telrerix.utils.GeoUtils;
 
 /**
  * A route drawn on the map: the main route (RoadSegment) or a custom route (PathSegment). Its
@@ -60,25 +59,8 @@ public abstract class RouteSegment {
         this.tracker = tracker;
     }
 
-    /** The trail point nearest to the location x (longitude), y (latitude), or null without points. */
+    /** The trail point nearest to the location x (longitude), y (latitude), from the locator. */
     public RouteNode findNearestWaypoint(double x, double y) {
-        RouteNode nearest = null;
-        double best = Double.MAX_VALUE;
-        if (trails == null) {
-            return null;
-        }
-        for (Trail trail : trails) {
-            if (trail.getNodes() == null) {
-                continue;
-            }
-            for (RouteNode node : trail.getNodes()) {
-                double d = GeoUtils.distance(y, node.getLatitude(), x, node.getLongitude());
-                if (d < best) {
-                    best = d;
-                    nearest = node;
-                }
-            }
-        }
-        return nearest;
+        return locator == null ? null : locator.findNearestPoint(y, x);
     }
 }
