@@ -15,4 +15,9 @@ public class AppLog {
     public static void logException(Exception e) {
         report(e);
     }
+
+    /** Writes a line under the tag, with the throwable when one is given. */
+    public static void log(String tag, String message, Object detail, Object extra, Throwable t) {
+        android.util.Log.i(tag, message, t);
+    }
 }

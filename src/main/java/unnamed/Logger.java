@@ -9,4 +9,8 @@ public class Logger {
     public void error(String tag, String message, Throwable t) {
         Log.e(tag, message, t);
     }
+
+    public static void logError(Throwable t) {
+        AppLog.report(t);
+    }
 }

@@ -12,6 +12,7 @@ import com.telrerix.R;
 import com.telrerix.ui.fragments.onboarding.BaseOnboardingFragment;
 import com.telrerix.ui.fragments.onboarding.OnboardingLocationRequest;
 import com.telrerix.ui.fragments.onboarding.OnboardingPageFeatures;
+import com.telrerix.ui.fragments.onboarding.OnboardingSignUpHostPage;
 
 /**
  * Leads a new user through the onboarding steps, one page at a time. A page reports itself ready
@@ -19,16 +20,33 @@ import com.telrerix.ui.fragments.onboarding.OnboardingPageFeatures;
  * main screen replaces onboarding.
  */
 public class OnboardingFragment extends Fragment {
-    private static final int STEPS = 3;
+    private static final int STEPS = 4;
 
     private int step;
     private Button nextButton;
+    private ToolbarController toolbarController;
+    private boolean stepReady;
+    private Runnable whenReady;
+
+    /** The onboarding toolbar, which a step may hide. */
+    public static class ToolbarController {
+        private final View toolbar;
+
+        ToolbarController(View toolbar) {
+            this.toolbar = toolbar;
+        }
+
+        public void setVisible(boolean visible) {
+            toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_onboarding, container, false);
         nextButton = view.findViewById(R.id.nextButton);
-        nextButton.setOnClickListener(v -> next());
+        toolbarController = new ToolbarController(view.findViewById(R.id.toolbar));
+        nextButton.setOnClickListener(v -> onNext());
         nextButton.setEnabled(false);
         if (savedInstanceState != null) {
             step = savedInstanceState.getInt("step");
@@ -53,12 +71,15 @@ public class OnboardingFragment extends Fragment {
             case 1:
                 return OnboardingPageFeatures.newInstance(R.drawable.onboarding_offline,
                         R.string.onboarding_offline_title, R.string.onboarding_offline_subtitle);
+            case 2:
+                return new OnboardingSignUpHostPage();
             default:
                 return new OnboardingLocationRequest();
         }
     }
 
     private void showPage(BaseOnboardingFragment page) {
+        stepReady = false;
         nextButton.setEnabled(false);
         getChildFragmentManager().beginTransaction().replace(R.id.onboardingPage, page).commit();
     }
@@ -71,7 +92,44 @@ public class OnboardingFragment extends Fragment {
      * The page on screen may be left.
      */
     public void notifyStepReady() {
+        stepReady = true;
         nextButton.setEnabled(true);
+        if (whenReady != null) {
+            Runnable action = whenReady;
+            whenReady = null;
+            action.run();
+        }
+    }
+
+    public ToolbarController getToolbarController() {
+        return toolbarController;
+    }
+
+    /**
+     * Runs the action once the step on screen reports itself ready, or at once when it has.
+     */
+    public void runWhenReady(Runnable action) {
+        if (stepReady) {
+            action.run();
+        } else {
+            whenReady = action;
+        }
+    }
+
+    /**
+     * The user has signed up or logged in: onboarding goes on with the next step.
+     */
+    public void finishSignUp() {
+        next();
+    }
+
+    private void onNext() {
+        BaseOnboardingFragment page = (BaseOnboardingFragment) getChildFragmentManager().findFragmentById(R.id.onboardingPage);
+        if (page == null || page.isDismissible()) {
+            next();
+        } else {
+            page.onContinue();
+        }
     }
 
     /**

@@ -10,10 +10,12 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.tools.LocationUtils;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.onboarding.OnboardingLocationRequest;
 import com.telrerix.ui.fragments.onboarding.OnboardingPageFeatures;
+import com.telrerix.ui.fragments.onboarding.OnboardingSignUpHostPage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,9 @@ public class OnboardingTest {
         click(R.id.nextButton);
         assertTrue(page() instanceof OnboardingPageFeatures);
         click(R.id.nextButton);
+        // the sign-up step may be passed without an account
+        assertTrue(page() instanceof OnboardingSignUpHostPage);
+        click(R.id.nextButton);
         assertTrue(page() instanceof OnboardingLocationRequest);
         // the location step cannot be left with Next
         assertFalse(activity.findViewById(R.id.nextButton).isEnabled());
@@ -68,6 +73,7 @@ public class OnboardingTest {
         click(R.id.allowButton);
         assertEquals(LocationUtils.REQUEST_LOCATION, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertMainScreenFollows();
+        assertFalse(ComponentHolder.get().getSessionManager().isLoggedIn());
     }
 
     @Test

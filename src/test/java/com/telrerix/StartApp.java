@@ -22,6 +22,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import parseserver.ParseServerReplacement;
+
 /**
  * The app's start in its host, Robolectric (README.md): a fresh install opened from the launcher.
  * Prints the texts on the screen and saves the window as target/start.png. Not part of the test
@@ -33,6 +35,8 @@ import java.io.IOException;
 public class StartApp {
     @Test
     public void start() throws IOException {
+        // the backend the app's settings point at (assets/backend_config.json)
+        ParseServerReplacement.start(1337);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View window = activity.getWindow().getDecorView();

@@ -1,6 +1,6 @@
 package com.telrerix.ui.components;
 
-import logging.Logger;
+import unnamed.Logger;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;

@@ -29,6 +29,7 @@ public abstract class BaseOnboardingFragment extends Fragment {
         contentView = inflater.inflate(layoutResource, container, false);
         unbinder = ButterKnife.bind(this, contentView);
         setupViews((ViewGroup) contentView);
+        configureToolbar();
         return contentView;
     }
 
@@ -44,6 +45,19 @@ public abstract class BaseOnboardingFragment extends Fragment {
 
     public boolean isSkippable() {
         return true;
+    }
+
+    /** Whether Next leaves the step; a step that is not dismissible is left through onContinue. */
+    public boolean isDismissible() {
+        return true;
+    }
+
+    protected void configureToolbar() {
+        getToolbarController().setVisible(true);
+    }
+
+    protected OnboardingFragment.ToolbarController getToolbarController() {
+        return getCoordinator().getToolbarController();
     }
 
     public abstract void onContinue();

@@ -60,6 +60,7 @@ public class OnboardingSignUpHostPage extends BaseOnboardingFragment implements 
 	}
 
 	@Override public void onHostReady() {
+		getCoordinator().notifyStepReady();
 	}
 
 	@Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

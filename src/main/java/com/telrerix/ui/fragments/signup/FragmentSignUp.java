@@ -185,7 +185,7 @@ public class FragmentSignUp extends OnboardingBaseFragment {
 
   @Override
   public void onDestroyView() {
-    KeyboardUtils.hideSoftInput(password.getContext(), password.getWindowToken());
+    KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
     super.onDestroyView();
   }
 
@@ -233,7 +233,7 @@ public class FragmentSignUp extends OnboardingBaseFragment {
   }
 
   private void hideKeyboardOnClick(View view) {
-    KeyboardUtils.hideSoftInput(password.getContext(), password.getWindowToken());
+    KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
   }
 
   /**
@@ -358,17 +358,17 @@ public class FragmentSignUp extends OnboardingBaseFragment {
   }
 
   @OnClick void onBackButtonClick() {
-    KeyboardUtils.hideSoftInput(password.getContext(), password.getWindowToken());
+    KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
     settings.goBack();
   }
 
   @Override public boolean onBackPressed() {
-    KeyboardUtils.hideSoftInput(password.getContext(), password.getWindowToken());
+    KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
     return false;
   }
 
   @OnClick void onSwitchToSignUp() {
-    KeyboardUtils.hideSoftInput(password.getContext(), password.getWindowToken());
+    KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
     settings.switchToSignIn();
   }
 
@@ -403,6 +403,6 @@ public class FragmentSignUp extends OnboardingBaseFragment {
   }
 
   private void hideKeyboard() {
-    KeyboardUtils.hideSoftInput(password.getContext(), password.getWindowToken());
+    KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
   }
 }

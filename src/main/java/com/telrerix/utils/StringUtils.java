@@ -1,0 +1,7 @@
+package com.telrerix.utils;
+
+public class StringUtils {
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
