@@ -5,18 +5,92 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.telrerix.R;
+import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.fragments.drawer.FragmentDrawer;
+import com.telrerix.ui.fragments.drawer.PlannedRoutesView;
+
+import controllers.MapController;
+import controllers.PageController;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen's host fragment.
+ * The main screen: the toolbar, the three section pages (map, list, elevation; each page's screen
+ * comes with its own part of the app, until then an empty page) and the drawer.
  */
-public class ActivityState extends Fragment {
-    public final AppState navController = new AppState();
+public class ActivityState extends Fragment implements MapController {
+    private static final int SECTIONS = 3;
+
+    public final AppState navController = new AppState(this);
+    public final AppState appState = navController;
+    public Navigator navigator;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_activity_state, container, false);
+        MainActivity activity = (MainActivity) requireActivity();
+        navigator = activity.navigator;
+        // The toolbar in this layout reaches the pages through the activity's pagesController.
+        View view = inflater.inflate(R.layout.fragment_activity_state, container, false);
+        ViewPager pager = view.findViewById(R.id.sectionPages);
+        pager.setOffscreenPageLimit(SECTIONS - 1);
+        pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return new Fragment();
+            }
+
+            @Override
+            public int getCount() {
+                return SECTIONS;
+            }
+        });
+        activity.pagesController.attach(pager);
+        activity.drawerController.attach((DrawerLayout) view.findViewById(R.id.drawerLayout));
+        if (getChildFragmentManager().findFragmentById(R.id.drawer) == null) {
+            FragmentDrawer drawer = new FragmentDrawer();
+            drawer.appState = appState;
+            getChildFragmentManager().beginTransaction().add(R.id.drawer, drawer).commit();
+        }
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+    }
+
+    /** The drawer's view exists from here on; its planned routes switch the pages through this screen. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        FragmentDrawer drawer = (FragmentDrawer) getChildFragmentManager().findFragmentById(R.id.drawer);
+        drawer.appState = appState;
+        ((PlannedRoutesView) drawer.requireView().findViewById(R.id.plannedRoutes)).setController(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CloseDrawerEvent event) {
+        ((MainActivity) requireActivity()).drawerController.close();
+    }
+
+    @Override
+    public PageController getPageController() {
+        return ((MainActivity) requireActivity()).pagesController;
     }
 }

@@ -1,11 +1,17 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 import android.preference.PreferenceManager;
+
+import com.telrerix.core.session.SessionManager;
+import com.telrerix.di.ComponentHolder;
 
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
+
+import managers.RouteManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,7 +30,13 @@ public class AppComponent {
     private final Provider<TrackingManager> trackingManager = DoubleCheck.provider(TrackingManager::new);
     public final Provider<AgeVerifier> ageVerifier = DoubleCheck.provider(AgeVerifier::new);
     public final Provider<RemoteConfig> remoteConfig = DoubleCheck.provider(RemoteConfig::new);
+    private final Provider<RouteManager> routeManager = DoubleCheck.provider(RouteManager::new);
     public final Provider<AppServices> appServices;
+    public final Provider<ImageLoader2> imageLoader = DoubleCheck.provider(ImageLoader2::new);
+    private final Provider<GuideState> guideState = DoubleCheck.provider(GuideState::new);
+    private final Provider<RelationRepository> relations = DoubleCheck.provider(RelationRepository::new);
+    private final Provider<ContentRepository> contentRepository = DoubleCheck.provider(ContentRepository::new);
+    private final Provider<DownloadManager> downloadManager = DoubleCheck.provider(DownloadManager::new);
 
     public AppComponent(AppConfig config) {
         context = config.application;
@@ -44,8 +56,48 @@ public class AppComponent {
         return preferences.get();
     }
 
+    /** Makes sure the rest of the app's graph (com.telrerix.di) is built too. */
+    public void init() {
+        if (ComponentHolder.get() == null) {
+            ComponentHolder.init((Application) context);
+        }
+    }
+
+    public GuideState guideState() {
+        return guideState.get();
+    }
+
+    public RelationRepository relations() {
+        return relations.get();
+    }
+
+    public ContentRepository contentRepository() {
+        return contentRepository.get();
+    }
+
+    public DownloadManager downloadManager() {
+        return downloadManager.get();
+    }
+
+    /** The user's session, which the com.telrerix.di graph holds. */
+    public SessionManager session() {
+        return ComponentHolder.get().getSessionManager();
+    }
+
     public EventBus eventBus() {
         return EventBus.getDefault();
+    }
+
+    public EventBus getEventBus() {
+        return eventBus();
+    }
+
+    public static AppComponent getInstance() {
+        return AppComponents.instance;
+    }
+
+    public RouteManager getRouteManager() {
+        return routeManager.get();
     }
 
     public ImageLoader imageLoader() {

@@ -17,12 +17,15 @@ public abstract class BaseActivity extends AppCompatActivity implements OnMapsSd
      * Set by {@link #initViews()}; null until then.
      */
     public Navigator navigator;
+    /** The main screen's section pages and drawer; their views are attached by ActivityState. */
+    public final PagesController pagesController = new PagesController();
+    public final DrawerController drawerController = new DrawerController();
     public final SystemUi systemUi = new SystemUi(this);
     public LockScreenController lockScreenController;
 
     public void initViews() {
         setContentView(R.layout.activity_main);
-        navigator = new Navigator(getSupportFragmentManager(), R.id.container);
+        navigator = new Navigator(getSupportFragmentManager(), R.id.container, pagesController);
     }
 
     public abstract void onBackRequested();

@@ -15,10 +15,22 @@ public class Navigator {
 
     public final FragmentManager fragmentManager;
     public final int containerId;
+    private final PagesController pages;
 
-    public Navigator(FragmentManager fragmentManager, int containerId) {
+    public Navigator(FragmentManager fragmentManager, int containerId, PagesController pages) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
+        this.pages = pages;
+    }
+
+    /** Shows a screen in place of the current one; back returns to it. */
+    public void navigate(Fragment fragment) {
+        show(fragment, containerId, FLAG_REPLACE, null);
+    }
+
+    /** Shows a section page of the main screen: 0 map, 1 list, 2 elevation. */
+    public void selectSection(int section, boolean smoothScroll) {
+        pages.setCurrentPage(section, smoothScroll);
     }
 
     /**

@@ -21,7 +21,7 @@ import com.telrerix.R;
 
 import unnamed.AppState;
 import unnamed.Checks;
-import unnamed.MainActivity;
+import com.telrerix.ui.MainActivity;
 import unnamed.MainToolbarBinding;
 import unnamed.MapClickListener;
 import unnamed.SelectorClickListener;

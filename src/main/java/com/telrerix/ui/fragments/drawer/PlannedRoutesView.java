@@ -16,8 +16,8 @@ import com.telrerix.R;
 
 import routes.RouteCollection;
 
-import dd.c;
-import dd.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -25,9 +25,10 @@ import managers.RouteManager;
 
 import controllers.MapController;
 
-import prefs.Preferences;
+import unnamed.Preferences;
 
-import app.AppComponent;
+import unnamed.AppComponent;
+import unnamed.AdapterData;
 
 import databinding.PlannedRoutesBinding;
 
@@ -45,9 +46,11 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
 
     protected MapController routeController;
 
-    private PlannedRoutesBinding binding;
+    PlannedRoutesBinding binding;
 
     private PlannedRoutesAdapter adapter;
+
+    AdapterData adapterData = new AdapterData();
 
     private boolean showSharedRoutes;
 
@@ -57,19 +60,19 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
 
     private LinearLayoutManager layoutManager;
 
-    private RouteManager routeManager;
+    RouteManager routeManager;
     private Preferences prefs;
-    private c eventBus;
+    private EventBus eventBus;
 
     /**
      * Both handlers run on the main thread because they touch the RecyclerView.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoutesChangedEvent event) {
         refreshRoutes();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RoutesSettingsChangedEvent event) {
         loadPreferences();
         refreshRoutes();
@@ -86,8 +89,8 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
         prefs = AppComponent.getInstance().getPreferences();
         eventBus = AppComponent.getInstance().getEventBus();
         // Registration is checked first so re-inflating this view does not register it twice.
-        if (!eventBus.i(this)) {
-            eventBus.p(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         loadPreferences();
         layoutManager = new LinearLayoutManager(getContext());
@@ -116,6 +119,7 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
                 // and its layout manager.
                 if (adapter == null) {
                     adapter = new PlannedRoutesAdapter(routeController, currentRoutes);
+                    adapterData = adapter.getData();
                     adapter.setShowRoutesInfo(showRoutesInfo);
                     binding.recyclerView.setAdapter(adapter);
                 } else {
@@ -174,8 +178,8 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
     @Override
     protected void onDetachedFromWindow() {
         // Unregistered on detach so the event bus keeps no reference to a removed view.
-        if (eventBus.i(this)) {
-            eventBus.s(this);
+        if (eventBus.isRegistered(this)) {
+            eventBus.unregister(this);
         }
         super.onDetachedFromWindow();
     }
@@ -186,14 +190,14 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
         if (itemId == R.id.create_route) {
             // Switches to the first page before posting the event.
             routeController.getPageController().showPage(0, true);
-            eventBus.k(new CreateRouteEvent(null));
+            eventBus.post(new CreateRouteEvent(null));
         } else if (itemId == R.id.show_routes_info) {
             showRoutesInfo = !showRoutesInfo;
 
             // Each toggle is written and saved at once, so it survives the next loadPreferences
             // call.
             prefs.putBoolean("PREF_CUSTOM_ROUTES_SHOW_INFO", showRoutesInfo);
-            prefs.save();
+            prefs.commit();
 
             adapter.setShowRoutesInfo(showRoutesInfo);
 
@@ -202,7 +206,7 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
             showSharedRoutes = !showSharedRoutes;
 
             prefs.putBoolean("PREF_CUSTOM_ROUTES_SHARED_SHOW", showSharedRoutes);
-            prefs.save();
+            prefs.commit();
 
             // The route manager is told only when shared routes are hidden, not when they are
             // shown again.
@@ -220,5 +224,6 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
 
     public void setController(MapController mapController) {
         routeController = mapController;
+        refreshRoutes();
     }
 }

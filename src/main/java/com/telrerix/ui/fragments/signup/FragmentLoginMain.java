@@ -14,6 +14,10 @@ import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.common.AccountActions;
 import com.telrerix.utils.StringUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.LoginEvent;
+
 /**
  * The login host: a sign-in form (user name or email, and password) and the way to the sign-up
  * page and back. It is the sign-up page's settings. Embedded in onboarding it reports to its
@@ -118,6 +122,7 @@ public class FragmentLoginMain extends Fragment {
 
     /** The user has an account and is signed in. */
     public void onSignUpFinished() {
+        EventBus.getDefault().post(new LoginEvent());
         if (loginListener != null) {
             loginListener.onSignUpComplete();
         } else if (!embedded) {

@@ -1,0 +1,8 @@
+package controllers;
+
+/**
+ * The main screen as its panels see it.
+ */
+public interface MapController {
+    PageController getPageController();
+}

@@ -1,0 +1,8 @@
+package controllers;
+
+/**
+ * Switches the pages of the main screen.
+ */
+public interface PageController {
+    void showPage(int page, boolean animate);
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the list of custom routes has changed. */
+public class RoutesChangedEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the main screen to close its drawer. */
+public class CloseDrawerEvent {
+}

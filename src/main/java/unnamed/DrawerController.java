@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/** Opens and closes the main screen's drawer. */
+public class DrawerController {
+    private DrawerLayout drawerLayout;
+
+    void attach(DrawerLayout drawerLayout) {
+        this.drawerLayout = drawerLayout;
+    }
+
+    public void open() {
+        drawerLayout.openDrawer(GravityCompat.START);
+    }
+
+    public void close() {
+        drawerLayout.closeDrawer(GravityCompat.START);
+    }
+
+    public void setDrawerEnabled(boolean enabled) {
+        drawerLayout.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    }
+}

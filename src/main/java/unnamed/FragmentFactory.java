@@ -1,0 +1,52 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+import com.telrerix.R;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.model.PathSegment;
+import com.telrerix.internals.model.RouteList;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The screens of the drawer's account rows, by index. */
+public class FragmentFactory {
+    public static Fragment create(int index) {
+        switch (index) {
+            case 0:
+                return ListScreen.newInstance(R.string.my_profile,
+                        Collections.singletonList(ComponentHolder.get().getSessionManager().getUserName()));
+            case 2:
+                return ListScreen.newInstance(R.string.my_purchases, Collections.emptyList());
+            case 3:
+                return ListScreen.newInstance(R.string.custom_routes, customRouteNames());
+            case 4:
+                return ListScreen.newInstance(R.string.recorded_tracks, Collections.emptyList());
+            case 5:
+                return ListScreen.newInstance(R.string.checkins, Collections.emptyList());
+            case 6:
+                return ListScreen.newInstance(R.string.custom_waypoints, Collections.emptyList());
+            case 7:
+                return ListScreen.newInstance(R.string.comments, Collections.emptyList());
+            case 8:
+                return ListScreen.newInstance(R.string.notes, Collections.emptyList());
+            case 9:
+                return ListScreen.newInstance(R.string.favorite_waypoints, Collections.emptyList());
+            default:
+                throw new IllegalArgumentException("no screen " + index);
+        }
+    }
+
+    private static List<String> customRouteNames() {
+        List<String> names = new ArrayList<>();
+        RouteList routes = ComponentHolder.get().getNavigationManager().getRouteList();
+        if (routes != null) {
+            for (PathSegment route : routes) {
+                names.add(route.getName());
+            }
+        }
+        return names;
+    }
+}

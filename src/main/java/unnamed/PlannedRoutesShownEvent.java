@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Asks the drawer to show the planned routes. */
+public class PlannedRoutesShownEvent {
+}

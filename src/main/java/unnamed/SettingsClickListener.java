@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.telrerix.R;
+import com.telrerix.ui.dialogs.MessageDialog;
+import com.telrerix.ui.fragments.drawer.FragmentDrawer;
+
+/** Click handlers merged into one class; the action code picks the owner's handler. */
+public class SettingsClickListener implements View.OnClickListener {
+    private final Object owner;
+    private final byte action;
+
+    public SettingsClickListener(Object owner, byte action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (action == 9) { // drawer: the privacy policy
+            MessageDialog.showMessage(((FragmentDrawer) owner).requireActivity(), R.string.privacy_policy_text);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.telrerix.ui.common.MainToolbar;
+
+/** Page and click handlers merged into one class; the action code picks the owner's handler. */
+public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener {
+    private final Object owner;
+    private final byte action;
+
+    public WaypointTypeClickListener(Object owner, byte action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (action == 15) { // toolbar: the selector icon follows the page
+            ((MainToolbar) owner).updateSelectorIcon();
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+}
