@@ -21,13 +21,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 import parseserver.ParseServerReplacement;
+import unnamed.AppComponents;
 
 /**
- * The app's start in its host, Robolectric (README.md): a fresh install opened from the launcher.
- * Prints the texts on the screen and saves the window as target/start.png. Not part of the test
- * run: mvn -B test -Dtest=StartApp
+ * The app's start in its host, Robolectric (README.md): a fresh install opened from the launcher,
+ * or with -Dstart.setupComplete=true an installed app whose onboarding is done, with its drawer
+ * opened. Prints the texts on the screen and saves the window as target/start.png. Not part of the
+ * test run: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MainApplication.class)
@@ -37,9 +40,23 @@ public class StartApp {
     public void start() throws IOException {
         // the backend the app's settings point at (assets/backend_config.json)
         ParseServerReplacement.start(1337);
+        boolean setupComplete = Boolean.getBoolean("start.setupComplete");
+        if (setupComplete) {
+            AppComponents.instance.getPreferences().setCompleted();
+            AppComponents.instance.appServices.get().userSession.start();
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View window = activity.getWindow().getDecorView();
+        if (setupComplete) {
+            // the drawer slides in over frames, which are drawn here as the screen would
+            activity.drawerController.open();
+            Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                window.draw(frame);
+            }
+        }
         System.out.println("== screen texts ==");
         printTexts(window);
 

@@ -49,11 +49,6 @@ public class NavigationManagerTest {
         assertEquals(SyncStatus.StatusCompleted, state.getStatus());
     }
 
-    private PathSegment create(String name, LatLng... positions) {
-        assertCompleted(manager.createRoute(name, "along A", computed(positions)));
-        return manager.getRouteList().get(manager.getRouteList().size() - 1);
-    }
-
     private List<RouteNode> storedNodes(PathSegment route) {
         List<Trail> trails = network.database.trailDao().getByRoute(route.getRouteId());
         assertEquals(1, trails.size());
@@ -69,7 +64,7 @@ public class NavigationManagerTest {
     public void createdRouteIsSavedUnderTheCurrentRouteAndActive() {
         assertSame(manager, ComponentHolder.get().getNavigationManager());
 
-        PathSegment route = create("Ridge", onA(0), onA(8));
+        PathSegment route = network.createRoute("Ridge", onA(0), onA(8));
 
         assertEquals("Ridge", route.getName());
         assertTrue(route.isActive());
@@ -84,7 +79,7 @@ public class NavigationManagerTest {
 
     @Test
     public void savedRouteTakesNewMarkersAndANewName() {
-        PathSegment route = create("Ridge", onA(0), onA(8));
+        PathSegment route = network.createRoute("Ridge", onA(0), onA(8));
 
         assertCompleted(manager.syncRouteWithOptions(route, computed(onA(2), onA(5))));
         assertEnds(storedNodes(route), onA(2), onA(5));
@@ -99,8 +94,8 @@ public class NavigationManagerTest {
 
     @Test
     public void removedRouteIsArchivedAndDeletedRouteIsGone() {
-        PathSegment kept = create("Ridge", onA(0), onA(8));
-        PathSegment deleted = create("Saddle", onA(1), onA(3));
+        PathSegment kept = network.createRoute("Ridge", onA(0), onA(8));
+        PathSegment deleted = network.createRoute("Saddle", onA(1), onA(3));
 
         assertCompleted(manager.syncRoute(kept));
         assertEquals(1, manager.getRouteList().size());

@@ -13,10 +13,13 @@ import com.google.android.gms.maps.model.LatLng;
 import com.telrerix.di.AppComponent;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.database.AppDatabase;
+import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
 import com.telrerix.internals.model.Trip;
+import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.sync.SyncStatus;
 import com.telrerix.ui.fragments.map.MapMarker;
 import com.telrerix.utils.GeoUtils;
 
@@ -30,19 +33,19 @@ import java.util.function.Predicate;
  * east for 10 points and descends 2 m a point; trail B leaves A's point 5 to the north for 5 points
  * and climbs 10 m a point; trail C lies apart, joined to none.
  */
-class TrailNetwork {
+public class TrailNetwork {
     static final double LAT = 45.0;
     static final double LON = -120.0;
     static final double STEP = 0.001;
 
     final AppComponent graph = ComponentHolder.get();
     final AppDatabase database = graph.getDatabase();
-    final NavigationManager manager = graph.getNavigationManager();
+    public final NavigationManager manager = graph.getNavigationManager();
     final RoadSegment road = new RoadSegment();
     Trail trailA;
     Trail trailB;
 
-    TrailNetwork() {
+    public TrailNetwork() {
         SupportSQLiteDatabase db = database.getOpenHelper().getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("route_id", "main");
@@ -100,7 +103,7 @@ class TrailNetwork {
     }
 
     /** The position of trail A's (or B's) point i. */
-    static LatLng onA(int i) {
+    public static LatLng onA(int i) {
         return new LatLng(LAT, LON + i * STEP);
     }
 
@@ -108,7 +111,7 @@ class TrailNetwork {
         return new LatLng(LAT + i * STEP, LON + 5 * STEP);
     }
 
-    static List<MapMarker> markers(LatLng... positions) {
+    public static List<MapMarker> markers(LatLng... positions) {
         List<MapMarker> markers = new ArrayList<>();
         for (LatLng position : positions) {
             markers.add(new MapMarker(position));
@@ -116,8 +119,21 @@ class TrailNetwork {
         return markers;
     }
 
+    /** A custom route along the markers' trails, saved through the route manager. */
+    public PathSegment createRoute(String name, LatLng... positions) {
+        TrailRoute route = graph.getRouteRepository();
+        route.setMarkers(markers(positions));
+        await(route.computeRouteAsync(), done -> true);
+        RouteSaveState state = await(manager.createRoute(name, "along A", route),
+                s -> s.getStatus() != SyncStatus.StatusSynchronizing);
+        if (state.getStatus() != SyncStatus.StatusCompleted) {
+            throw new AssertionError("route not saved: " + state.getStatus());
+        }
+        return manager.getRouteList().get(manager.getRouteList().size() - 1);
+    }
+
     /** Lets the app's executors finish and the main looper deliver what they posted. */
-    static <T> T await(LiveData<T> data, Predicate<T> done) {
+    public static <T> T await(LiveData<T> data, Predicate<T> done) {
         List<T> seen = new ArrayList<>();
         data.observeForever(seen::add);
         long end = System.currentTimeMillis() + 10000;
