@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.telrerix.core.session.SessionManager;
 import com.telrerix.di.ComponentHolder;
@@ -40,8 +39,8 @@ public class AppComponent {
 
     public AppComponent(AppConfig config) {
         context = config.application;
-        preferences = DoubleCheck.provider(() -> new Preferences(
-                PreferenceManager.getDefaultSharedPreferences(context)));
+        // the com.telrerix.di graph's preferences, so both graphs hand out one object
+        preferences = DoubleCheck.provider(() -> ComponentHolder.get().getPreferences());
         userSession = DoubleCheck.provider(() -> new UserSession(preferences.get()));
         screenLockManager = DoubleCheck.provider(() -> new ScreenLockManager(context));
         appServices = () -> new AppServices(preferences.get(), userSession.get(),

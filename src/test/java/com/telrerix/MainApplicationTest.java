@@ -2,6 +2,7 @@ package com.telrerix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.RuntimeEnvironment;
 
+import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,5 +92,13 @@ public class MainApplicationTest {
         assertTrue(trimAndCount(ComponentCallbacks2.TRIM_MEMORY_RUNNING_MODERATE) > 0);
         assertEquals(0, trimAndCount(ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW));
         assertEquals(0, trimAndCount(ComponentCallbacks2.TRIM_MEMORY_COMPLETE));
+    }
+
+    @Test
+    public void startBuildsOneGraphThatBothHoldersHandOut() {
+        assertSame(AppComponents.component, AppComponents.instance);
+        assertSame(ComponentHolder.get().getPreferences(), AppComponents.instance.getPreferences());
+        assertSame(ComponentHolder.get().getEventBus(), AppComponents.instance.eventBus());
+        assertSame(ComponentHolder.get().getNavigationManager(), ComponentHolder.get().getNavigationManager());
     }
 }

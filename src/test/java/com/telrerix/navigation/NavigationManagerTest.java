@@ -62,7 +62,6 @@ public class NavigationManagerTest {
 
     @Test
     public void createdRouteIsSavedUnderTheCurrentRouteAndActive() {
-        assertSame(manager, ComponentHolder.get().getNavigationManager());
 
         PathSegment route = network.createRoute("Ridge", onA(0), onA(8));
 

@@ -1,5 +1,16 @@
 package com.telrerix.core.user;
 
-/** The user's preferences. The area that uses it adds its work; the graph builds it. */
-public class UserPreferences {
+import android.preference.PreferenceManager;
+
+import unnamed.AppComponents;
+import unnamed.Preferences;
+
+/**
+ * The user's preferences: the app's settings in its default shared preferences. Both graphs hand
+ * out this one object.
+ */
+public class UserPreferences extends Preferences {
+    public UserPreferences() {
+        super(PreferenceManager.getDefaultSharedPreferences(AppComponents.component.context));
+    }
 }
