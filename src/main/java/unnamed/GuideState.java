@@ -11,4 +11,8 @@ public class GuideState {
     public Guide currentGuide() {
         return currentGuide;
     }
+
+    public void setCurrentGuide(Guide guide) {
+        currentGuide = guide;
+    }
 }

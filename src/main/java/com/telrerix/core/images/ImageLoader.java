@@ -1,5 +1,12 @@
 package com.telrerix.core.images;
 
-/** Loads the app's images. The area that uses it adds its work; the graph builds it. */
-public class ImageLoader {
+import android.content.Context;
+
+import com.telrerix.media.images.TrailGuideImageLoader;
+
+/** The image loader of the app's graph. */
+public class ImageLoader extends TrailGuideImageLoader {
+    public ImageLoader(Context context) {
+        super(context);
+    }
 }

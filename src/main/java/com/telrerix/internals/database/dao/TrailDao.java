@@ -24,6 +24,9 @@ public interface TrailDao {
     @Query("DELETE FROM trails WHERE route_id = :routeId")
     void deleteByRoute(String routeId);
 
+    @Insert
+    long insertConnection(TrailConnection connection);
+
     @Query("SELECT * FROM trail_connections WHERE trail_id = :trailId ORDER BY position")
     List<TrailConnection> getTrailConnections(Long trailId);
 }

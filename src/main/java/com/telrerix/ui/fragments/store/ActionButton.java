@@ -42,11 +42,11 @@ public class ActionButton extends LinearLayout {
         freeBadge = new QBadgeView(getContext());
         freeBadge.bindTarget(layout);
         freeBadge.setBadgeText(getContext().getString(R.string.free_demo).toUpperCase());
-        freeBadge.c(Gravity.TOP | Gravity.END);
-        freeBadge.d(14, true);
-        freeBadge.b(7,true);
+        freeBadge.setBadgeGravity(Gravity.TOP | Gravity.END);
+        freeBadge.setBadgeTextSize(14, true);
+        freeBadge.setBadgePadding(7,true);
         freeBadge.setGravityOffset(1,-1, true);
-        freeBadge.a(false);
+        freeBadge.setShowShadow(false);
     }
 
     private void dispatchClick(View view) {

@@ -28,29 +28,29 @@ import com.telrerix.internals.model.TrailGuide;
  * that share one label.
  */
 public class FragmentBundle extends StoreBaseFragment {
-    @BindView
+    @BindView(R.id.previewImage)
     protected ImageView previewImage;
-    @BindView
+    @BindView(R.id.icon)
     protected ImageView iconView;
-    @BindView
+    @BindView(R.id.backButton)
     protected ImageButton backButton;
-    @BindView
+    @BindView(R.id.titleTextView)
     protected TextView titleTextView;
-    @BindView
+    @BindView(R.id.promoTextTextView)
     protected TextView promoTextTextView;
-    @BindView
+    @BindView(R.id.statusTextView)
     protected TextView statusTextView;
-    @BindView
+    @BindView(R.id.extraInfo)
     protected TextView extraInfoTextView;
-    @BindView
+    @BindView(R.id.guideDescription)
     protected TextView guideDescription;
-    @BindView
+    @BindView(R.id.listTitle)
     protected TextView listTitleView;
-    @BindView
+    @BindView(R.id.list)
     protected RecyclerView listView;
-    @BindView
+    @BindView(R.id.bottomButton)
     protected Button bottomButton;
-    @BindView
+    @BindView(R.id.actionButton)
     protected ActionButton actionButton;
 
     private PurchasesAdapter adapter;

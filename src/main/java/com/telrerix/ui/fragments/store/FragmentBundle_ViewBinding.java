@@ -34,10 +34,10 @@ public class FragmentBundle_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.previewImage = Utils.c(source, R.id.previewImage, "field 'previewImage'", ImageView.class);
-    target.iconView = Utils.c(source, R.id.icon, "field 'iconView'", ImageView.class);
-    view = Utils.b(source, R.id.backButton, "field 'backButton' and method 'onBackButtonClick'");
-    target.backButton = Utils.a(view, R.id.backButton, "field 'backButton'", ImageButton.class);
+    target.previewImage = Utils.findRequiredViewAsType(source, R.id.previewImage, "field 'previewImage'", ImageView.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.icon, "field 'iconView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backButton, "field 'backButton' and method 'onBackButtonClick'");
+    target.backButton = Utils.castView(view, R.id.backButton, "field 'backButton'", ImageButton.class);
     viewBackButton = view;
     // The debouncing listener drops clicks that follow right after one, so a double tap does not
     // navigate back twice.
@@ -47,15 +47,15 @@ public class FragmentBundle_ViewBinding implements Unbinder {
         target.onBackButtonClick();
       }
     });
-    target.titleTextView = Utils.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.promoTextTextView = Utils.c(source, R.id.promoTextTextView, "field 'promoTextTextView'", TextView.class);
-    target.statusTextView = Utils.c(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
-    target.extraInfoTextView = Utils.c(source, R.id.extraInfo, "field 'extraInfoTextView'", TextView.class);
-    target.guideDescription = Utils.c(source, R.id.guideDescription, "field 'guideDescription'", TextView.class);
-    target.listTitleView = Utils.c(source, R.id.listTitle, "field 'listTitleView'", TextView.class);
-    target.listView = Utils.c(source, R.id.list, "field 'listView'", RecyclerView.class);
-    view = Utils.b(source, R.id.bottomButton, "field 'bottomButton' and method 'onBottomButtonClick'");
-    target.bottomButton = Utils.a(view, R.id.bottomButton, "field 'bottomButton'", Button.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.promoTextTextView = Utils.findRequiredViewAsType(source, R.id.promoTextTextView, "field 'promoTextTextView'", TextView.class);
+    target.statusTextView = Utils.findRequiredViewAsType(source, R.id.statusTextView, "field 'statusTextView'", TextView.class);
+    target.extraInfoTextView = Utils.findRequiredViewAsType(source, R.id.extraInfo, "field 'extraInfoTextView'", TextView.class);
+    target.guideDescription = Utils.findRequiredViewAsType(source, R.id.guideDescription, "field 'guideDescription'", TextView.class);
+    target.listTitleView = Utils.findRequiredViewAsType(source, R.id.listTitle, "field 'listTitleView'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.bottomButton, "field 'bottomButton' and method 'onBottomButtonClick'");
+    target.bottomButton = Utils.castView(view, R.id.bottomButton, "field 'bottomButton'", Button.class);
     viewBottomButton = view;
     // Debounced as well, so a double tap does not start two purchases.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class FragmentBundle_ViewBinding implements Unbinder {
       }
     });
     // The action button gets its click listener from the fragment, not here.
-    target.actionButton = Utils.c(source, R.id.actionButton, "field 'actionButton'", ActionButton.class);
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.actionButton, "field 'actionButton'", ActionButton.class);
   }
 
   @Override

@@ -23,15 +23,15 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
  * through Apply or Clear all.
  */
 public class FragmentFilter extends StoreBaseFragment {
-    @BindView
+    @BindView(R.id.LengthRangeBar)
     protected CrystalRangeSeekbar lengthRangeBar;
-    @BindView
+    @BindView(R.id.maxLengthFilterValue)
     protected TextView maxLengthFilterValue;
-    @BindView
+    @BindView(R.id.categoriesLayout)
     protected LinearLayout categoriesLayout;
-    @BindView
+    @BindView(R.id.applyButton)
     protected TextView applyButton;
-    @BindView
+    @BindView(R.id.clearAllButton)
     protected TextView clearAllButton;
 
     /**
@@ -181,27 +181,27 @@ public class FragmentFilter extends StoreBaseFragment {
     }
 
     private void updateRangeBar() {
-        lengthRangeBar.W(filterState.getRangeMin());
-        lengthRangeBar.T(filterState.getRangeMax());
+        lengthRangeBar.setMinValue(filterState.getRangeMin());
+        lengthRangeBar.setMaxValue(filterState.getRangeMax());
 
         // A length of 0 means no bound, so the thumb goes to the end of the range.
         if (filterState.getMinLength() > 0) {
-            lengthRangeBar.U(filterState.getMinLength());
+            lengthRangeBar.setMinStartValue(filterState.getMinLength());
         }
         else {
-            lengthRangeBar.U(filterState.getRangeMin());
+            lengthRangeBar.setMinStartValue(filterState.getRangeMin());
         }
         if (filterState.getMaxLength() > 0) {
-            lengthRangeBar.R(filterState.getMaxLength());
+            lengthRangeBar.setMaxStartValue(filterState.getMaxLength());
         }
         else {
-            lengthRangeBar.R(filterState.getRangeMax());
+            lengthRangeBar.setMaxStartValue(filterState.getRangeMax());
         }
 
         // Step is one fortieth of the span; a range of 0 to 200 gives steps of 5.
-        lengthRangeBar.Q((filterState.getRangeMax()-filterState.getRangeMin()) / 40.0f);
+        lengthRangeBar.setSteps((filterState.getRangeMax()-filterState.getRangeMin()) / 40.0f);
 
-        lengthRangeBar.d();
+        lengthRangeBar.apply();
 
         updateLengthLabel();
         updateApplyButton();

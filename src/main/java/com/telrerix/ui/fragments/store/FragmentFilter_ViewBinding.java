@@ -31,11 +31,11 @@ public class FragmentFilter_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.lengthRangeBar = Utils.c(source, R.id.LengthRangeBar, "field 'lengthRangeBar'", CrystalRangeSeekbar.class);
-    target.maxLengthFilterValue = Utils.c(source, R.id.maxLengthFilterValue, "field 'maxLengthFilterValue'", TextView.class);
-    target.categoriesLayout = Utils.c(source, R.id.categoriesLayout, "field 'categoriesLayout'", LinearLayout.class);
-    view = Utils.b(source, R.id.applyButton, "field 'applyButton' and method 'onApplyButtonClick'");
-    target.applyButton = Utils.a(view, R.id.applyButton, "field 'applyButton'", TextView.class);
+    target.lengthRangeBar = Utils.findRequiredViewAsType(source, R.id.LengthRangeBar, "field 'lengthRangeBar'", CrystalRangeSeekbar.class);
+    target.maxLengthFilterValue = Utils.findRequiredViewAsType(source, R.id.maxLengthFilterValue, "field 'maxLengthFilterValue'", TextView.class);
+    target.categoriesLayout = Utils.findRequiredViewAsType(source, R.id.categoriesLayout, "field 'categoriesLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.applyButton, "field 'applyButton' and method 'onApplyButtonClick'");
+    target.applyButton = Utils.castView(view, R.id.applyButton, "field 'applyButton'", TextView.class);
     viewApplyButton = view;
     // The debouncing listener drops clicks that follow right after one, so a double tap cannot
     // apply and navigate back twice.
@@ -45,8 +45,8 @@ public class FragmentFilter_ViewBinding implements Unbinder {
         target.onApplyButtonClick();
       }
     });
-    view = Utils.b(source, R.id.clearAllButton, "field 'clearAllButton' and method 'onClearButtonClick'");
-    target.clearAllButton = Utils.a(view, R.id.clearAllButton, "field 'clearAllButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clearAllButton, "field 'clearAllButton' and method 'onClearButtonClick'");
+    target.clearAllButton = Utils.castView(view, R.id.clearAllButton, "field 'clearAllButton'", TextView.class);
     viewClearAllButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class FragmentFilter_ViewBinding implements Unbinder {
       }
     });
     // The cancel button only needs a click handler; the fragment has no field for it.
-    view = Utils.b(source, R.id.cancelButton, "method 'onCancelButtonClick'");
+    view = Utils.findRequiredView(source, R.id.cancelButton, "method 'onCancelButtonClick'");
     viewCancelButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -24,9 +24,9 @@ import com.google.android.gms.maps.model.LatLng;
  * and the selected marker are kept in step.
  */
 public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapReadyCallback {
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.searchBar)
     protected StoreToolbar storeToolbar;
 
     private PurchasesAdapter adapter;
@@ -249,7 +249,7 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
         }
 
         // Runs before the markers are shown again below.
-        map.h();
+        map.clear();
 
         PurchaseList list = getController().getFilteredGuides();
         TrailGuide selectedGuide = null;

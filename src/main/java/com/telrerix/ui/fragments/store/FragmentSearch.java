@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.telrerix.R;
-import com.telrerix.util.DimensionUtils;
-import com.telrerix.util.KeyboardUtils;
+import com.telrerix.utils.DimensionUtils;
+import com.telrerix.utils.KeyboardUtils;
 import com.telrerix.internals.model.TrailGuide;
 
 public class FragmentSearch extends StoreBaseFragment {

@@ -18,9 +18,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telrerix.R;
-import com.telrerix.util.DimensionUtils;
-import com.telrerix.util.StringUtils;
-import com.telrerix.util.TrackFormatter;
+import com.telrerix.utils.DimensionUtils;
+import com.telrerix.utils.StringUtils;
+import com.telrerix.utils.TrackFormatter;
 import com.telrerix.internals.model.TrailGuide;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -187,8 +187,8 @@ public class FragmentTrailGuide extends StoreBaseFragment {
 
             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.b(-1);
-            layoutParams.a(2.0f);
+            layoutParams.setAlignSelf(-1);
+            layoutParams.setFlexGrow(2.0f);
             layoutParams.setMargins(padding, padding, padding, padding);
             tagView.setLayoutParams(layoutParams);
             tagContainer.addView(tagView);
@@ -239,7 +239,7 @@ public class FragmentTrailGuide extends StoreBaseFragment {
         guideDescription.setMovementMethod(LinkMovementMethod.getInstance());
 
         mapPreview.setSquareLayout(true);
-        mapPreview.load(getChildFragmentManager(), getTrailGuide().getMapData());
+        mapPreview.setPoints(getChildFragmentManager(), getTrailGuide().getMapData());
         mapPreview.setOnClickListener(v -> onMapPreviewClick(v));
 
         actionButton.setOnClickListener(v -> onActionButtonClick(v));

@@ -21,9 +21,9 @@ import com.telrerix.internals.model.TrailGuide;
  */
 public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView protected StoreToolbar storeToolbar;
-    @BindView protected RecyclerView recyclerView;
-    @BindView protected SwipeRefreshLayout swipeRefresh;
+    @BindView(R.id.toolbar) protected StoreToolbar storeToolbar;
+    @BindView(R.id.recycler_view) protected RecyclerView recyclerView;
+    @BindView(R.id.swipeRefresh) protected SwipeRefreshLayout swipeRefresh;
     private TrailGuideAdapter adapter;
     private LinearLayoutManager layoutManager;
 

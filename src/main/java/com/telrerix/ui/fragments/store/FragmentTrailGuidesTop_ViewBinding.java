@@ -27,9 +27,9 @@ public class FragmentTrailGuidesTop_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.c(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefresh = Utils.c(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.storeToolbar = Utils.c(source, R.id.toolbar, "field 'storeToolbar'", StoreToolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.storeToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'storeToolbar'", StoreToolbar.class);
     view = Utils.findRequiredView(source, R.id.backIcon, "method 'onBackButtonClick'");
     backIconView = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession.

@@ -38,13 +38,13 @@ public class ItemViewTrailGuide extends LinearLayout {
     private boolean expanded;
     private boolean lowResIcon;
 
-    @BindView LinearLayout rootView;
-    @BindView ImageView iconView;
-    @BindView TextView titleTextView;
-    @BindView TextView subtitleTextView;
-    @BindView TextView infoTextView;
-    @BindView ActionButton actionButton;
-    @BindView ImageView expandIcon;
+    @BindView(R.id.rootView) LinearLayout rootView;
+    @BindView(R.id.icon) ImageView iconView;
+    @BindView(R.id.titleTextView) TextView titleTextView;
+    @BindView(R.id.subtitleTextView) TextView subtitleTextView;
+    @BindView(R.id.infoTextView) TextView infoTextView;
+    @BindView(R.id.actionButton) ActionButton actionButton;
+    @BindView(R.id.expandIcon) ImageView expandIcon;
     private Runnable buttonClickListener;
 
     public ItemViewTrailGuide(Context context) {

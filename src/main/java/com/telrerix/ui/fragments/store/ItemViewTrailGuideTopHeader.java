@@ -23,8 +23,8 @@ public class ItemViewTrailGuideTopHeader extends LinearLayout {
     private GuideUpdate controller;
     private boolean collapsingEnabled;
 
-    @BindView TextView titleTextView;
-    @BindView ImageView collapseIconView;
+    @BindView(R.id.title) TextView titleTextView;
+    @BindView(R.id.collapseIcon) ImageView collapseIconView;
 
     public ItemViewTrailGuideTopHeader(Context context) {
         super(context);

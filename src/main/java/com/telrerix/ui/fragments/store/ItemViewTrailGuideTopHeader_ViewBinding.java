@@ -23,8 +23,8 @@ public class ItemViewTrailGuideTopHeader_ViewBinding implements Unbinder {
   public ItemViewTrailGuideTopHeader_ViewBinding(ItemViewTrailGuideTopHeader target, View source) {
     this.target = target;
 
-    target.collapseIconView = Utils.c(source, R.id.collapseIcon, "field 'collapseIconView'", ImageView.class);
-    target.titleTextView = Utils.c(source, R.id.title, "field 'titleTextView'", TextView.class);
+    target.collapseIconView = Utils.findRequiredViewAsType(source, R.id.collapseIcon, "field 'collapseIconView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleTextView'", TextView.class);
   }
 
   @Override

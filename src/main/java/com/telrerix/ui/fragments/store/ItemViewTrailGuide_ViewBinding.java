@@ -27,14 +27,14 @@ public class ItemViewTrailGuide_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.iconView = Utils.c(source, R.id.icon, "field 'iconView'", ImageView.class);
-    target.titleTextView = Utils.c(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
-    target.subtitleTextView = Utils.c(source, R.id.subtitleTextView, "field 'subtitleTextView'", TextView.class);
-    target.infoTextView = Utils.c(source, R.id.infoTextView, "field 'infoTextView'", TextView.class);
-    target.actionButton = Utils.c(source, R.id.actionButton, "field 'actionButton'", ActionButton.class);
+    target.iconView = Utils.findRequiredViewAsType(source, R.id.icon, "field 'iconView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.subtitleTextView = Utils.findRequiredViewAsType(source, R.id.subtitleTextView, "field 'subtitleTextView'", TextView.class);
+    target.infoTextView = Utils.findRequiredViewAsType(source, R.id.infoTextView, "field 'infoTextView'", TextView.class);
+    target.actionButton = Utils.findRequiredViewAsType(source, R.id.actionButton, "field 'actionButton'", ActionButton.class);
     // The expand icon is looked up once and used for both the field and the click handler.
     view = Utils.findRequiredView(source, R.id.expandIcon, "field 'expandIcon' and method 'onExpandIconClick'");
-    target.expandIcon = Utils.a(view, R.id.expandIcon, "field 'expandIcon'", ImageView.class);
+    target.expandIcon = Utils.castView(view, R.id.expandIcon, "field 'expandIcon'", ImageView.class);
     expandIconView = view;
     // Debounced, so quick repeated taps on the expand icon do not toggle twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,7 +43,7 @@ public class ItemViewTrailGuide_ViewBinding implements Unbinder {
         target.onExpandIconClick();
       }
     });
-    target.rootView = Utils.c(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", LinearLayout.class);
   }
 
   @Override

@@ -54,7 +54,7 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
         }
         // The bounds include every point, with 100 px of padding around them.
         cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
-        googleMap.l(cu);
+        googleMap.moveCamera(cu);
     }
 
     private void init() {
@@ -83,16 +83,16 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
 
         CircleOptions options = new CircleOptions();
         options.center(point);
-        options.D0(DimensionUtils.dpToPx(getContext(), 15.0F));
-        options.F0(1.0f);
-        options.E0(color);
-        options.t0(color);
+        options.radius(DimensionUtils.dpToPx(getContext(), 15.0F));
+        options.strokeWidth(1.0f);
+        options.strokeColor(color);
+        options.fillColor(color);
 
         googleMap.addCircle(options);
 
         // A single point has no bounds to fit, so the camera centres on it at zoom 15.
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(point, 15.0F);
-        googleMap.l(update);
+        googleMap.moveCamera(update);
     }
 
     private void drawPolygon(List<LatLng> points) {
@@ -100,9 +100,9 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
         int color = ContextCompat.getColor(getContext(), colorres);
 
         PolygonOptions options = new PolygonOptions();
-        options.h0(points);
-        options.E0(color);
-        options.t0(ColorUtils.withAlpha(color, 0.3f));
+        options.addAll(points);
+        options.strokeColor(color);
+        options.fillColor(ColorUtils.withAlpha(color, 0.3f));
 
         googleMap.addPolygon(options);
 
@@ -114,8 +114,8 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
         int color = ContextCompat.getColor(getContext(), colorres);
         PolylineOptions options = new PolylineOptions();
         options.addAll(points);
-        options.G0(DimensionUtils.dpToPx(getContext(), 10.0F));
-        options.t0(color);
+        options.width(DimensionUtils.dpToPx(getContext(), 10.0F));
+        options.color(color);
 
         googleMap.addPolyline(options);
         zoomToPoints(points);
@@ -157,15 +157,15 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
         this.googleMap = googleMap;
 
         UiSettings settings = googleMap.getUiSettings();
-        settings.b(false);
-        settings.e(false);
-        settings.d(false);
-        settings.a(false);
-        settings.c(false);
+        settings.setCompassEnabled(false);
+        settings.setZoomControlsEnabled(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setAllGesturesEnabled(false);
+        settings.setMapToolbarEnabled(false);
 
         // A click listener set after the map is ready never gets attached to map clicks.
         if (clickListener != null) {
-            this.googleMap.s(this::onMapClick);
+            this.googleMap.setOnMapClickListener(this::onMapClick);
         }
         drawPath(points);
     }

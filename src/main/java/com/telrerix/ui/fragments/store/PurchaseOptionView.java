@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.telrerix.R;
 import com.telrerix.core.logging.AppLogger;
-import com.telrerix.util.DimensionUtils;
+import com.telrerix.utils.DimensionUtils;
 import com.telrerix.internals.model.TrailGuide;
 
 /**

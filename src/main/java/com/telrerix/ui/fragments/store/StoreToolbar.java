@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telrerix.R;
-import com.telrerix.util.DimensionUtils;
+import com.telrerix.utils.DimensionUtils;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -122,14 +122,14 @@ public class StoreToolbar extends LinearLayout {
     public void showBadge(String str) {
         if (badgeView == null) {
             badgeView = new QBadgeView(getContext());
-            badgeView.h(filterButton);
+            badgeView.bindTarget(filterButton);
             badgeView.setVisibility(VISIBLE);
-            badgeView.c(Gravity.END | Gravity.TOP);
-            badgeView.d(12.0f, true);
-            badgeView.b(5.0f, true);
-            badgeView.a(false);
+            badgeView.setBadgeGravity(Gravity.END | Gravity.TOP);
+            badgeView.setBadgeTextSize(12.0f, true);
+            badgeView.setBadgePadding(5.0f, true);
+            badgeView.setShowShadow(false);
         }
-        badgeView.e(str);
+        badgeView.setBadgeText(str);
     }
 
     public void setBackVisible(boolean newValue) {

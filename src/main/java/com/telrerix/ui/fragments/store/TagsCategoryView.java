@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telrerix.R;
-import com.telrerix.util.DimensionUtils;
-import com.telrerix.util.StringUtils;
+import com.telrerix.utils.DimensionUtils;
+import com.telrerix.utils.StringUtils;
 import com.telrerix.internals.model.TagItem;
 import com.telrerix.internals.model.TagCategory;
 
@@ -207,6 +207,17 @@ public class TagsCategoryView extends LinearLayout {
             }
         }
         return selectedTags;
+    }
+
+    /** Unchecks every tag of the category. */
+    public void clearSelection() {
+        if (getContainerView() instanceof RadioGroup) {
+            ((RadioGroup) getContainerView()).clearCheck();
+            return;
+        }
+        for (int i = 0; i < getContainerView().getChildCount(); i++) {
+            ((CompoundButton) getContainerView().getChildAt(i)).setChecked(false);
+        }
     }
 
     protected ViewGroup.LayoutParams getTagViewLayoutParams() {

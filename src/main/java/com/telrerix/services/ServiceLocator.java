@@ -1,0 +1,17 @@
+package com.telrerix.services;
+
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.media.images.TrailGuideImageLoader;
+
+/** The services of the store's rows, from the app's one graph. */
+public class ServiceLocator {
+    private static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    public static ServiceLocator getInstance() {
+        return INSTANCE;
+    }
+
+    public TrailGuideImageLoader getImageLoader() {
+        return ComponentHolder.get().getImageLoader();
+    }
+}

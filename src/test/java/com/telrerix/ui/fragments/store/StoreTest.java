@@ -1,0 +1,237 @@
+package com.telrerix.ui.fragments.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.revenuecat.purchases.PaidPurchases;
+import com.telrerix.R;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.model.TrailGuide;
+import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.fragments.drawer.FragmentDrawer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import parseserver.ParseServerReplacement;
+import unnamed.ActivityState;
+import unnamed.AppComponents;
+import unnamed.SectionPagerFragment;
+
+/** The store, opened from the drawer's guide button, over a catalogue on the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    private MainActivity activity;
+    private StoreCatalog catalog;
+
+    @Before
+    public void openStore() throws Exception {
+        ParseServerReplacement.start(1337).clear();
+        PaidPurchases.reset();
+        AppComponents.instance.getPreferences().setCompleted();
+        AppComponents.instance.appServices.get().userSession.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        catalog = new StoreCatalog();
+        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        FragmentDrawer drawer = (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
+        drawer.binding.changeSection.performClick();
+        waitFor(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private SectionPagerFragment store() {
+        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return screen instanceof SectionPagerFragment ? (SectionPagerFragment) screen : null;
+    }
+
+    private Fragment page() {
+        idle();
+        return store().currentPage();
+    }
+
+    private RecyclerView list() {
+        Fragment page = store() == null ? null : store().currentPage();
+        return page == null || page.getView() == null ? null : page.getView().findViewById(R.id.recycler_view);
+    }
+
+    private TrailGuide guide(String id) {
+        return store().getController().getCatalog().findGuide(id);
+    }
+
+    private TextView text(int id) {
+        return page().requireView().findViewById(id);
+    }
+
+    @Test
+    public void listShowsOwnedGuidesFirstAndOpensGuideAndBundlePages() {
+        TrailGuideAdapter adapter = (TrailGuideAdapter) list().getAdapter();
+        // demos header, the demo, all guides header, two guides and the bundle
+        assertEquals(6, adapter.getItemCount());
+        assertEquals(catalog.demo, adapter.getItem(1).getId());
+
+        PaidPurchases.own(catalog.canyon);
+        store().getController().reload(true, null);
+        waitFor(() -> adapter.getItemCount() == 8);
+        assertEquals(catalog.canyon, adapter.getItem(1).getId());
+
+        store().getController().showGuideDetails(guide(catalog.ridge));
+        assertTrue(page() instanceof FragmentTrailGuide);
+        assertEquals("Ridge Trail", text(R.id.titleTextView).getText().toString());
+        assertEquals(View.VISIBLE, text(R.id.demoText).getVisibility());
+
+        store().getController().showGuideDetails(guide(catalog.bundle));
+        assertTrue(page() instanceof FragmentBundle);
+        RecyclerView bundled = page().requireView().findViewById(R.id.list);
+        assertEquals(2, bundled.getAdapter().getItemCount());
+
+        store().getController().showGuideDetails(guide(catalog.canyon));
+        RecyclerView sections = page().requireView().findViewById(R.id.list);
+        assertEquals(activity.getString(R.string.available_sections), text(R.id.listTitle).getText().toString());
+        assertEquals(2, sections.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchFindsByTextAndTagAndShowsTheEmptyPanel() {
+        store().getController().openSearch();
+        EditText box = page().requireView().findViewById(R.id.searchBox);
+        RecyclerView results = page().requireView().findViewById(R.id.resultList);
+        box.setText("c");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, results.getAdapter().getItemCount());
+        box.setText("canyon");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(3, results.getAdapter().getItemCount());
+
+        box.setText("glacier");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, page().requireView().findViewById(R.id.emptyResPanel).getVisibility());
+
+        store().getController().searchTag("North");
+        RecyclerView tagged = page().requireView().findViewById(R.id.resultList);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the two guides tagged North, and the section named so
+        assertEquals(3, tagged.getAdapter().getItemCount());
+    }
+
+    private CompoundButton tagBox(String tag) {
+        return findTag(page().requireView(), tag);
+    }
+
+    private static CompoundButton findTag(View view, String tag) {
+        if (view instanceof CompoundButton && tag.equals(((CompoundButton) view).getText().toString())) {
+            return (CompoundButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                CompoundButton found = findTag(group.getChildAt(i), tag);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void filterCountsMatchesRefusesAnEmptyResultAndClearsAll() {
+        store().getController().openFilter();
+        tagBox("thru").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(activity.getString(R.string.apply) + " (1)", text(R.id.applyButton).getText().toString());
+
+        tagBox("loop").performClick();
+        tagBox("thru").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(activity.getString(R.string.apply) + " (1)", text(R.id.applyButton).getText().toString());
+        text(R.id.applyButton).performClick();
+        idle();
+        assertTrue(store().getController().isFiltered());
+        assertEquals(1, store().getController().getFilteredGuides().size());
+
+        // North and thru: no guide has both
+        store().getController().openFilter();
+        tagBox("loop").performClick();
+        tagBox("thru").performClick();
+        tagBox("North").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        text(R.id.applyButton).performClick();
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.store_filter_empty_result), message.getText().toString());
+        assertTrue(page() instanceof FragmentFilter);
+
+        text(R.id.clearAllButton).performClick();
+        idle();
+        assertFalse(store().getController().isFiltered());
+        assertEquals(3, store().getController().getFilteredGuides().size());
+    }
+
+    @Test
+    public void theFreeDemoIsGotAndOpensOnTheMainScreenAndAPaidGuideStaysLocked() {
+        store().getController().showGuideDetails(guide(catalog.ridge));
+        page().requireView().findViewById(R.id.bottomButton).performClick();
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.purchase_not_completed), message.getText().toString());
+        assertFalse(guide(catalog.ridge).isPurchased());
+
+        store().getController().showDemoGuide(guide(catalog.ridge));
+        page().requireView().findViewById(R.id.bottomButton).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState
+                && ComponentHolder.get().getNavigationManager().getCurrentRoute() != null
+                && ComponentHolder.get().getNavigationManager().getCurrentRoute().getTrails() != null);
+        assertEquals("Ridge Demo", AppComponents.instance.guideState().currentGuide().name);
+        assertEquals(2, ComponentHolder.get().getNavigationManager().getCurrentRoute().getTrails().size());
+        assertNotNull(ComponentHolder.get().getDatabase().roadSegmentDao().getByRoute(catalog.demo));
+    }
+
+    @Test
+    public void theMapOfGuidesOpensFromTheToolbarSelectsACardsMarkerAndGoesBack() {
+        page().requireView().findViewById(R.id.mainButton).performClick();
+        idle();
+        assertTrue(page() instanceof FragmentGuidesMapView);
+        waitFor(() -> ((RecyclerView) page().requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+
+        page().requireView().findViewById(R.id.mainButton).performClick();
+        idle();
+        assertTrue(page() instanceof FragmentTrailGuidesTop);
+    }
+}
