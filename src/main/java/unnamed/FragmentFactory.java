@@ -6,6 +6,7 @@ import com.telrerix.R;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RouteList;
+import com.telrerix.ui.fragments.userprofile.FragmentUserProfileMyPurchases;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +20,7 @@ public class FragmentFactory {
                 return ListScreen.newInstance(R.string.my_profile,
                         Collections.singletonList(ComponentHolder.get().getSessionManager().getUserName()));
             case 2:
-                return ListScreen.newInstance(R.string.my_purchases, Collections.emptyList());
+                return new FragmentUserProfileMyPurchases();
             case 3:
                 return ListScreen.newInstance(R.string.custom_routes, customRouteNames());
             case 4:

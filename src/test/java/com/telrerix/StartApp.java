@@ -23,6 +23,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.ui.fragments.store.StoreCatalog;
+
 import parseserver.ParseServerReplacement;
 import unnamed.AppComponents;
 
@@ -37,9 +40,11 @@ import unnamed.AppComponents;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
     @Test
-    public void start() throws IOException {
-        // the backend the app's settings point at (assets/backend_config.json)
-        ParseServerReplacement.start(1337);
+    public void start() throws Exception {
+        // the backend the app's settings point at (assets/backend_config.json), with a store catalogue
+        ParseServerReplacement.start(1337).clear();
+        ComponentHolder.get().getSessionManager();
+        new StoreCatalog();
         boolean setupComplete = Boolean.getBoolean("start.setupComplete");
         if (setupComplete) {
             AppComponents.instance.getPreferences().setCompleted();

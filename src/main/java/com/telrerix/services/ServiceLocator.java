@@ -1,6 +1,7 @@
 package com.telrerix.services;
 
 import com.telrerix.di.ComponentHolder;
+import com.telrerix.logic.common.PurchasesStore;
 import com.telrerix.media.images.TrailGuideImageLoader;
 
 /** The services of the store's rows, from the app's one graph. */
@@ -13,5 +14,9 @@ public class ServiceLocator {
 
     public TrailGuideImageLoader getImageLoader() {
         return ComponentHolder.get().getImageLoader();
+    }
+
+    public PurchasesStore getPurchasesStore() {
+        return new PurchasesStore(ComponentHolder.get().getContext());
     }
 }

@@ -10,13 +10,13 @@ import java.util.List;
  * sections), a free demo of the first with two trails that meet, a bundle of both, and two tag
  * categories.
  */
-class StoreCatalog {
+public class StoreCatalog {
     String ridge;
     String canyon;
     String demo;
     String bundle;
 
-    StoreCatalog() throws Exception {
+    public StoreCatalog() throws Exception {
         Thread client = new Thread(() -> {
             try {
                 seed();

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.revenuecat.purchases.PaidPurchases;
@@ -22,6 +23,7 @@ import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.TrailGuide;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
+import com.telrerix.ui.fragments.userprofile.FragmentUserProfileMyPurchases;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -233,5 +235,29 @@ public class StoreTest {
         page().requireView().findViewById(R.id.mainButton).performClick();
         idle();
         assertTrue(page() instanceof FragmentTrailGuidesTop);
+    }
+
+    @Test
+    public void myPurchasesListsTheOwnedGuidesAndReloadsOrSaysThereAreNone() {
+        store().goBack();
+        idle();
+        Fragment none = (Fragment) unnamed.FragmentFactory.create(2);
+        activity.navigator.navigate(none);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.no_user_purchases), message.getText().toString());
+
+        PaidPurchases.own(catalog.ridge);
+        FragmentUserProfileMyPurchases purchases = (FragmentUserProfileMyPurchases) unnamed.FragmentFactory.create(2);
+        activity.navigator.navigate(purchases);
+        waitFor(() -> activity.findViewById(R.id.commentsList) != null
+                && ((RecyclerView) activity.findViewById(R.id.commentsList)).getAdapter() != null);
+        RecyclerView owned = activity.findViewById(R.id.commentsList);
+        assertEquals(1, owned.getAdapter().getItemCount());
+
+        PaidPurchases.own(catalog.canyon);
+        Toolbar toolbar = activity.findViewById(R.id.profileToolbar);
+        toolbar.getMenu().performIdentifierAction(1, 0);
+        waitFor(() -> owned.getAdapter().getItemCount() == 2);
     }
 }
