@@ -230,7 +230,10 @@ public class StoreTest {
         page().requireView().findViewById(R.id.mainButton).performClick();
         idle();
         assertTrue(page() instanceof FragmentGuidesMapView);
-        waitFor(() -> ((RecyclerView) page().requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+        RecyclerView cards = page().requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> cards.getAdapter().getItemCount() == 3);
+        cards.smoothScrollToPosition(2);
+        waitFor(() -> store().getController().getFocusedGuide() == ((PurchasesAdapter) cards.getAdapter()).getGuide(2));
 
         page().requireView().findViewById(R.id.mainButton).performClick();
         idle();
