@@ -1,13 +1,13 @@
 package model;
 
-import unnamed.PlannedRoute;
+import unnamed.RouteItem;
 
 /**
  * The custom route that is active on the map, by id.
  */
-public class Route extends PlannedRoute {
+public class Route extends RouteItem {
     public Route(long id) {
-        this.id = id;
+        super(id);
     }
 
     public long getId() {

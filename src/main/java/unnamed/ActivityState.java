@@ -15,6 +15,7 @@ import com.telrerix.R;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
 import com.telrerix.ui.fragments.drawer.PlannedRoutesView;
+import com.telrerix.ui.fragments.map.FragmentMap;
 
 import controllers.MapController;
 import controllers.PageController;
@@ -24,8 +25,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen: the toolbar, the three section pages (map, list, elevation; each page's screen
- * comes with its own part of the app, until then an empty page) and the drawer.
+ * The main screen: the toolbar, the three section pages (map, list, elevation; a page whose screen
+ * comes with a later part of the app is empty until then) and the drawer.
  */
 public class ActivityState extends Fragment implements MapController {
     private static final int SECTIONS = 3;
@@ -46,7 +47,7 @@ public class ActivityState extends Fragment implements MapController {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return new Fragment();
+                return position == 0 ? new FragmentMap() : new Fragment();
             }
 
             @Override
@@ -87,6 +88,17 @@ public class ActivityState extends Fragment implements MapController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CloseDrawerEvent event) {
         ((MainActivity) requireActivity()).drawerController.close();
+    }
+
+    /** Whether the map page is drawing or changing a custom route. */
+    @Override
+    public boolean isEditingRoute() {
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof FragmentMap) {
+                return ((FragmentMap) page).isEditingRoute();
+            }
+        }
+        return false;
     }
 
     @Override

@@ -3,16 +3,26 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import com.telrerix.core.analytics.AnalyticsManager;
 import com.telrerix.core.session.SessionManager;
 import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.services.location.LocationTracker;
+
+import analytics.Telemetry;
 
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 
+import managers.MapManager;
 import managers.RouteManager;
+import messaging.EventDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
+
+import p0.RouteRepository;
+
+import tracking.RecordingSession;
 
 /**
  * The app's object graph. Scoped providers build their object once and then hand out the same
@@ -27,12 +37,21 @@ public class AppComponent {
     private final Provider<ScreenLockManager> screenLockManager;
     public final Provider<PermissionHelper> permissionHelper = DoubleCheck.provider(PermissionHelper::new);
     private final Provider<TrackingManager> trackingManager = DoubleCheck.provider(TrackingManager::new);
+    private final Provider<LocationTracker> locationTracker =
+            DoubleCheck.provider(() -> new LocationTracker(getTrackingManager()));
+    private final Provider<RecordingSession> recordingSession = DoubleCheck.provider(RecordingSession::new);
+    private final Provider<EventDispatcher> eventDispatcher = DoubleCheck.provider(EventDispatcher::new);
+    private final Provider<MapManager> mapManager = DoubleCheck.provider(() -> new MapManager(getPreferences()));
+    private final Provider<Telemetry> telemetry = DoubleCheck.provider(Telemetry::new);
     public final Provider<AgeVerifier> ageVerifier = DoubleCheck.provider(AgeVerifier::new);
     public final Provider<RemoteConfig> remoteConfig = DoubleCheck.provider(RemoteConfig::new);
     private final Provider<RouteManager> routeManager = DoubleCheck.provider(RouteManager::new);
+    private final Provider<RouteRepository> routeRepository = DoubleCheck.provider(RouteRepository::new);
     public final Provider<AppServices> appServices;
     public final Provider<ImageLoader2> imageLoader = DoubleCheck.provider(ImageLoader2::new);
     private final Provider<GuideState> guideState = DoubleCheck.provider(GuideState::new);
+    private final Provider<AppSettings> settings = DoubleCheck.provider(AppSettings::new);
+    private final Provider<DataStore> dataStore = DoubleCheck.provider(DataStore::new);
     private final Provider<RelationRepository> relations = DoubleCheck.provider(RelationRepository::new);
     private final Provider<ContentRepository> contentRepository = DoubleCheck.provider(ContentRepository::new);
     private final Provider<DownloadManager> downloadManager = DoubleCheck.provider(DownloadManager::new);
@@ -64,6 +83,14 @@ public class AppComponent {
 
     public GuideState guideState() {
         return guideState.get();
+    }
+
+    public AppSettings getSettings() {
+        return settings.get();
+    }
+
+    public DataStore getDataStore() {
+        return dataStore.get();
     }
 
     public RelationRepository relations() {
@@ -99,6 +126,11 @@ public class AppComponent {
         return routeManager.get();
     }
 
+    /** The user's custom routes as the custom route panel changes them. */
+    public RouteRepository getRouteRepository() {
+        return routeRepository.get();
+    }
+
     public ImageLoader imageLoader() {
         return ImageLoader.instance;
     }
@@ -109,5 +141,31 @@ public class AppComponent {
 
     public TrackingManager getTrackingManager() {
         return trackingManager.get();
+    }
+
+    public LocationTracker getLocationTracker() {
+        return locationTracker.get();
+    }
+
+    public RecordingSession getRecordingSession() {
+        return recordingSession.get();
+    }
+
+    /** Posts on the one event bus, {@link #getEventBus()}. */
+    public EventDispatcher getEventDispatcher() {
+        return eventDispatcher.get();
+    }
+
+    public MapManager getMapManager() {
+        return mapManager.get();
+    }
+
+    /** The app's analytics, which the com.telrerix.di graph holds. */
+    public AnalyticsManager getAnalytics() {
+        return ComponentHolder.get().getAnalytics();
+    }
+
+    public Telemetry getTelemetry() {
+        return telemetry.get();
     }
 }

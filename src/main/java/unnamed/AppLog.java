@@ -16,6 +16,10 @@ public class AppLog {
         report(e);
     }
 
+    public static void debug(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
     /** Writes a line under the tag, with the throwable when one is given. */
     public static void log(String tag, String message, Object detail, Object extra, Throwable t) {
         android.util.Log.i(tag, message, t);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import managers.RouteManager;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -9,6 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 public class AppState {
     public final ActivityState activityState;
     public final EventBus eventBus = EventBus.getDefault();
+    /** The custom routes; its current route decides what the map's location panel shows. */
+    public final RouteManager routeManager = AppComponents.instance.getRouteManager();
 
     public AppState(ActivityState activityState) {
         this.activityState = activityState;

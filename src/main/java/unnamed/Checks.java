@@ -5,6 +5,10 @@ public class Checks {
         throw new IllegalStateException(message);
     }
 
+    public static void throwNullPointer(String message) {
+        throw new NullPointerException(message);
+    }
+
     public static void appendField(StringBuilder builder, String label, String value, String end) {
         builder.append(label).append(value).append(end);
     }

@@ -2,8 +2,12 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.telrerix.R;
+import com.telrerix.ui.components.LocationInfoView;
 import com.telrerix.ui.dialogs.MessageDialog;
+import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
 
 /** Click handlers merged into one class; the action code picks the owner's handler. */
@@ -20,6 +24,19 @@ public class DrawerItemListener implements View.OnClickListener {
     public void onClick(View v) {
         if (action == 11) { // drawer: the terms of use
             MessageDialog.showMessage(((FragmentDrawer) owner).requireActivity(), R.string.terms_of_service_text);
+        } else if (action == 2) { // cluster panel: the header
+            ClusterSelection selection = ((ClusteredMarkersPanelView) owner).clusterSource;
+            if (selection != null && selection.onHeaderClick != null) {
+                selection.onHeaderClick.run();
+            }
+        } else if (action == 24) { // location panel: the notice of the map area at the user's position
+            LocationInfoView view = (LocationInfoView) owner;
+            MapArea area = view.locationInfo == null ? null
+                    : view.dataStore.areaAt(view.locationInfo.latitude, view.locationInfo.longitude);
+            if (area != null) {
+                new AlertDialog.Builder(v.getContext()).setTitle(area.name).setMessage(area.description)
+                        .setPositiveButton(android.R.string.ok, null).show();
+            }
         }
     }
 }

@@ -1,8 +1,14 @@
 package unnamed;
 
 /**
- * A planned route as the drawer and the map screen see it: its id.
+ * A planned route as the drawer and the map screen see it: its id, and its display options.
  */
 public class PlannedRoute {
     public long id;
+    public Options options;
+
+    public static class Options {
+        /** Whether the map's location panel shows the user's position along this route. */
+        public boolean showLocation;
+    }
 }

@@ -26,6 +26,15 @@ public class Preferences implements PreferencesEditor {
         return this;
     }
 
+    public int getInt(String key, int defaultValue) {
+        return preferences.getInt(key, defaultValue);
+    }
+
+    public synchronized Preferences putInt(String key, int value) {
+        edit().putInt(key, value);
+        return this;
+    }
+
     public synchronized Preferences putString(String key, String value) {
         edit().putString(key, value);
         return this;

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Google Maps SDK's GoogleMap (the SDK needs Google Play services, which no machine
  * here has, so its map never becomes ready). This map draws nothing: it keeps its shapes, camera,
- * padding, UI settings, markers and click listeners in memory. Camera updates are worked out against the
- * size of the map view that SupportMapFragment shows, and a tap on that view reaches the map click
- * listener with the point under the tap (Web Mercator, north up).
+ * padding, UI settings, markers and listeners in memory. Camera updates are worked out against the
+ * size of the map view that SupportMapFragment shows; a tap on that view reaches the marker under it
+ * or else the map click listener with the point under the tap (Web Mercator, north up), and pressing
+ * a draggable marker and moving drags it. Each camera move ends at once, and the camera idle
+ * listener hears of it right away.
  */
 package com.google.android.gms.maps;
 
@@ -38,12 +40,26 @@ public class GoogleMap {
         boolean onMarkerClick(Marker marker);
     }
 
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
+    }
+
     private final UiSettings uiSettings = new UiSettings();
     private final List<Circle> circles = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final List<Marker> markers = new ArrayList<>();
     private OnMarkerClickListener onMarkerClickListener;
+    private OnCameraIdleListener onCameraIdleListener;
+    private OnMarkerDragListener onMarkerDragListener;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), MIN_ZOOM, 0f, 0f);
     private int paddingLeft;
     private int paddingTop;
@@ -64,13 +80,21 @@ public class GoogleMap {
     }
 
     public final Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(options, markers);
         markers.add(marker);
         return marker;
     }
 
     public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
+    }
+
+    public final void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
+    }
+
+    public final void setOnMarkerDragListener(OnMarkerDragListener listener) {
+        onMarkerDragListener = listener;
     }
 
     public final UiSettings getUiSettings() {
@@ -90,7 +114,7 @@ public class GoogleMap {
     }
 
     public final Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
         return polyline;
     }
@@ -103,9 +127,15 @@ public class GoogleMap {
         paddingBottom = bottom;
     }
 
-    /** Moves the camera at once; getCameraPosition() then returns the new position. */
+    /**
+     * Moves the camera at once; getCameraPosition() then returns the new position, and the camera
+     * idle listener is called.
+     */
     public final void moveCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(this);
+        if (onCameraIdleListener != null) {
+            onCameraIdleListener.onCameraIdle();
+        }
     }
 
     public final CameraPosition getCameraPosition() {
@@ -143,29 +173,101 @@ public class GoogleMap {
         return view == null ? 1f : view.getResources().getDisplayMetrics().density;
     }
 
-    /** A tap at (x, y) pixels of the map view; NaN means the centre of the padded area. */
-    void onTap(float x, float y) {
-        double centerX = paddingLeft + getViewportWidth() / 2.0;
-        double centerY = paddingTop + getViewportHeight() / 2.0;
-        double dx = Float.isNaN(x) ? 0 : x - centerX;
-        double dy = Float.isNaN(y) ? 0 : y - centerY;
+    /** Converts between positions and pixels of the map view, as the camera shows them. */
+    public final Projection getProjection() {
+        return new Projection(this);
+    }
+
+    /** Pixels from the centre of the padded area to a position, at the camera's zoom. */
+    double[] offsetOf(LatLng position) {
         double worldPx = TILE_DP * getDensity() * Math.pow(2, cameraPosition.zoom);
         LatLng target = cameraPosition.target;
-        // a marker within 24 dp of the tap takes it first
-        for (Marker marker : markers) {
-            double mx = (marker.getPosition().longitude - target.longitude) / 360.0 * worldPx;
-            double my = (mercatorY(target.latitude) - mercatorY(marker.getPosition().latitude)) / (2 * Math.PI) * worldPx;
-            if (onMarkerClickListener != null && Math.hypot(mx - dx, my - dy) <= 24 * getDensity()
-                    && onMarkerClickListener.onMarkerClick(marker)) {
-                return;
+        return new double[] {
+                (position.longitude - target.longitude) / 360.0 * worldPx,
+                (mercatorY(target.latitude) - mercatorY(position.latitude)) / (2 * Math.PI) * worldPx};
+    }
+
+    double centerX() {
+        return paddingLeft + getViewportWidth() / 2.0;
+    }
+
+    double centerY() {
+        return paddingTop + getViewportHeight() / 2.0;
+    }
+
+    /** The position under (x, y) pixels of the map view. */
+    LatLng positionAt(double x, double y) {
+        double worldPx = TILE_DP * getDensity() * Math.pow(2, cameraPosition.zoom);
+        LatLng target = cameraPosition.target;
+        double longitude = wrapLongitude(target.longitude + (x - centerX()) / worldPx * 360.0);
+        double latitude = latitudeOf(mercatorY(target.latitude) - (y - centerY()) / worldPx * 2 * Math.PI);
+        return new LatLng(latitude, longitude);
+    }
+
+    /** The marker within 24 dp of (x, y) pixels, the topmost first; draggable ones only if asked. */
+    private Marker markerAt(double x, double y, boolean draggableOnly) {
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            Marker marker = markers.get(i);
+            double[] offset = offsetOf(marker.getPosition());
+            if ((!draggableOnly || marker.isDraggable())
+                    && Math.hypot(centerX() + offset[0] - x, centerY() + offset[1] - y) <= 24 * getDensity()) {
+                return marker;
             }
         }
-        if (onMapClickListener == null) {
+        return null;
+    }
+
+    private Marker dragCandidate;
+    private boolean dragging;
+
+    /** A finger put down, moved or lifted on the map view: a draggable marker under it is dragged. */
+    boolean onTouch(int action, float x, float y) {
+        switch (action) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                dragCandidate = markerAt(x, y, true);
+                dragging = false;
+                return false;
+            case android.view.MotionEvent.ACTION_MOVE:
+                if (dragCandidate == null) {
+                    return false;
+                }
+                if (!dragging) {
+                    dragging = true;
+                    if (onMarkerDragListener != null) {
+                        onMarkerDragListener.onMarkerDragStart(dragCandidate);
+                    }
+                }
+                dragCandidate.setPosition(positionAt(x, y));
+                if (onMarkerDragListener != null) {
+                    onMarkerDragListener.onMarkerDrag(dragCandidate);
+                }
+                return true;
+            case android.view.MotionEvent.ACTION_UP:
+                boolean ended = dragging;
+                if (dragging && onMarkerDragListener != null) {
+                    onMarkerDragListener.onMarkerDragEnd(dragCandidate);
+                }
+                dragCandidate = null;
+                dragging = false;
+                return ended;
+            default:
+                dragCandidate = null;
+                dragging = false;
+                return false;
+        }
+    }
+
+    /** A tap at (x, y) pixels of the map view; NaN means the centre of the padded area. */
+    void onTap(float x, float y) {
+        double tapX = Float.isNaN(x) ? centerX() : x;
+        double tapY = Float.isNaN(y) ? centerY() : y;
+        Marker marker = markerAt(tapX, tapY, false);
+        if (marker != null && onMarkerClickListener != null && onMarkerClickListener.onMarkerClick(marker)) {
             return;
         }
-        double longitude = wrapLongitude(target.longitude + dx / worldPx * 360.0);
-        double latitude = latitudeOf(mercatorY(target.latitude) - dy / worldPx * 2 * Math.PI);
-        onMapClickListener.onMapClick(new LatLng(latitude, longitude));
+        if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(positionAt(tapX, tapY));
+        }
     }
 
     static float clampZoom(float zoom) {

@@ -67,6 +67,9 @@ public class SupportMapFragment extends Fragment {
     }
 
     private boolean rememberTouch(View v, MotionEvent event) {
+        if (map.onTouch(event.getActionMasked(), event.getX(), event.getY())) {
+            return true;
+        }
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             lastTouchX = event.getX();
             lastTouchY = event.getY();

@@ -5,6 +5,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.telrerix.internals.backend.BackendClient;
 import com.telrerix.internals.database.AppDatabase;
+import com.telrerix.internals.model.Place;
 import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
@@ -15,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Downloads a guide's trails (points of [latitude, longitude, elevation]) and their junctions
- * from the backend into the database, as the guide's main route.
+ * Downloads a guide's trails (points of [latitude, longitude, elevation]), their junctions and the
+ * guide's waypoints from the backend into the database, as the guide's main route.
  */
 public class TrailDownloader {
     private static final double MILES_PER_METRE = 0.000621371;
@@ -31,6 +32,7 @@ public class TrailDownloader {
     public RoadSegment download(String guideId, AppDatabase database) throws ParseException {
         List<ParseObject> trails = ParseQuery.getQuery("Trail").whereEqualTo("guideId", guideId).find();
         List<ParseObject> junctions = ParseQuery.getQuery("TrailJunction").whereEqualTo("guideId", guideId).find();
+        List<ParseObject> waypoints = ParseQuery.getQuery("Waypoint").whereEqualTo("guideId", guideId).find();
         RoadSegment road = new RoadSegment();
         road.setRouteId(guideId);
         database.runInTransaction(() -> {
@@ -46,6 +48,7 @@ public class TrailDownloader {
                     }
                 }
             }
+            database.placeDao().insert(places(guideId, waypoints));
         });
         return road;
     }
@@ -69,6 +72,20 @@ public class TrailDownloader {
             nodes.add(node);
         }
         return nodes;
+    }
+
+    private static List<Place> places(String guideId, List<ParseObject> waypoints) {
+        List<Place> places = new ArrayList<>();
+        for (ParseObject item : waypoints) {
+            Place place = new Place();
+            place.routeId = guideId;
+            place.name = item.getString("name");
+            place.types = String.join(",", item.<String>getList("types"));
+            place.latitude = item.getDouble("latitude");
+            place.longitude = item.getDouble("longitude");
+            places.add(place);
+        }
+        return places;
     }
 
     private static TrailConnection connection(Trail trail, ParseObject junction) {

@@ -5,10 +5,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
 import com.telrerix.internals.database.dao.PathSegmentDao;
+import com.telrerix.internals.database.dao.PlaceDao;
 import com.telrerix.internals.database.dao.RoadSegmentDao;
 import com.telrerix.internals.database.dao.RouteNodeDao;
 import com.telrerix.internals.database.dao.TrailDao;
 import com.telrerix.internals.model.PathSegment;
+import com.telrerix.internals.model.Place;
 import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
@@ -18,7 +20,7 @@ import com.telrerix.internals.model.WaypointUsersUpdater;
 
 /** The app's database, "app-database.db" (AppModule builds it). */
 @Database(version = 15, exportSchema = false, entities = {
-        RoadSegment.class, PathSegment.class, Trail.class, RouteNode.class, TrailConnection.class,
+        RoadSegment.class, PathSegment.class, Trail.class, RouteNode.class, TrailConnection.class, Place.class,
         UserVote.class, WaypointUsersUpdater.class})
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
@@ -29,4 +31,6 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract RoadSegmentDao roadSegmentDao();
 
     public abstract PathSegmentDao pathSegmentDao();
+
+    public abstract PlaceDao placeDao();
 }

@@ -153,6 +153,34 @@ public class PathSegment extends RouteSegment {
         this.length = length;
     }
 
+    /** The length in miles. */
+    public double getDistance() {
+        return length;
+    }
+
+    public double getAscent() {
+        return climb(true);
+    }
+
+    public double getDescent() {
+        return climb(false);
+    }
+
+    /** The sum of the rises (or of the drops) along the route's points. */
+    private double climb(boolean up) {
+        double sum = 0;
+        if (getTrails() != null && !getTrails().isEmpty() && getTrails().get(0).getNodes() != null) {
+            List<RouteNode> nodes = getTrails().get(0).getNodes();
+            for (int i = 1; i < nodes.size(); i++) {
+                double step = nodes.get(i).getElevation() - nodes.get(i - 1).getElevation();
+                if (up ? step > 0 : step < 0) {
+                    sum += Math.abs(step);
+                }
+            }
+        }
+        return sum;
+    }
+
     public boolean isModified() {
         return modified;
     }

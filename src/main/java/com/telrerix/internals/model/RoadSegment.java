@@ -61,6 +61,11 @@ public class RoadSegment extends RouteSegment {
         this.category = category;
     }
 
+    /** The trail point nearest to the latitude and longitude given. */
+    public RouteNode findNearestPoint(double latitude, double longitude) {
+        return findNearestWaypoint(longitude, latitude);
+    }
+
     /** The track point nearest to the location x (longitude), y (latitude). */
     public RouteNode findNearestGpxPoint(double x, double y) {
         return findNearestWaypoint(x, y);

@@ -11,4 +11,8 @@ public class RouteSaveState {
     public SyncStatus getStatus() {
         return status;
     }
+
+    public boolean isSuccessful() {
+        return status == SyncStatus.StatusCompleted;
+    }
 }

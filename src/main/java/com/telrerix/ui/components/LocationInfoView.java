@@ -43,7 +43,7 @@ import unnamed.MapArea;
 import unnamed.PlannedRoute;
 import unnamed.RouteItem;
 import unnamed.RouteWrapper;
-import unnamed.StringUtils;
+import com.telrerix.utils.StringUtils;
 
 public class LocationInfoView extends LinearLayout {
     public static final int NONE = 0;
@@ -54,7 +54,7 @@ public class LocationInfoView extends LinearLayout {
      * must already exist before this view is inflated.
      */
     public final AppSettings settings = AppComponents.instance.getSettings();
-    public final GuideState locationHelper = AppComponents.instance.getGuideState();
+    public final GuideState locationHelper = AppComponents.instance.guideState();
     public final DataStore dataStore = AppComponents.instance.getDataStore();
 
     public LocationSnapshot locationInfo;

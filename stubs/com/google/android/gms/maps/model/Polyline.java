@@ -6,12 +6,28 @@
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public final class Polyline {
     private final List<LatLng> points;
     private final float width;
     private final int color;
+
+    /** The lines of the map this line is on; null once removed or when made outside a map. */
+    private Collection<Polyline> map;
+
+    public Polyline(PolylineOptions options, Collection<Polyline> map) {
+        this(options);
+        this.map = map;
+    }
+
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+            map = null;
+        }
+    }
 
     public Polyline(PolylineOptions options) {
         this.points = new ArrayList<>(options.points);

@@ -1,6 +1,6 @@
 package com.telrerix.ui.components.behavior;
 
-import logging.Logger;
+import unnamed.Logger;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -32,13 +32,14 @@ import androidx.customview.view.AbsSavedState;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.telrerix.R;
+import com.telrerix.core.logging.AppLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import insets.InsetsCallback;
-import utils.DimensionUtils;
+import com.telrerix.utils.DimensionUtils;
 
 /**
  * An interaction behavior plugin for a child view of {@link CoordinatorLayout} to make it work as a bottom panel.
@@ -67,6 +68,14 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
          *                     collapsed position and negative below it.
          */
         public abstract void onSlide(@NonNull View bottomSheet, float slideOffset);
+    }
+
+    /**
+     * Hears each change of the panel's state (dragging 1, settling 2, expanded 3, collapsed 4,
+     * hidden 5, half expanded 6).
+     */
+    public interface PanelStateListener {
+        void onPanelStateChanged(int state);
     }
 
     /**
@@ -136,6 +145,7 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
 
     private View overlayView;
     private BottomPanelCallback callback;
+    private PanelStateListener panelStateListener;
     private PeekHeightListener peekHeightListener;
 
     private ViewDragHelper dragHelper;
@@ -415,6 +425,10 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
         this.callback = callback;
     }
 
+    public void setPanelStateListener(PanelStateListener panelStateListener) {
+        this.panelStateListener = panelStateListener;
+    }
+
     public void setCollapsedColor(int collapsedColor) {
         this.collapsedColor = collapsedColor;
     }
@@ -513,7 +527,7 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
                     !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY()) &&
                     (dragHelper == null || Math.abs(initialY - event.getY()) > dragHelper.getTouchSlop());
         } catch (IllegalArgumentException ex) {
-            Logger.logException(ex);
+            Logger.logError(ex);
             return false;
         }
     }
@@ -657,7 +671,7 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
                 consumed[1] = dy;
                 ViewCompat.offsetTopAndBottom(child, -dy);
                 if(debug) {
-                    Logger.debug("ExpandingBottomPanelBehavior", "onNestedPreScroll: Upward: setStateInternal(STATE_DRAGGING)");
+                    AppLogger.debug("ExpandingBottomPanelBehavior", "onNestedPreScroll: Upward: setStateInternal(STATE_DRAGGING)");
                 }
                 setStateInternal(STATE_DRAGGING);
             }
@@ -678,7 +692,7 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
                     consumed[1] = dy;
                     ViewCompat.offsetTopAndBottom(child, -dy);
                     if(debug) {
-                        Logger.debug("ExpandingBottomPanelBehavior", "onNestedPreScroll: Downward: setStateInternal(STATE_DRAGGING)");
+                        AppLogger.debug("ExpandingBottomPanelBehavior", "onNestedPreScroll: Downward: setStateInternal(STATE_DRAGGING)");
                     }
                     setStateInternal(STATE_DRAGGING);
                 }
@@ -1063,6 +1077,9 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
         if (callback != null) {
             callback.onStateChanged(bottomSheet, state);
         }
+        if (panelStateListener != null) {
+            panelStateListener.onPanelStateChanged(state);
+        }
     }
 
     private float getYVelocity() {
@@ -1123,7 +1140,7 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
             // Only the drag start is mapped here. Settling is set in onViewReleased.
             if (state == ViewDragHelper.STATE_DRAGGING) {
                 if(debug) {
-                    Logger.debug("ExpandingBottomPanelBehavior", "onViewDragStateChanged");
+                    AppLogger.debug("ExpandingBottomPanelBehavior", "onViewDragStateChanged");
                 }
                 setStateInternal(STATE_DRAGGING);
             }

@@ -146,7 +146,7 @@ public class ClusteredMarkersPanelView extends LinearLayout {
                             // Insets are applied only when the context is an Activity; any other
                             // context skips them.
                             if(getContext() instanceof Activity) {
-                                EdgeToEdgeHelper.applyInsets((Activity) getContext(), binding.list);
+                                EdgeToEdgeHelper.applyBottomPadding((Activity) getContext(), binding.list);
                             }
 
                             // The swipe handle starts hidden until a caller allows expanding.

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.telrerix.R;
 
-import util.DimensionUtils;
+import com.telrerix.utils.DimensionUtils;
 
 /**
  * Map button whose icon reflects whether the map is following the user's location.

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.GoogleMap;
 /**
  * Forwards the map's camera-idle callback to the presenter.
  */
-public final class CameraIdleListener implements GoogleMap.d_2 {
+public final class CameraIdleListener implements GoogleMap.OnCameraIdleListener {
     public CameraIdleListener(MapFragmentPresenter presenter) {
         this.presenter = presenter;
     }
@@ -13,7 +13,7 @@ public final class CameraIdleListener implements GoogleMap.d_2 {
     public final MapFragmentPresenter presenter;
 
     @Override
-    public final void t() {
+    public final void onCameraIdle() {
         this.presenter.onCameraIdle();
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.telrerix.navigation.NavigationManager;
 import com.telrerix.navigation.TrailRoute;
-import com.telrerix.core.results.RouteSaveState;
+import com.telrerix.logic.sync.RouteSaveState;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.guthook.R;
 import com.telrerix.internals.model.PathSegment;
@@ -272,7 +272,7 @@ class MapRouteController implements RouteDataSource {
      * A position counts as near when any waypoint lies within 100.0 of it.
      */
     boolean isNearRoute(LatLng pos) {
-        List<RouteNode> nearbyPoints = routeService.findWaypointsNear(pos.latitude, pos.longitude, 100.0);
+        List<RouteNode> nearbyPoints = routeService.findWaypointsNear(pos.longitude, pos.latitude, 100.0);
         return (nearbyPoints != null && nearbyPoints.size() > 0);
     }
 

@@ -1,6 +1,6 @@
 package com.telrerix.ui.fragments.map;
 
-import com.telrerix.ui.components.ExpandingBottomPanelBehavior;
+import com.telrerix.ui.components.behavior.ExpandingBottomPanelBehavior;
 
 /**
  * Forwards every bottom panel state change to the presenter.

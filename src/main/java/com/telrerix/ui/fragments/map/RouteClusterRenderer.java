@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.telrerix.core.logging.ErrorLogger;
+import com.telrerix.logic.logging.ErrorLogger;
 import com.telrerix.navigation.PlaceRanking;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.Place;
@@ -113,7 +113,7 @@ public class RouteClusterRenderer extends DefaultClusterRenderer<MapMarker> {
     }
 
     @Override
-    protected int D(int size) {
+    public int getColor(int size) {
         return Color.parseColor("#567238");
     }
 
@@ -126,7 +126,7 @@ public class RouteClusterRenderer extends DefaultClusterRenderer<MapMarker> {
     }
 
     @Override
-    protected void O(Cluster<MapMarker> cluster, Marker marker) {
+    protected void onClusterUpdated(Cluster<MapMarker> cluster, Marker marker) {
         boolean isSelected = selectedCluster == cluster;
         marker.setIcon(getClusterIcon(cluster, isSelected));
     }
@@ -141,7 +141,7 @@ public class RouteClusterRenderer extends DefaultClusterRenderer<MapMarker> {
     }
 
     @Override
-    protected void M(@NonNull MapMarker item, @NonNull Marker marker) {
+    protected void onClusterItemUpdated(@NonNull MapMarker item, @NonNull Marker marker) {
         // IllegalArgumentException from setIcon is swallowed silently, while any other failure is
         // logged.
         try {

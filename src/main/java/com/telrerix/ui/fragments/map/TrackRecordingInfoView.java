@@ -17,7 +17,7 @@ import tracking.TrackDetails;
 
 import controllers.MapController;
 
-import app.AppComponent;
+import unnamed.AppComponent;
 
 /**
  * Banner showing the title and info of the track being recorded. It is visible only while location

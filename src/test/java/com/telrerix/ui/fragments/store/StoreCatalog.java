@@ -7,13 +7,13 @@ import java.util.List;
 
 /**
  * The store's catalogue as the tests put it on the server replacement: two guides (one with two
- * sections), a free demo of the first with two trails that meet, a bundle of both, and two tag
- * categories.
+ * sections), a free demo of the first with two trails that meet and five springs close together,
+ * a bundle of both, and two tag categories.
  */
 public class StoreCatalog {
     String ridge;
     String canyon;
-    String demo;
+    public String demo;
     String bundle;
 
     public StoreCatalog() throws Exception {
@@ -52,6 +52,15 @@ public class StoreCatalog {
         junction.put("connectedTrailName", "B");
         junction.put("connectedPosition", 0);
         junction.save();
+        for (int i = 0; i < 5; i++) {
+            ParseObject waypoint = new ParseObject("Waypoint");
+            waypoint.put("guideId", demo);
+            waypoint.put("name", "Spring " + (i + 1));
+            waypoint.put("types", Arrays.asList("water"));
+            waypoint.put("latitude", 45.0004 + i * 0.00001);
+            waypoint.put("longitude", -119.9995);
+            waypoint.save();
+        }
     }
 
     private static void category(String key, String name, boolean singleChoice, String... tags) throws Exception {

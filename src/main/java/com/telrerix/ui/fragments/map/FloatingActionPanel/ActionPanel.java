@@ -23,7 +23,7 @@ import com.telrerix.ui.fragments.settings.SettingsDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import analytics.Telemetry;
-import analytics.AnalyticsService;
+import com.telrerix.core.analytics.AnalyticsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,13 +36,13 @@ import providers.MapProvider;
 
 import managers.MapManager;
 
-import utils.DimensionUtils;
+import com.telrerix.utils.DimensionUtils;
 
 import controllers.MapController;
 
-import prefs.AppPreferences;
+import unnamed.Preferences;
 
-import app.AppComponent;
+import unnamed.AppComponent;
 
 import bindings.PanelBinding;
 import bindings.ItemBinding;
@@ -64,9 +64,9 @@ public class ActionPanel extends ScrollView {
     private boolean interceptsTouches;
     private ActionPanelListener listener;
     private MapController mainController;
-    private final AppPreferences preferences = AppComponent.getInstance().getPreferences();
+    private final Preferences preferences = AppComponent.getInstance().getPreferences();
     private final EventDispatcher eventBus = AppComponent.getInstance().getEventDispatcher();
-    private final AnalyticsService analytics = AppComponent.getInstance().getAnalytics();
+    private final AnalyticsManager analytics = AppComponent.getInstance().getAnalytics();
     private final MapManager mapManager = AppComponent.getInstance().getMapManager();
     private final Telemetry telemetry = AppComponent.getInstance().getTelemetry();
 
@@ -526,28 +526,28 @@ public class ActionPanel extends ScrollView {
     private void toggleMapRotation() {
         boolean isRotated = preferences.getBoolean("PREF_MAP_ROTATION", false);
         preferences.putBoolean("PREF_MAP_ROTATION", !isRotated);
-        preferences.save();
+        preferences.commit();
         eventBus.post(new MapRotationEvent());
     }
 
     private void toggleGuideTrails() {
         boolean isShown = preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_GUIDES", false);
         preferences.putBoolean("PREF_SHOW_DIRECTION_ARROWS_GUIDES", !isShown);
-        preferences.save();
+        preferences.commit();
         eventBus.post(new DirectionArrowsEvent());
     }
 
     private void togglePlannedRoutes() {
         boolean isShown = preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_PLANNED_ROUTES", true);
         preferences.putBoolean("PREF_SHOW_DIRECTION_ARROWS_PLANNED_ROUTES", !isShown);
-        preferences.save();
+        preferences.commit();
         eventBus.post(new DirectionArrowsEvent());
     }
 
     private void toggleRecordedTracks() {
         boolean isShown = preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_RECORDED_TRACKS", true);
         preferences.putBoolean("PREF_SHOW_DIRECTION_ARROWS_RECORDED_TRACKS", !isShown);
-        preferences.save();
+        preferences.commit();
         eventBus.post(new DirectionArrowsEvent());
     }
 
@@ -571,7 +571,7 @@ public class ActionPanel extends ScrollView {
     }
 
     /**
-     * Only checkable top-level rows are rebound. Submenu rows are not in itemViews, so
+     * Every top-level row is rebound, which shows it. Submenu rows are not in itemViews, so
      * findItemView returns null for them and they are skipped.
      */
     private void refreshBoundItems() {
@@ -579,7 +579,7 @@ public class ActionPanel extends ScrollView {
             ViewGroup view = (ViewGroup) binding.itemsContainer.getChildAt(i);
             ActionItem action = getItemAction(view);
 
-            if (action.isCheckable()) {
+            if (items.contains(action)) {
                 ItemBinding itemView = findItemView(action);
                 if (itemView != null) {
                     bindItem(itemView);

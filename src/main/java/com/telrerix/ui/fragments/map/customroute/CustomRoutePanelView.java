@@ -1,6 +1,6 @@
 package com.telrerix.ui.fragments.map.customroute;
 
-import a1.AppLog;
+import unnamed.AppLog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -30,7 +30,7 @@ import p2.RouteFormatter;
 
 import q1.MapController;
 
-import v.AppComponent;
+import unnamed.AppComponent;
 
 import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelBinding;
 
@@ -405,9 +405,8 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
 
         routeController = panelController.getRouteController();
 
-        // The menu button is hidden on every new controller, so showRouteMenu is reachable only if
-        // another caller makes it visible.
-        binding.routeMenu.setVisibility(GONE);
+        // The route menu is offered only for a controller with a route.
+        binding.routeMenu.setVisibility(routeController.getRoute() != null ? VISIBLE : GONE);
         ensureAdapter();
         adapter.setRouteController(routeController);
 

@@ -1,0 +1,69 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.telrerix.R;
+
+/**
+ * View binding of layout layout_action_panel, a merge layout: its views are added to the parent,
+ * which is the root.
+ */
+public final class PanelBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final LinearLayout content;
+
+    @NonNull
+    public final LinearLayout itemsContainer;
+
+    @NonNull
+    public final FloatingActionButton toolsFab;
+
+    @NonNull
+    public final FloatingActionButton areaInfoFab;
+
+    private PanelBinding(@NonNull View rootView, @NonNull LinearLayout content,
+            @NonNull LinearLayout itemsContainer, @NonNull FloatingActionButton toolsFab,
+            @NonNull FloatingActionButton areaInfoFab) {
+        this.rootView = rootView;
+        this.content = content;
+        this.itemsContainer = itemsContainer;
+        this.toolsFab = toolsFab;
+        this.areaInfoFab = areaInfoFab;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static PanelBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        inflater.inflate(R.layout.layout_action_panel, parent);
+        return new PanelBinding(parent,
+                required(parent, R.id.content),
+                required(parent, R.id.itemsContainer),
+                required(parent, R.id.toolsFab),
+                required(parent, R.id.areaInfoFab));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    + root.getResources().getResourceName(id));
+        }
+        return view;
+    }
+}

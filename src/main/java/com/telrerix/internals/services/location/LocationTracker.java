@@ -1,0 +1,34 @@
+package com.telrerix.internals.services.location;
+
+import android.location.Location;
+
+import java.util.List;
+
+import unnamed.TrackingManager;
+
+/**
+ * The user's location as the location updates report it, and whether a track is being recorded
+ * (the app's {@link TrackingManager}).
+ */
+public class LocationTracker {
+    private final TrackingManager trackingManager;
+    private Location lastLocation;
+
+    public LocationTracker(TrackingManager trackingManager) {
+        this.trackingManager = trackingManager;
+    }
+
+    public boolean hasLocation() {
+        return lastLocation != null;
+    }
+
+    public boolean isTracking() {
+        return trackingManager.isTracking();
+    }
+
+    public void updateLocations(List<Location> locations) {
+        if (!locations.isEmpty()) {
+            lastLocation = locations.get(locations.size() - 1);
+        }
+    }
+}

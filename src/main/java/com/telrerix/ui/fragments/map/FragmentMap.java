@@ -1,0 +1,232 @@
+package com.telrerix.ui.fragments.map;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.telrerix.R;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.events.CustomRoutesChangedEvent;
+import com.telrerix.internals.model.PathSegment;
+import com.telrerix.internals.model.RouteSegment;
+import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
+import com.telrerix.ui.fragments.map.FloatingActionPanel.ActionPanel;
+import com.telrerix.ui.fragments.map.FloatingActionPanel.GoToLocation.LatLngInputView;
+import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelView;
+import com.telrerix.ui.fragments.map.customroute.RouteController;
+import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.ui.dialogs.Dialogs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Collection;
+
+import o0.RouteDetails;
+import p2.RouteFormatter;
+import q1.MapController;
+import unnamed.ClusterSelection;
+import unnamed.MarkerCluster;
+import unnamed.PlannedRoutesShownEvent;
+
+import actions.ActionItem;
+import events.CreateRouteEvent;
+import unnamed.GuideChangedEvent;
+
+/**
+ * The map page (section page 0): the map with the current guide's trails, waypoints and custom
+ * routes, and below it the panel of the custom route being drawn.
+ */
+public class FragmentMap extends Fragment implements MapController {
+    private MapFragmentPresenter presenter;
+    private View progress;
+    private View routePanel;
+    private ClusteredMarkersPanelView clusterPanel;
+    private CustomRoutePanelView savedRoutePanel;
+    private PathSegment savedRoute;
+    private final ClusterSelection clusterSelection = new ClusterSelection();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_map, container, false);
+        progress = view.findViewById(R.id.mapProgress);
+        routePanel = view.findViewById(R.id.routePanel);
+        clusterPanel = view.findViewById(R.id.clusteredMarkersPanel);
+        clusterPanel.clusterSource = clusterSelection;
+        savedRoutePanel = view.findViewById(R.id.customRoutePanel);
+        savedRoutePanel.setMainController(this);
+        controllers.MapController screen = (controllers.MapController) getParentFragment();
+        ActionPanel actionPanel = view.findViewById(R.id.actionPanel);
+        actionPanel.setMainController(screen);
+        actionPanel.setActionPanelListener(new ActionPanel.ActionPanelListener() {
+            @Override
+            public void onExpandedChanged(boolean isExpanded) {
+            }
+
+            @Override
+            public void onActionSelected(ActionItem item) {
+                onAction(item.getCommand());
+            }
+        });
+        TrackRecordingInfoView banner = view.findViewById(R.id.recordingBanner);
+        banner.setController(screen);
+        banner.refresh();
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
+        mapFragment.getMapAsync(map -> {
+            presenter = new MapFragmentPresenter(this, map);
+            clusterSelection.onActionClick = new DismissPanelTask(presenter);
+        });
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        presenter = null;
+        super.onDestroyView();
+    }
+
+    MapFragmentPresenter getPresenter() {
+        return presenter;
+    }
+
+    View getRoutePanel() {
+        return routePanel;
+    }
+
+    /** Whether a custom route is being drawn or changed. */
+    public boolean isEditingRoute() {
+        return presenter != null && presenter.isEditing();
+    }
+
+    /** Starts drawing a new custom route. */
+    public void startNewRoute() {
+        if (presenter != null) {
+            presenter.startNewRoute();
+        }
+    }
+
+    /**
+     * The tools' commands that the map page answers: create a custom route (6), view the custom
+     * routes (8) and go to a location (9). The others come with the screens that answer them.
+     */
+    private void onAction(int command) {
+        switch (command) {
+            case 6:
+                startNewRoute();
+                break;
+            case 8:
+                EventBus.getDefault().post(new PlannedRoutesShownEvent());
+                ((MainActivity) requireActivity()).drawerController.open();
+                break;
+            case 9:
+                goToLocation();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Asks for a "lat, lng" and moves the map there; a bad value shows its error and keeps the dialog. */
+    private void goToLocation() {
+        LatLngInputView input = (LatLngInputView) getLayoutInflater().inflate(R.layout.dialog_go_to_location, null);
+        AlertDialog dialog = new AlertDialog.Builder(requireContext())
+                .setTitle(R.string.go_to_location)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(R.string.cancel, null)
+                .create();
+        dialog.setOnShowListener(shown -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            LatLng position = input.parseCoordinates(true);
+            if (position != null && presenter != null) {
+                presenter.moveTo(position);
+                dialog.dismiss();
+            }
+        }));
+        dialog.show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CreateRouteEvent event) {
+        startNewRoute();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GuideChangedEvent event) {
+        if (presenter != null) {
+            presenter.refreshMap();
+        }
+    }
+
+    void showProgress() {
+        progress.setVisibility(View.VISIBLE);
+    }
+
+    void hideProgress() {
+        progress.setVisibility(View.GONE);
+    }
+
+    void showSaveError(RouteSaveState state) {
+        hideProgress();
+        Dialogs.showMessage(requireContext(), R.string.route_not_saved, R.string.route_not_saved_info);
+    }
+
+    /** Lists the waypoints of a tapped cluster. */
+    void showCluster(Collection<MapMarker> items) {
+        clusterSelection.currentCluster = new MarkerCluster(items);
+        clusterPanel.refreshList();
+        clusterPanel.setVisibility(View.VISIBLE);
+    }
+
+    void hideCluster() {
+        clusterSelection.currentCluster = null;
+        clusterPanel.setVisibility(View.GONE);
+    }
+
+    /** Shows the panel of the active saved custom route, while no route is being drawn. */
+    void refreshPanels() {
+        RouteSegment active = ComponentHolder.get().getNavigationManager().getActiveRoute();
+        if (isEditingRoute() || !(active instanceof PathSegment)) {
+            savedRoute = null;
+            savedRoutePanel.setVisibility(View.GONE);
+            return;
+        }
+        if (active != savedRoute) {
+            savedRoute = (PathSegment) active;
+            RouteController controller = new RouteController(requireActivity(), savedRoute,
+                    route -> presenter.startRoute(new com.telrerix.mapdata.RouteSegment(route)));
+            new com.telrerix.ui.fragments.map.customroute.RoutePanelController(savedRoutePanel, controller);
+        }
+        savedRoutePanel.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CustomRoutesChangedEvent event) {
+        if (presenter != null) {
+            presenter.refreshMap();
+        }
+    }
+
+    @Override
+    public void shareRoute(RouteDetails route) {
+        Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, route.getName())
+                .putExtra(Intent.EXTRA_TEXT, route.getName() + ": " + RouteFormatter.formatTotalDistance(route.getTotalDistance()));
+        startActivity(Intent.createChooser(intent, route.getName()));
+    }
+}

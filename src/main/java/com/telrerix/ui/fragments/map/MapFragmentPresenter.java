@@ -1,0 +1,265 @@
+package com.telrerix.ui.fragments.map;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.clustering.ClusterManager;
+import com.telrerix.R;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.model.PathSegment;
+import com.telrerix.internals.model.Place;
+import com.telrerix.internals.model.RoadSegment;
+import com.telrerix.internals.model.RouteNode;
+import com.telrerix.internals.model.Trail;
+import com.telrerix.mapdata.MapMarkerData;
+import com.telrerix.mapdata.RouteSegment;
+import com.telrerix.navigation.NavigationManager;
+import com.telrerix.ui.dialogs.Dialogs;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import managers.RouteManager;
+import unnamed.AppComponents;
+
+/**
+ * The map page's logic: it draws the current guide's trails, its clustered waypoints and the
+ * custom routes, and runs the drawing of a custom route (tap to add a point on the trails, drag,
+ * select, delete, save or cancel) through MapRouteController.
+ */
+public class MapFragmentPresenter {
+    private final FragmentMap fragment;
+    private final GoogleMap map;
+    private final Context context;
+    private final ClusterManager<MapMarker> clusterManager;
+    private final RouteDraft routeDraft;
+    private final RouteEditController pointStore;
+    private final RoutePanelController panelController;
+    private final MapRouteController routeController;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<MapMarker> clusterItems = new ArrayList<>();
+    private boolean editing;
+
+    MapFragmentPresenter(FragmentMap fragment, GoogleMap map) {
+        this.fragment = fragment;
+        this.map = map;
+        this.context = fragment.requireContext();
+        clusterManager = new ClusterManager<>(context, map);
+        clusterManager.setRenderer(new RouteClusterRenderer(context, map, clusterManager));
+        clusterManager.setOnClusterClickListener(cluster -> {
+            fragment.showCluster(cluster.getItems());
+            return true;
+        });
+        clusterManager.setOnClusterItemClickListener(item -> {
+            onItemTapped(item);
+            return true;
+        });
+        routeDraft = new RouteDraft(map, ContextCompat.getColor(context, R.color.custom_route_line_color), 8f);
+        pointStore = new RouteEditController(context, map);
+        panelController = new RoutePanelController(fragment.getRoutePanel(), this::saveRoute, this::confirmCancel);
+        routeController = new MapRouteController(context, this, fragment, routeDraft, pointStore, panelController);
+        MarkerClickListener routePointClicks = new MarkerClickListener(pointStore);
+        map.setOnMarkerClickListener(marker -> {
+            if (routePointClicks.onMarkerClick(marker)) {
+                routeController.selectMarker(marker);
+                return true;
+            }
+            return clusterManager.onMarkerClick(marker);
+        });
+        map.setOnMarkerDragListener(new MarkerDragHandler(this));
+        map.setOnCameraIdleListener(new CameraIdleListener(this));
+        map.setOnMapClickListener(this::onMapClick);
+        refreshMap();
+    }
+
+    static void dismissPanel(MapFragmentPresenter presenter) {
+        presenter.fragment.hideCluster();
+    }
+
+    static void hideSheet(MapFragmentPresenter presenter) {
+        presenter.panelController.collapse();
+    }
+
+    static void resetRoute(MapFragmentPresenter presenter) {
+        presenter.editing = false;
+        presenter.routeController.reset();
+        presenter.refreshMap();
+    }
+
+    MapRouteController getRouteController() {
+        return routeController;
+    }
+
+    RouteManager getRouteManager() {
+        return AppComponents.instance.getRouteManager();
+    }
+
+    boolean isEditing() {
+        return editing;
+    }
+
+    /** Route points can be dragged while a route is being drawn and its panel allows it. */
+    boolean isDraggable() {
+        return editing && panelController.isDragEnabled();
+    }
+
+    /** Starts drawing a new custom route on the current guide's trails. */
+    void startNewRoute() {
+        routeController.reset();
+        routeController.setRoute(null);
+        editing = true;
+        panelController.setDataSource(routeController);
+        fragment.hideCluster();
+    }
+
+    /** Starts changing a saved custom route: its points are its ends. */
+    void startRoute(RouteSegment segment) {
+        startNewRoute();
+        PathSegment route = segment.route;
+        routeController.setRoute(route);
+        RoadSegment road = navigation().getCurrentRoute();
+        List<RouteNode> ends = new ArrayList<>();
+        ends.add(road.findNearestPoint(route.getStartPoint().latitude, route.getStartPoint().longitude));
+        ends.add(road.findNearestPoint(route.getEndPoint().latitude, route.getEndPoint().longitude));
+        addRoutePoints(ends, null);
+        routeController.startEditing();
+    }
+
+    void addRoutePoints(Collection points, Place place) {
+        for (Object point : points) {
+            routeController.addPoint((RouteNode) point);
+        }
+    }
+
+    private NavigationManager navigation() {
+        return ComponentHolder.get().getNavigationManager();
+    }
+
+    /** A tap on the map adds the nearest trail point while drawing, else clears the selection. */
+    private void onMapClick(LatLng position) {
+        RoadSegment road = navigation().getCurrentRoute();
+        if (!editing) {
+            handler.post(new ClearSelectionTask(panelController));
+            handler.post(new DismissPanelTask(this));
+        } else if (road != null) {
+            RouteNode node = road.findNearestPoint(position.latitude, position.longitude);
+            if (node != null) {
+                List<RouteNode> points = new ArrayList<>();
+                points.add(node);
+                handler.post(new AddPointsTask(this, points, null));
+            }
+        }
+    }
+
+    private void onItemTapped(MapMarker item) {
+        Place place = item.getHolder().place;
+        RoadSegment road = navigation().getCurrentRoute();
+        if (editing && place != null && road != null) {
+            List<RouteNode> points = new ArrayList<>();
+            points.add(road.findNearestPoint(place.latitude, place.longitude));
+            handler.post(new AddPointsTask(this, points, place));
+        } else if (place != null) {
+            handler.post(new PlaceSelectionTask(this, new MapMarkerData(place)));
+        }
+    }
+
+    void selectPlace(MapMarkerData data) {
+        List<MapMarker> items = new ArrayList<>();
+        for (MapMarker item : clusterItems) {
+            if (item.getHolder().place == data.place) {
+                items.add(item);
+            }
+        }
+        fragment.showCluster(items);
+    }
+
+    private void saveRoute() {
+        routeController.requestSave(() -> {
+            editing = false;
+            handler.post(new StartSyncTask(panelController, context));
+            handler.post(new RefreshMapTask(this));
+        });
+    }
+
+    private void confirmCancel() {
+        Dialogs.showConfirmation(context, null, context.getString(R.string.discard_custom_route),
+                context.getString(R.string.discard), context.getString(R.string.cancel), new DialogConfirmListener(this));
+    }
+
+    /** The answer to "discard the route being drawn?". */
+    void onConfirmed(boolean confirmed) {
+        if (confirmed) {
+            handler.post(new ResetRouteTask(this));
+        }
+    }
+
+    void moveTo(LatLng position) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15f));
+    }
+
+    void onCameraIdle() {
+        clusterManager.cluster();
+    }
+
+    void updatePanelState(int state) {
+        handler.post(new RefreshPanelTask(this));
+    }
+
+    /** Draws the current guide's trails, its waypoints and the custom routes again. */
+    void refreshMap() {
+        map.clear();
+        clusterManager.clearItems();
+        clusterItems.clear();
+        RoadSegment road = navigation().getCurrentRoute();
+        if (road == null || road.getTrails() == null) {
+            return;
+        }
+        int trailColor = ContextCompat.getColor(context, R.color.colorPrimary);
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        for (Trail trail : road.getTrails()) {
+            map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(trailColor).width(6f));
+            for (LatLng position : positions(trail)) {
+                bounds.include(position);
+            }
+        }
+        if (!road.getTrails().isEmpty()) {
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 48));
+        }
+        if (navigation().getRouteList() != null) {
+            int routeColor = ContextCompat.getColor(context, R.color.custom_route_line_color);
+            for (PathSegment route : navigation().getRouteList()) {
+                for (Trail trail : route.getTrails()) {
+                    map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(routeColor).width(8f));
+                }
+            }
+        }
+        for (Place place : ComponentHolder.get().getDatabase().placeDao().getByRoute(road.getRouteId())) {
+            clusterItems.add(new MapMarker(new RouteItemHolder(place), place.getPosition(), place.name, null));
+        }
+        clusterManager.addItems(clusterItems);
+        clusterManager.cluster();
+        refreshPanel();
+    }
+
+    void refreshPanel() {
+        panelController.refresh();
+        fragment.refreshPanels();
+    }
+
+    private static List<LatLng> positions(Trail trail) {
+        List<LatLng> positions = new ArrayList<>();
+        for (RouteNode node : trail.getNodes()) {
+            positions.add(node.getLatLng());
+        }
+        return positions;
+    }
+}

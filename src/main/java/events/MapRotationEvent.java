@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the map auto-rotate setting has changed. */
+public class MapRotationEvent {
+}

@@ -1,0 +1,338 @@
+package com.telrerix.ui.fragments.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.telrerix.R;
+import com.telrerix.di.AppComponent;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.model.PathSegment;
+import com.telrerix.internals.model.RoadSegment;
+import com.telrerix.internals.model.TrailGuide;
+import com.telrerix.internals.model.Trip;
+import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
+import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelView;
+import com.telrerix.ui.fragments.store.StoreCatalog;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import events.CreateRouteEvent;
+import events.DirectionArrowsEvent;
+import events.MapRotationEvent;
+import parseserver.ParseServerReplacement;
+import unnamed.ActivityState;
+import unnamed.AppComponents;
+import unnamed.GuideChangedEvent;
+
+/** The map page with the demo guide open, as the store leaves it after getting the guide. */
+@RunWith(RobolectricTestRunner.class)
+public class MapTest {
+    private static final LatLng A0 = new LatLng(45.0, -120.0);
+    private static final LatLng A1 = new LatLng(45.0, -119.999);
+    private static final LatLng A2 = new LatLng(45.0, -119.998);
+    private static final LatLng B1 = new LatLng(45.001, -119.998);
+
+    private MainActivity activity;
+    private FragmentMap page;
+    private GoogleMap map;
+
+    @Before
+    public void openGuide() throws Exception {
+        ParseServerReplacement.start(1337).clear();
+        AppComponents.instance.getPreferences().setCompleted();
+        AppComponents.instance.appServices.get().userSession.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        StoreCatalog catalog = new StoreCatalog();
+        AppComponent graph = ComponentHolder.get();
+        Thread download = new Thread(() -> {
+            try {
+                RoadSegment road = graph.getTrailDownloader().download(catalog.demo, graph.getDatabase());
+                graph.getNavigationManager().setRoute(new Trip(), road, true);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        download.start();
+        download.join();
+        TrailGuide demo = new TrailGuide();
+        demo.id = catalog.demo;
+        demo.name = "Ridge Demo";
+        AppComponents.instance.guideState().setCurrentGuide(demo);
+        EventBus.getDefault().post(new GuideChangedEvent());
+        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentMap) {
+                page = (FragmentMap) fragment;
+            }
+        }
+        waitFor(() -> page.getPresenter() != null);
+        page.getPresenter().refreshMap();
+        SupportMapFragment mapFragment = (SupportMapFragment) page.getChildFragmentManager().findFragmentById(R.id.mapView);
+        mapFragment.getMapAsync(ready -> map = ready);
+        waitFor(() -> map != null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private View mapView() {
+        return page.getChildFragmentManager().findFragmentById(R.id.mapView).requireView();
+    }
+
+    private void touch(int action, LatLng position) {
+        Point point = map.getProjection().toScreenLocation(position);
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, point.x, point.y, 0);
+        mapView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private void tap(LatLng position) {
+        touch(MotionEvent.ACTION_DOWN, position);
+        touch(MotionEvent.ACTION_UP, position);
+        idle();
+    }
+
+    private MapRouteController route() {
+        return page.getPresenter().getRouteController();
+    }
+
+    /** Adds a point where the user taps, and waits for the route to be computed again. */
+    private void addPoint(LatLng position) {
+        int count = route().getPointCount();
+        tap(position);
+        waitFor(() -> route().getPointCount() == count + 1 && page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+    }
+
+    private static void confirmLatestDialog() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void theGuidesTrailsAreShownAndATappedClusterListsItsWaypoints() {
+        LatLng target = map.getCameraPosition().target;
+        assertTrue(target.latitude > 44.999 && target.latitude < 45.002);
+        assertTrue(target.longitude > -120.001 && target.longitude < -119.997);
+
+        tap(new LatLng(45.0004, -119.9995));
+        ClusteredMarkersPanelView panel = page.requireView().findViewById(R.id.clusteredMarkersPanel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(5, panel.adapter.getItemCount());
+    }
+
+    @Test
+    public void aCustomRouteIsDrawnChangedAndSavedOrDiscarded() {
+        EventBus.getDefault().post(new CreateRouteEvent(null));
+        idle();
+        addPoint(A0);
+        page.requireView().findViewById(R.id.routePanelSave).performClick();
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.you_must_add_at_least_two_route_points), message.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        addPoint(A2);
+        addPoint(B1);
+        assertEquals(3, route().getPointCount());
+
+        // drag the second point along trail A, then release it near point A1
+        touch(MotionEvent.ACTION_DOWN, A2);
+        touch(MotionEvent.ACTION_MOVE, new LatLng(45.00002, -119.999));
+        touch(MotionEvent.ACTION_UP, new LatLng(45.00002, -119.999));
+        waitFor(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        assertEquals(A1, route().getPoints().get(1).getPosition());
+
+        tap(B1);
+        page.requireView().findViewById(R.id.routePanelDelete).performClick();
+        idle();
+        confirmLatestDialog();
+        waitFor(() -> route().getPointCount() == 2);
+
+        page.requireView().findViewById(R.id.routePanelSave).performClick();
+        idle();
+        Dialog nameDialog = ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.routeNameInput)).setText("Spring loop");
+        confirmLatestDialog();
+        waitFor(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
+        assertEquals("Spring loop", ComponentHolder.get().getNavigationManager().getRouteList().get(0).getName());
+
+        EventBus.getDefault().post(new CreateRouteEvent(null));
+        idle();
+        addPoint(A0);
+        page.requireView().findViewById(R.id.routePanelCancel).performClick();
+        idle();
+        confirmLatestDialog();
+        assertEquals(0, route().getPointCount());
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.routePanel).getVisibility());
+    }
+
+    @Test
+    public void aSavedRoutesPanelMenuRenamesAndDeletesIt() {
+        EventBus.getDefault().post(new CreateRouteEvent(null));
+        idle();
+        addPoint(A0);
+        addPoint(A2);
+        page.requireView().findViewById(R.id.routePanelSave).performClick();
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.routeNameInput)).setText("Ridge walk");
+        confirmLatestDialog();
+        waitFor(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
+        PathSegment saved = ComponentHolder.get().getNavigationManager().getRouteList().get(0);
+        page.getPresenter().refreshMap();
+        CustomRoutePanelView panel = page.requireView().findViewById(R.id.customRoutePanel);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        PopupMenu menu = new PopupMenu(activity, panel);
+        menu.inflate(R.menu.own_custom_route_menu);
+        panel.onMenuItemClick(menu.getMenu().findItem(R.id.rename_route));
+        idle();
+        EditText name = findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        name.setText("Ridge stroll");
+        confirmLatestDialog();
+        waitFor(() -> "Ridge stroll".equals(ComponentHolder.get().getDatabase().pathSegmentDao()
+                .getByParent(saved.getParentId()).get(0).getName()));
+
+        panel.onMenuItemClick(menu.getMenu().findItem(R.id.delete_route));
+        idle();
+        confirmLatestDialog();
+        waitFor(() -> ComponentHolder.get().getNavigationManager().getRouteList().isEmpty());
+        assertTrue(ComponentHolder.get().getDatabase().pathSegmentDao().getByParent(saved.getParentId()).isEmpty());
+    }
+
+    private final List<Object> posted = new ArrayList<>();
+
+    @Subscribe
+    public void onArrows(DirectionArrowsEvent event) {
+        posted.add(event);
+    }
+
+    @Subscribe
+    public void onRotation(MapRotationEvent event) {
+        posted.add(event);
+    }
+
+    /** Taps the tools row with this label, opening the tools first when they are closed. */
+    private void clickTool(int labelRes) {
+        View tools = page.requireView().findViewById(R.id.actionPanel);
+        View row = findText(tools, activity.getString(labelRes));
+        if (row == null || !row.isShown()) {
+            tools.findViewById(R.id.toolsFab).performClick();
+            idle();
+            row = findText(tools, activity.getString(labelRes));
+        }
+        ((View) row.getParent()).performClick();
+        idle();
+    }
+
+    @Test
+    public void toolsGoToALocationToggleArrowsAndRotationAndPickAMapType() {
+        clickTool(R.string.go_to_location);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText field = dialog.findViewById(R.id.latlngEditText);
+        field.setText("91, 8.2");
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(dialog.isShowing());
+        assertNotNull(((TextInputLayout) dialog.findViewById(R.id.fieldLayout)).getError());
+        field.setText("47.1, 8.2");
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(new LatLng(47.1, 8.2), map.getCameraPosition().target);
+
+        EventBus.getDefault().register(this);
+        clickTool(R.string.settings);
+        clickTool(R.string.direction_arrows);
+        clickTool(R.string.guide_trails);
+        assertTrue(AppComponents.instance.getPreferences().getBoolean("PREF_SHOW_DIRECTION_ARROWS_GUIDES", false));
+        clickTool(R.string.settings);
+        clickTool(R.string.map_auto_rotate);
+        assertTrue(AppComponents.instance.getPreferences().getBoolean("PREF_MAP_ROTATION", false));
+        EventBus.getDefault().unregister(this);
+        assertEquals(2, posted.size());
+
+        clickTool(R.string.settings);
+        clickTool(R.string.map_type);
+        clickTool(R.string.google_terrain_map);
+        assertEquals(3, AppComponents.instance.getPreferences().getInt("PREF_MAP_TYPE", 0));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
