@@ -22,6 +22,11 @@ public class LocationTracker {
         return lastLocation != null;
     }
 
+    /** The last location reported, or null before the first. */
+    public Location getLastLocation() {
+        return lastLocation;
+    }
+
     public boolean isTracking() {
         return trackingManager.isTracking();
     }

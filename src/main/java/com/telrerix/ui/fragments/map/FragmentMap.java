@@ -1,6 +1,7 @@
 package com.telrerix.ui.fragments.map;
 
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.telrerix.events.CustomRoutesChangedEvent;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RouteSegment;
 import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.components.LocationInfoView;
+import com.telrerix.ui.fragments.custom.GoToMyLocationButton;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.map.FloatingActionPanel.ActionPanel;
 import com.telrerix.ui.fragments.map.FloatingActionPanel.GoToLocation.LatLngInputView;
@@ -35,9 +38,12 @@ import java.util.Collection;
 import o0.RouteDetails;
 import p2.RouteFormatter;
 import q1.MapController;
+import unnamed.ActivityState;
+import unnamed.AppComponents;
 import unnamed.ClusterSelection;
 import unnamed.MarkerCluster;
 import unnamed.PlannedRoutesShownEvent;
+import unnamed.Toasts;
 
 import actions.ActionItem;
 import events.CreateRouteEvent;
@@ -48,6 +54,7 @@ import unnamed.GuideChangedEvent;
  * routes, and below it the panel of the custom route being drawn.
  */
 public class FragmentMap extends Fragment implements MapController {
+
     private MapFragmentPresenter presenter;
     private View progress;
     private View routePanel;
@@ -78,6 +85,9 @@ public class FragmentMap extends Fragment implements MapController {
                 onAction(item.getCommand());
             }
         });
+        GoToMyLocationButton myLocation = view.findViewById(R.id.goToMyLocation);
+        myLocation.setOnClickListener(v -> goToMyLocation(myLocation));
+        ((LocationInfoView) view.findViewById(R.id.locationInfo)).setController(((ActivityState) getParentFragment()).appState);
         TrackRecordingInfoView banner = view.findViewById(R.id.recordingBanner);
         banner.setController(screen);
         banner.refresh();
@@ -140,6 +150,17 @@ public class FragmentMap extends Fragment implements MapController {
             default:
                 break;
         }
+    }
+
+    /** Moves the map to the user's last known location and follows it; without one, says so. */
+    private void goToMyLocation(GoToMyLocationButton button) {
+        Location location = AppComponents.instance.getLocationTracker().getLastLocation();
+        if (location == null || presenter == null) {
+            Toasts.show(requireContext(), getString(R.string.waiting_for_location));
+            return;
+        }
+        presenter.moveTo(new LatLng(location.getLatitude(), location.getLongitude()));
+        button.showFollowIcon();
     }
 
     /** Asks for a "lat, lng" and moves the map there; a bad value shows its error and keeps the dialog. */
