@@ -22,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.telrerix.R;
+import com.telrerix.Waits;
 import com.telrerix.di.AppComponent;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.PathSegment;
@@ -46,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import events.CreateRouteEvent;
 import events.DirectionArrowsEvent;
@@ -98,29 +98,17 @@ public class MapTest {
                 page = (FragmentMap) fragment;
             }
         }
-        waitFor(() -> page.getPresenter() != null);
+        Waits.until(() -> page.getPresenter() != null);
         page.getPresenter().refreshMap();
         SupportMapFragment mapFragment = (SupportMapFragment) page.getChildFragmentManager().findFragmentById(R.id.mapView);
         mapFragment.getMapAsync(ready -> map = ready);
-        waitFor(() -> map != null);
+        Waits.until(() -> map != null);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private View mapView() {
         return page.getChildFragmentManager().findFragmentById(R.id.mapView).requireView();
@@ -148,7 +136,7 @@ public class MapTest {
     private void addPoint(LatLng position) {
         int count = route().getPointCount();
         tap(position);
-        waitFor(() -> route().getPointCount() == count + 1 && page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        Waits.until(() -> route().getPointCount() == count + 1 && page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
     }
 
     private static void confirmLatestDialog() {
@@ -187,21 +175,21 @@ public class MapTest {
         touch(MotionEvent.ACTION_DOWN, A2);
         touch(MotionEvent.ACTION_MOVE, new LatLng(45.00002, -119.999));
         touch(MotionEvent.ACTION_UP, new LatLng(45.00002, -119.999));
-        waitFor(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
         assertEquals(A1, route().getPoints().get(1).getPosition());
 
         tap(B1);
         page.requireView().findViewById(R.id.routePanelDelete).performClick();
         idle();
         confirmLatestDialog();
-        waitFor(() -> route().getPointCount() == 2);
+        Waits.until(() -> route().getPointCount() == 2);
 
         page.requireView().findViewById(R.id.routePanelSave).performClick();
         idle();
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.routeNameInput)).setText("Spring loop");
         confirmLatestDialog();
-        waitFor(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
+        Waits.until(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
         assertEquals("Spring loop", ComponentHolder.get().getNavigationManager().getRouteList().get(0).getName());
 
         EventBus.getDefault().post(new CreateRouteEvent(null));
@@ -224,7 +212,7 @@ public class MapTest {
         idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.routeNameInput)).setText("Ridge walk");
         confirmLatestDialog();
-        waitFor(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
+        Waits.until(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
         PathSegment saved = ComponentHolder.get().getNavigationManager().getRouteList().get(0);
         page.getPresenter().refreshMap();
         CustomRoutePanelView panel = page.requireView().findViewById(R.id.customRoutePanel);
@@ -237,13 +225,13 @@ public class MapTest {
         EditText name = findEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         name.setText("Ridge stroll");
         confirmLatestDialog();
-        waitFor(() -> "Ridge stroll".equals(ComponentHolder.get().getDatabase().pathSegmentDao()
+        Waits.until(() -> "Ridge stroll".equals(ComponentHolder.get().getDatabase().pathSegmentDao()
                 .getByParent(saved.getParentId()).get(0).getName()));
 
         panel.onMenuItemClick(menu.getMenu().findItem(R.id.delete_route));
         idle();
         confirmLatestDialog();
-        waitFor(() -> ComponentHolder.get().getNavigationManager().getRouteList().isEmpty());
+        Waits.until(() -> ComponentHolder.get().getNavigationManager().getRouteList().isEmpty());
         assertTrue(ComponentHolder.get().getDatabase().pathSegmentDao().getByParent(saved.getParentId()).isEmpty());
     }
 

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.parse.ParseUser;
 import com.telrerix.R;
+import com.telrerix.Waits;
 import com.telrerix.core.session.SessionManager;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.MainActivity;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import parseserver.ParseServerReplacement;
 import unnamed.OnboardingFragment;
@@ -54,19 +54,6 @@ public class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the client's calls to the server and for what they post to the main thread. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private void click(int id) {
         activity.findViewById(id).performClick();
@@ -119,12 +106,12 @@ public class SignUpTest {
         click(R.id.termsOfService);
         click(R.id.signUpButton);
 
-        waitFor(() -> page() instanceof OnboardingLocationRequest);
+        Waits.until(() -> page() instanceof OnboardingLocationRequest);
         assertTrue(session.isLoggedIn());
         assertEquals("ada", session.getUserName());
         Boolean[] free = new Boolean[1];
         ComponentHolder.get().getUserRepository().checkUsername("ada").observeForever(answer -> free[0] = answer);
-        waitFor(() -> free[0] != null);
+        Waits.until(() -> free[0] != null);
         assertFalse(free[0]);
     }
 
@@ -143,7 +130,7 @@ public class SignUpTest {
         type(R.id.email, "ada@example.org");
         type(R.id.username, "bea");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> activity.getString(R.string.username_taken).equals(String.valueOf(error(R.id.usernameLayout))));
+        Waits.until(() -> activity.getString(R.string.username_taken).equals(String.valueOf(error(R.id.usernameLayout))));
 
         type(R.id.username, "ada");
         click(R.id.termsOfService);
@@ -162,13 +149,13 @@ public class SignUpTest {
         type(R.id.loginPassword, "wrong");
         click(R.id.signInButton);
         TextView error = activity.findViewById(R.id.loginError);
-        waitFor(() -> error.getText().length() > 0);
+        Waits.until(() -> error.getText().length() > 0);
         assertEquals(activity.getString(R.string.wrong_username_or_password), error.getText().toString());
 
         type(R.id.loginName, "bea@example.org");
         type(R.id.loginPassword, "ridgeline");
         click(R.id.signInButton);
-        waitFor(() -> page() instanceof OnboardingLocationRequest);
+        Waits.until(() -> page() instanceof OnboardingLocationRequest);
         assertEquals("bea", session.getUserName());
     }
 }

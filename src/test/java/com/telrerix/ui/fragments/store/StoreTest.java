@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.revenuecat.purchases.PaidPurchases;
 import com.telrerix.R;
+import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.TrailGuide;
 import com.telrerix.ui.MainActivity;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import parseserver.ParseServerReplacement;
 import unnamed.ActivityState;
@@ -58,25 +58,13 @@ public class StoreTest {
         ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         FragmentDrawer drawer = (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
         drawer.binding.changeSection.performClick();
-        waitFor(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
+        Waits.until(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
 
     private SectionPagerFragment store() {
         Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -110,7 +98,7 @@ public class StoreTest {
 
         PaidPurchases.own(catalog.canyon);
         store().getController().reload(true, null);
-        waitFor(() -> adapter.getItemCount() == 8);
+        Waits.until(() -> adapter.getItemCount() == 8);
         assertEquals(catalog.canyon, adapter.getItem(1).getId());
 
         store().getController().showGuideDetails(guide(catalog.ridge));
@@ -217,7 +205,7 @@ public class StoreTest {
 
         store().getController().showDemoGuide(guide(catalog.ridge));
         page().requireView().findViewById(R.id.bottomButton).performClick();
-        waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState
+        Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState
                 && ComponentHolder.get().getNavigationManager().getCurrentRoute() != null
                 && ComponentHolder.get().getNavigationManager().getCurrentRoute().getTrails() != null);
         assertEquals("Ridge Demo", AppComponents.instance.guideState().currentGuide().name);
@@ -231,9 +219,9 @@ public class StoreTest {
         idle();
         assertTrue(page() instanceof FragmentGuidesMapView);
         RecyclerView cards = page().requireView().findViewById(R.id.recycler_view);
-        waitFor(() -> cards.getAdapter().getItemCount() == 3);
+        Waits.until(() -> cards.getAdapter().getItemCount() == 3);
         cards.smoothScrollToPosition(2);
-        waitFor(() -> store().getController().getFocusedGuide() == ((PurchasesAdapter) cards.getAdapter()).getGuide(2));
+        Waits.until(() -> store().getController().getFocusedGuide() == ((PurchasesAdapter) cards.getAdapter()).getGuide(2));
 
         page().requireView().findViewById(R.id.mainButton).performClick();
         idle();
@@ -246,14 +234,14 @@ public class StoreTest {
         idle();
         Fragment none = (Fragment) unnamed.FragmentFactory.create(2);
         activity.navigator.navigate(none);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(activity.getString(R.string.no_user_purchases), message.getText().toString());
 
         PaidPurchases.own(catalog.ridge);
         FragmentUserProfileMyPurchases purchases = (FragmentUserProfileMyPurchases) unnamed.FragmentFactory.create(2);
         activity.navigator.navigate(purchases);
-        waitFor(() -> activity.findViewById(R.id.commentsList) != null
+        Waits.until(() -> activity.findViewById(R.id.commentsList) != null
                 && ((RecyclerView) activity.findViewById(R.id.commentsList)).getAdapter() != null);
         RecyclerView owned = activity.findViewById(R.id.commentsList);
         assertEquals(1, owned.getAdapter().getItemCount());
@@ -261,6 +249,6 @@ public class StoreTest {
         PaidPurchases.own(catalog.canyon);
         Toolbar toolbar = activity.findViewById(R.id.profileToolbar);
         toolbar.getMenu().performIdentifierAction(1, 0);
-        waitFor(() -> owned.getAdapter().getItemCount() == 2);
+        Waits.until(() -> owned.getAdapter().getItemCount() == 2);
     }
 }
