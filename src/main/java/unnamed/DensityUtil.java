@@ -2,8 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.telrerix.utils.DimensionUtils;
+
+/** The drawer's name for DimensionUtils' conversion. */
 public class DensityUtil {
     public static int dpToPx(Context context, float dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return DimensionUtils.dpToPx(context, dp);
     }
 }

@@ -71,7 +71,12 @@ public class TrailGuide extends Guide {
     }
 
     public String getPriceText() {
-        return String.format(java.util.Locale.US, "$%d.%02d", price / 100, price % 100);
+        return priceText(price);
+    }
+
+    /** A price in cents as "$9.99". */
+    public static String priceText(int cents) {
+        return String.format(java.util.Locale.US, "$%d.%02d", cents / 100, cents % 100);
     }
 
     public List<String> getTags() {

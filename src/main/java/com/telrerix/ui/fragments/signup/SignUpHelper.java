@@ -2,12 +2,11 @@ package com.telrerix.ui.fragments.signup;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.telrerix.R;
 import com.telrerix.ui.components.CheckboxWithLink;
 import com.telrerix.ui.dialogs.MessageDialog;
+import com.telrerix.utils.NetworkUtils;
 
 class SignUpHelper {
     /** Makes the terms in the box's text a link that shows them. */
@@ -20,9 +19,7 @@ class SignUpHelper {
 
     /** Whether the device is online; tells the user when it is not. */
     static boolean checkConnection(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager.getActiveNetworkInfo();
-        if (network != null && network.isConnected()) {
+        if (NetworkUtils.isOnline(context)) {
             return true;
         }
         MessageDialog.showMessage((Activity) context, R.string.no_connection);

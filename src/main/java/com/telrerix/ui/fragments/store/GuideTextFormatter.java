@@ -2,8 +2,7 @@ package com.telrerix.ui.fragments.store;
 
 import com.telrerix.internals.model.PurchaseList;
 import com.telrerix.internals.model.TrailGuide;
-
-import java.util.Locale;
+import com.telrerix.utils.TrackFormatter;
 
 /** Texts of the store: button states, prices and status lines of guides. */
 public class GuideTextFormatter {
@@ -27,7 +26,7 @@ public class GuideTextFormatter {
             low = Math.min(low, item.price);
             high = Math.max(high, item.price);
         }
-        return low == high ? price(low) : price(low) + " - " + price(high);
+        return low == high ? TrailGuide.priceText(low) : TrailGuide.priceText(low) + " - " + TrailGuide.priceText(high);
     }
 
     public String getExtraInfo(GuideCatalog catalog, TrailGuide guide) {
@@ -44,7 +43,7 @@ public class GuideTextFormatter {
         for (TrailGuide item : catalog.getBundleContents(guide)) {
             sum += item.price;
         }
-        return sum > guide.price ? price(sum) : null;
+        return sum > guide.price ? TrailGuide.priceText(sum) : null;
     }
 
     /** HTML: whether the guide is downloaded or owned. */
@@ -57,12 +56,8 @@ public class GuideTextFormatter {
 
     /** HTML: the guide's length and, unless free, its price. */
     public String getInfoText(TrailGuide guide) {
-        String length = guide.getDistance() > 0 ? String.format(Locale.US, "%.1f mi", guide.getDistance()) : null;
+        String length = guide.getDistance() > 0 ? TrackFormatter.formatDistance(guide.getDistance()) : null;
         String price = guide.isFree() ? "Free" : guide.getPriceText();
         return length == null ? price : length + " &middot; " + price;
-    }
-
-    private static String price(int cents) {
-        return String.format(Locale.US, "$%d.%02d", cents / 100, cents % 100);
     }
 }
