@@ -1,17 +1,17 @@
 package bindings;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.telrerix.R;
+
+import unnamed.Checks;
 
 /** View binding of layout layout_action_panel_item, one row of the map's tools menu. */
 public final class ItemBinding implements ViewBinding {
@@ -50,18 +50,9 @@ public final class ItemBinding implements ViewBinding {
     public static ItemBinding inflate(@NonNull LayoutInflater inflater) {
         LinearLayout root = (LinearLayout) inflater.inflate(R.layout.layout_action_panel_item, null, false);
         return new ItemBinding(root,
-                required(root, R.id.fab),
-                required(root, R.id.title),
-                required(root, R.id.stateIcon),
-                required(root, R.id.titleContainer));
-    }
-
-    private static <T extends View> T required(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(id));
-        }
-        return view;
+                Checks.requireView(root, R.id.fab),
+                Checks.requireView(root, R.id.title),
+                Checks.requireView(root, R.id.stateIcon),
+                Checks.requireView(root, R.id.titleContainer));
     }
 }

@@ -7,10 +7,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.telrerix.R;
+
+import unnamed.Checks;
 
 /**
  * View binding of layout layout_action_panel, a merge layout: its views are added to the parent,
@@ -52,18 +53,9 @@ public final class PanelBinding implements ViewBinding {
     public static PanelBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         inflater.inflate(R.layout.layout_action_panel, parent);
         return new PanelBinding(parent,
-                required(parent, R.id.content),
-                required(parent, R.id.itemsContainer),
-                required(parent, R.id.toolsFab),
-                required(parent, R.id.areaInfoFab));
-    }
-
-    private static <T extends View> T required(View root, int id) {
-        T view = ViewBindings.findChildViewById(root, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + root.getResources().getResourceName(id));
-        }
-        return view;
+                Checks.requireView(parent, R.id.content),
+                Checks.requireView(parent, R.id.itemsContainer),
+                Checks.requireView(parent, R.id.toolsFab),
+                Checks.requireView(parent, R.id.areaInfoFab));
     }
 }

@@ -7,9 +7,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.telrerix.R;
+
+import unnamed.Checks;
 
 /**
  * View binding of layout planned_routes, a merge layout: its views are added to the parent,
@@ -36,11 +37,6 @@ public final class PlannedRoutesBinding implements ViewBinding {
     @NonNull
     public static PlannedRoutesBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         inflater.inflate(R.layout.planned_routes, parent);
-        RecyclerView recyclerView = ViewBindings.findChildViewById(parent, R.id.recyclerView);
-        if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + parent.getResources().getResourceName(R.id.recyclerView));
-        }
-        return new PlannedRoutesBinding(parent, recyclerView);
+        return new PlannedRoutesBinding(parent, Checks.requireView(parent, R.id.recyclerView));
     }
 }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.telrerix.R;
+
+import unnamed.Checks;
 
 /**
  * View binding of layout custom_route_panel_item, a merge layout: its views are added to the
@@ -28,11 +29,11 @@ public final class CustomRoutePanelItemBinding implements ViewBinding {
 
     private CustomRoutePanelItemBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        pointIcon = find(rootView, R.id.pointIcon);
-        pointDistanceText = find(rootView, R.id.pointDistanceText);
-        waypointNameText = find(rootView, R.id.waypointNameText);
-        pointDetailsText = find(rootView, R.id.pointDetailsText);
-        pointActionButton = find(rootView, R.id.pointActionButton);
+        pointIcon = Checks.requireView(rootView, R.id.pointIcon);
+        pointDistanceText = Checks.requireView(rootView, R.id.pointDistanceText);
+        waypointNameText = Checks.requireView(rootView, R.id.waypointNameText);
+        pointDetailsText = Checks.requireView(rootView, R.id.pointDetailsText);
+        pointActionButton = Checks.requireView(rootView, R.id.pointActionButton);
     }
 
     @Override
@@ -45,14 +46,5 @@ public final class CustomRoutePanelItemBinding implements ViewBinding {
     public static CustomRoutePanelItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         inflater.inflate(R.layout.custom_route_panel_item, parent);
         return new CustomRoutePanelItemBinding(parent);
-    }
-
-    private static <T extends View> T find(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }

@@ -6,9 +6,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.telrerix.R;
+
+import unnamed.Checks;
 
 /** View binding of layout custom_route_panel, whose root is the CustomRoutePanelView. */
 public final class CustomRoutePanelBinding implements ViewBinding {
@@ -32,20 +33,20 @@ public final class CustomRoutePanelBinding implements ViewBinding {
 
     private CustomRoutePanelBinding(@NonNull View rootView) {
         this.rootView = rootView;
-        headerView = find(rootView, R.id.headerView);
-        editModeHeader = find(rootView, R.id.editModeHeader);
-        routeTitleText = find(rootView, R.id.routeTitleText);
-        routeDistanceText = find(rootView, R.id.routeDistanceText);
-        routeTimeText = find(rootView, R.id.routeTimeText);
-        viewModeHeader = find(rootView, R.id.viewModeHeader);
-        routeNameText = find(rootView, R.id.routeNameText);
-        routeTimeRangeText = find(rootView, R.id.routeTimeRangeText);
-        selectedPointText = find(rootView, R.id.selectedPointText);
-        expandIndicator = find(rootView, R.id.expandIndicator);
-        routeMenu = find(rootView, R.id.routeMenu);
-        selectedPointItem = find(rootView, R.id.selectedPointItem);
-        addStopButton = find(rootView, R.id.addStopButton);
-        routePointsList = find(rootView, R.id.routePointsList);
+        headerView = Checks.requireView(rootView, R.id.headerView);
+        editModeHeader = Checks.requireView(rootView, R.id.editModeHeader);
+        routeTitleText = Checks.requireView(rootView, R.id.routeTitleText);
+        routeDistanceText = Checks.requireView(rootView, R.id.routeDistanceText);
+        routeTimeText = Checks.requireView(rootView, R.id.routeTimeText);
+        viewModeHeader = Checks.requireView(rootView, R.id.viewModeHeader);
+        routeNameText = Checks.requireView(rootView, R.id.routeNameText);
+        routeTimeRangeText = Checks.requireView(rootView, R.id.routeTimeRangeText);
+        selectedPointText = Checks.requireView(rootView, R.id.selectedPointText);
+        expandIndicator = Checks.requireView(rootView, R.id.expandIndicator);
+        routeMenu = Checks.requireView(rootView, R.id.routeMenu);
+        selectedPointItem = Checks.requireView(rootView, R.id.selectedPointItem);
+        addStopButton = Checks.requireView(rootView, R.id.addStopButton);
+        routePointsList = Checks.requireView(rootView, R.id.routePointsList);
     }
 
     @Override
@@ -57,14 +58,5 @@ public final class CustomRoutePanelBinding implements ViewBinding {
     @NonNull
     public static CustomRoutePanelBinding bind(@NonNull View rootView) {
         return new CustomRoutePanelBinding(rootView);
-    }
-
-    private static <T extends View> T find(View rootView, int id) {
-        T view = ViewBindings.findChildViewById(rootView, id);
-        if (view == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(id));
-        }
-        return view;
     }
 }
