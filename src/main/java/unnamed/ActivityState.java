@@ -13,6 +13,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telrerix.R;
 import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.fragments.chart.FragmentChart;
+import com.telrerix.ui.fragments.custom.GoToMyLocationButton;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
 import com.telrerix.ui.fragments.drawer.PlannedRoutesView;
 import com.telrerix.ui.fragments.map.FragmentMap;
@@ -26,7 +28,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * The main screen: the toolbar, the three section pages (map, list, elevation; a page whose screen
- * comes with a later part of the app is empty until then) and the drawer.
+ * comes with a later part of the app is empty until then) and the drawer. It keeps the follow mode
+ * of the map and the elevation chart.
  */
 public class ActivityState extends Fragment implements MapController {
     private static final int SECTIONS = 3;
@@ -47,7 +50,7 @@ public class ActivityState extends Fragment implements MapController {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? new FragmentMap() : new Fragment();
+                return position == 0 ? new FragmentMap() : position == 2 ? new FragmentChart() : new Fragment();
             }
 
             @Override
@@ -99,6 +102,21 @@ public class ActivityState extends Fragment implements MapController {
             }
         }
         return false;
+    }
+
+    /** Turns following the user's location on or off, and shows it on the map's button. */
+    public void setFollowMode(boolean follow) {
+        appState.followMode = follow;
+        for (Fragment page : getChildFragmentManager().getFragments()) {
+            if (page instanceof FragmentMap && page.getView() != null) {
+                GoToMyLocationButton button = page.requireView().findViewById(R.id.goToMyLocation);
+                if (follow) {
+                    button.showFollowIcon();
+                } else {
+                    button.showDefaultIcon();
+                }
+            }
+        }
     }
 
     @Override

@@ -13,6 +13,8 @@ public class AppState {
     public final EventBus eventBus = EventBus.getDefault();
     /** The custom routes; its current route decides what the map's location panel shows. */
     public final RouteManager routeManager = AppComponents.instance.getRouteManager();
+    /** Set while the map and the elevation chart follow the user's location. */
+    public boolean followMode;
 
     public AppState(ActivityState activityState) {
         this.activityState = activityState;

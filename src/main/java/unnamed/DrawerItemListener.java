@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.telrerix.R;
 import com.telrerix.ui.components.LocationInfoView;
 import com.telrerix.ui.dialogs.MessageDialog;
+import com.telrerix.ui.fragments.chart.ElevationInfoView;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
 
@@ -29,6 +30,11 @@ public class DrawerItemListener implements View.OnClickListener {
             if (selection != null && selection.onHeaderClick != null) {
                 selection.onHeaderClick.run();
             }
+        } else if (action == 7) { // elevation panel: a tap collapses or expands it, and that is kept
+            ElevationInfoView view = (ElevationInfoView) owner;
+            view.mExpanded = !view.mExpanded;
+            view.settings.putBoolean("CHART_WIDGET_EXPANDED", view.mExpanded).commit();
+            view.applyExpandedState(true);
         } else if (action == 24) { // location panel: the notice of the map area at the user's position
             LocationInfoView view = (LocationInfoView) owner;
             MapArea area = view.locationInfo == null ? null

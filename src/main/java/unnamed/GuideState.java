@@ -7,12 +7,22 @@ public class GuideState {
 
     private Guide currentGuide;
 
+    /** The app's guide state. */
+    public static GuideState getActive() {
+        return AppComponents.instance.guideState();
+    }
+
     public static boolean isLocationHidden() {
         return locationHidden;
     }
 
     public boolean hasGuide() {
         return currentGuide != null;
+    }
+
+    /** Whether a guide is open. */
+    public boolean isEnabled() {
+        return hasGuide();
     }
 
     public Guide currentGuide() {

@@ -3,10 +3,14 @@ package unnamed;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrerix.ui.common.MainToolbar;
+import com.telrerix.ui.fragments.chart.CustomChart;
 
-/** Page and click handlers merged into one class; the action code picks the owner's handler. */
-public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener {
-    private final Object owner;
+/**
+ * Page, click and chart gesture handlers merged into one class; the action code picks the owner's
+ * handler. The elevation chart reads the owner of its gesture listener itself.
+ */
+public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener, CustomChart.UserGestureListener {
+    public final Object owner;
     private final byte action;
 
     public WaypointTypeClickListener(Object owner, byte action) {

@@ -12,6 +12,7 @@ import com.telrerix.core.guide.SyncService;
 import com.telrerix.core.images.ImageLoader;
 import com.telrerix.navigation.NavigationManager;
 import com.telrerix.navigation.PlaceRanking;
+import com.telrerix.ui.helpers.IconCache;
 import com.telrerix.navigation.TrailRoute;
 import com.telrerix.core.network.NetworkClient;
 import com.telrerix.core.profile.ProfileManager;
@@ -60,6 +61,8 @@ public interface AppComponent {
     ReservationRepository getReservationRepository();
 
     PlaceRanking getPlaceRanking();
+
+    IconCache getIconCache();
 
     void injectPreferences(UserPreferences preferences);
 

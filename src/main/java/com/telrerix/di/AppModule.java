@@ -16,6 +16,7 @@ import com.telrerix.core.images.DefaultImageLoader;
 import com.telrerix.core.images.ImageLoader;
 import com.telrerix.navigation.NavigationManager;
 import com.telrerix.navigation.PlaceRanking;
+import com.telrerix.ui.helpers.IconCache;
 import com.telrerix.navigation.TrailRoute;
 import com.telrerix.core.network.NetworkClient;
 import com.telrerix.core.profile.ProfileManager;
@@ -91,6 +92,11 @@ class AppModule {
     @Provides @Singleton
     PlaceRanking providePlaceRanking() {
         return new PlaceRanking();
+    }
+
+    @Provides @Singleton
+    IconCache provideIconCache() {
+        return new IconCache(context);
     }
 
     @Provides @Singleton

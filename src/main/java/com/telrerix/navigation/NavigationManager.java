@@ -29,7 +29,7 @@ import com.telrerix.internals.model.TrailCollection;
 import com.telrerix.internals.model.Trip;
 import com.telrerix.internals.model.WaypointCategory;
 import com.telrerix.internals.tools.ExecutorProvider;
-import com.telrerix.logic.logging.ErrorLogger;
+import com.telrerix.logging.ErrorLogger;
 import com.telrerix.logic.sync.AccountManager;
 import com.telrerix.logic.sync.RouteSaveState;
 import com.telrerix.logic.sync.SyncStatus;

@@ -13,7 +13,7 @@ import java.util.List;
 
 /** A waypoint of a guide: a named place of one or more types (water, camp, town, ...). */
 @Entity(tableName = "places", indices = {@Index("route_id")})
-public class Place {
+public class Place extends Waypoint {
     @PrimaryKey(autoGenerate = true)
     public long id;
 
@@ -30,6 +30,20 @@ public class Place {
 
     public List<String> getTypes() {
         return types == null || types.isEmpty() ? new ArrayList<>() : Arrays.asList(types.split(","));
+    }
+
+    public int getId() {
+        return (int) id;
+    }
+
+    @Override
+    public double getLatitude() {
+        return latitude;
+    }
+
+    @Override
+    public double getLongitude() {
+        return longitude;
     }
 
     public LatLng getPosition() {

@@ -8,15 +8,40 @@ package com.telrerix.ui.fragments.chart;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import unnamed.MapCluster;
+import com.google.maps.android.clustering.Cluster;
 
-public class ChartCluster extends ChartMarker implements MapCluster<ChartMarker> {
+public class ChartCluster extends ChartMarker implements Cluster<ChartMarker> {
 
     public double spread;
 
     public ArrayList children;
     public ChartMarker first;
     public ChartMarker last;
+
+    /**
+     * A cluster of the two markers (either may be a cluster), placed at the mean of all its
+     * markers; its spread is the distance in metres between its outermost waypoints.
+     */
+    public ChartCluster(ChartMarker first, ChartMarker second, boolean imperialUnits) {
+        this.first = first;
+        this.last = second;
+        children = new ArrayList();
+        addMarker(first);
+        addMarker(second);
+        float x = 0;
+        float y = 0;
+        for (Object child : children) {
+            ChartMarker marker = (ChartMarker) child;
+            x += marker.getX();
+            y += marker.getY();
+            latitude += marker.latitude / children.size();
+            longitude += marker.longitude / children.size();
+        }
+        setX(x / children.size());
+        setY(y / children.size());
+        updateScaled(getX(), getY(), imperialUnits);
+        spread = getFirstWaypoint(this).distanceTo(getLastWaypoint(this));
+    }
 
     public static ChartMarkerWaypoint getFirstWaypoint(ChartCluster chartCluster) {
         // Recurses through nested clusters; the final cast throws ClassCastException if the marker
@@ -43,6 +68,36 @@ public class ChartCluster extends ChartMarker implements MapCluster<ChartMarker>
     public final Collection<ChartMarker> getItems() {
         // Returns a copy, so callers cannot change children through it.
         return new ArrayList(children);
+    }
+
+    public double getDistance() {
+        return spread;
+    }
+
+    public int getCount() {
+        return getSize();
+    }
+
+    public Collection<ChartMarker> getMarkers() {
+        return getItems();
+    }
+
+    public ChartMarker getFirst() {
+        return first;
+    }
+
+    public ChartMarker getSecond() {
+        return last;
+    }
+
+    /** Whether one of its markers is the waypoint's place. */
+    public boolean contains(ChartMarkerWaypoint wpt) {
+        for (Object child : children) {
+            if (child instanceof ChartMarkerWaypoint && ((ChartMarkerWaypoint) child).getPlace().getId() == wpt.getPlace().getId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void addMarker(ChartMarker chartMarker) {

@@ -3,7 +3,7 @@ package com.telrerix.ui.fragments.chart;
 import com.telrerix.logging.ErrorLogger;
 import com.telrerix.util.UnitConverter;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.p;
+import com.github.mikephil.charting.data.ScatterDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,8 +11,8 @@ import java.util.List;
 class ChartClusterProcessor {
     private CustomChart chart;
     private List<ChartMarker> markers;
-    private p markerData;
-    private p clusterData;
+    private ScatterDataSet markerData;
+    private ScatterDataSet clusterData;
     private float lastScale;
     private List<ChartMarker> originalMarkers;
     private boolean enabled;
@@ -176,9 +176,9 @@ class ChartClusterProcessor {
                 markerSamples.add(entry);
             }
         }
-        markerData.Q0(markerSamples);
-        clusterData.Q0(clusterSamples);
-        chart.w();
+        markerData.setValues(markerSamples);
+        clusterData.setValues(clusterSamples);
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
@@ -193,7 +193,7 @@ class ChartClusterProcessor {
      * @param markerData Chart data set for the markers (non-cluster)
      * @param clusterData Chart data set for the clusters
      */
-    void setData(List<ChartMarker> markers, p markerData, p clusterData) {
+    void setData(List<ChartMarker> markers, ScatterDataSet markerData, ScatterDataSet clusterData) {
         // Copy so that it can be processed
         originalMarkers = new ArrayList<>(markers);
         // A second copy, so the clustering can modify the list while originalMarkers stays intact
@@ -223,9 +223,9 @@ class ChartClusterProcessor {
         // clusters are cleared.
         if (markerDistance < minMarkerDistance * 7) {
             markers = new ArrayList<>(originalMarkers);
-            markerData.Q0((List) markers);
-            clusterData.M0();
-            chart.w();
+            markerData.setValues((List) markers);
+            clusterData.clear();
+            chart.notifyDataSetChanged();
 
             // Make sure that it doesn't take the first branch below.
             lastScale = chart.getScaleX();

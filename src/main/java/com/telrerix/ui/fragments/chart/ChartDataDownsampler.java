@@ -4,7 +4,7 @@ import com.telrerix.internals.model.Trail;
 import com.telrerix.navigation.ChartPoint;
 import com.telrerix.navigation.PointCollector;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.l;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,8 +154,7 @@ public class ChartDataDownsampler implements PointCollector {
         if (points.size() > 1) {
             ChartPoint basePoint = points.get(1);
             int previous = start;
-            // Since i stays below end, the i == end tests never hold. The points still accumulated
-            // after the last flush are not put into any bin.
+            // Since i stays below end, the i == end tests never hold.
             for (int i = start; i < end; i++) {
                 ChartPoint point = points.get(i);
                 if (basePoint.x + binWidth <= point.x  ||  i == end) {
@@ -175,6 +174,10 @@ public class ChartDataDownsampler implements PointCollector {
                 previous = i;
             }
 
+            // The points gathered since the last flush make the bin before the last point's.
+            if (end > start) {
+                addBin(bins, 0, localX / (previous - binStart + 1), localY / (previous - binStart + 1), binStart, previous);
+            }
             addBin(bins, 0, lastPoint.x, lastPoint.y, end, end);
         }
     }
@@ -193,9 +196,9 @@ public class ChartDataDownsampler implements PointCollector {
         return list;
     }
 
-    l toLineData() {
+    LineDataSet toLineData() {
         // Requires load to have run first, because trackModel is set there.
-        return new l(getEntries(), trackModel.getName());
+        return new LineDataSet(getEntries(), trackModel.getName());
     }
 
     /**

@@ -7,9 +7,9 @@ package com.telrerix.ui.fragments.chart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.gms.maps.model.LatLng;
 
-import unnamed.MapClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
-public class ChartMarker extends Entry implements MapClusterItem {
+public class ChartMarker extends Entry implements ClusterItem {
     public double scaledX;
 
     public double scaledY;
@@ -22,9 +22,7 @@ public class ChartMarker extends Entry implements MapClusterItem {
     }
 
     public ChartMarker(float distance, float elevation, Object data, double latitude, double longitude, boolean imperialUnits) {
-        super(elevation);
-        this.m = data;
-        this.n = distance;
+        super(distance, elevation, data);
         this.latitude = latitude;
         this.longitude = longitude;
         updateScaled(distance, elevation, imperialUnits);
@@ -46,12 +44,32 @@ public class ChartMarker extends Entry implements MapClusterItem {
     @Override
     public final Object getData() {
         // Returns the data object passed to the constructor.
-        return m;
+        return super.getData();
     }
 
     @Override
     public final LatLng getPosition() {
         // A new LatLng is created on every call.
         return new LatLng(this.latitude, this.longitude);
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getSnippet() {
+        return null;
+    }
+
+    @Override
+    public Float getZIndex() {
+        return null;
+    }
+
+    /** The straight distance in metres between the two markers' scaled points. */
+    public double distanceTo(ChartMarker other) {
+        return Math.hypot(other.scaledX - scaledX, other.scaledY - scaledY);
     }
 }

@@ -3,13 +3,12 @@ package com.telrerix.ui.fragments.chart;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import b.b.a.a.l.i_2;
-
 import com.telrerix.logging.ErrorLogger;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.fragments.social.checkins.CheckinItem;
 import com.telrerix.ui.helpers.IconCache;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class CheckInShapeRenderer extends ShapeRenderer {
     private IconCache iconCache;
@@ -20,7 +19,7 @@ public class CheckInShapeRenderer extends ShapeRenderer {
     }
 
     @Override
-    public void drawMarker(Canvas c, Entry e, i_2 v, float x, float y) {
+    public void drawMarker(Canvas c, Entry e, ViewPortHandler v, float x, float y) {
         // Entries in this set must carry a CheckinItem as data, or the cast throws.
         CheckinItem checkIn = (CheckinItem) e.getData();
 
@@ -42,7 +41,7 @@ public class CheckInShapeRenderer extends ShapeRenderer {
     }
 
     @Override
-    public void drawSelectedMarker(Canvas c, Entry entry, i_2 v, float x, float y) {
+    public void drawSelectedMarker(Canvas c, Entry entry, ViewPortHandler v, float x, float y) {
         CheckinItem checkIn = (CheckinItem) entry.getData();
 
         IconCache.Icon bitmap = null;

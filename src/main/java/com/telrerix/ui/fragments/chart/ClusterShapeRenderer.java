@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.util.SparseArray;
 
-import b.b.a.a.l.i_2;
-
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.Place;
 import com.telrerix.navigation.PlaceRanking;
@@ -14,6 +12,7 @@ import com.telrerix.ui.fragments.clusters.ClusterIconFactory;
 import com.telrerix.ui.fragments.clusters.DefaultIconFactory;
 import com.telrerix.ui.fragments.clusters.SelectedIconFactory;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class ClusterShapeRenderer extends ShapeRenderer {
     private final ClusterIconFactory iconFactory;
@@ -73,7 +72,7 @@ public class ClusterShapeRenderer extends ShapeRenderer {
 
         for (ChartMarker m : cluster.getMarkers()) {
             Place place = (Place) m.getData();
-            Integer priority = priorities.getPriority(place);
+            Integer priority = priorities.rank(place);
             if (priority != null && highest > priority) {
                 result = place.getTypes().get(0);
                 highest = priority;
@@ -91,12 +90,12 @@ public class ClusterShapeRenderer extends ShapeRenderer {
     }
 
     @Override
-    public void drawMarker(Canvas c, Entry e, i_2 v, float x, float y) {
+    public void drawMarker(Canvas c, Entry e, ViewPortHandler v, float x, float y) {
         drawCluster(c, e, x, y, false);
     }
 
     @Override
-    public void drawSelectedMarker(Canvas c, Entry entry, i_2 v, float x, float y) {
+    public void drawSelectedMarker(Canvas c, Entry entry, ViewPortHandler v, float x, float y) {
         drawCluster(c, entry, x, y, true);
     }
 }

@@ -18,32 +18,32 @@ import androidx.core.content.ContextCompat;
 
 import com.telrerix.R;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.Logger;
-import unnamed.MarkerScatterRenderer;
 import unnamed.ViewPortChangeHandler;
-import unnamed.ChartGestureListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 import unnamed.AppLog;
 import unnamed.ChartTask;
-import unnamed.ChartPointD;
-import unnamed.ChartPoint;
-import unnamed.ChartYAxis;
-import unnamed.ScatterDataRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.renderer.ScatterChartRenderer;
 import unnamed.WaypointTypeClickListener;
-import unnamed.CombinedChartView;
-import unnamed.CombinedDataRenderer;
-import unnamed.ViewPortState;
-import unnamed.CombinedChartData;
-import unnamed.TouchHighlight;
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.renderer.CombinedChartRenderer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import com.github.mikephil.charting.data.CombinedData;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.ContentRectHandler;
 import unnamed.AppState;
-import unnamed.ChartTouchHandler;
-import unnamed.ChartXAxis;
-import unnamed.ChartDataRenderer;
-import unnamed.ViewMoveJob;
+import com.github.mikephil.charting.listener.BarLineChartTouchListener;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.renderer.DataRenderer;
+import com.github.mikephil.charting.jobs.MoveViewJob;
 
-public class CustomChart extends CombinedChartView {
+public class CustomChart extends CombinedChart {
 
     /**
      * Copy of the last content rectangle reported to the listener, used to detect changes.
@@ -64,7 +64,7 @@ public class CustomChart extends CombinedChartView {
      * True from a two-finger down until any pointer lifts or the gesture is cancelled.
      */
     public boolean pinching;
-    public MarkerScatterRenderer renderer;
+    public ScatterHighlightRenderer renderer;
 
     public ViewPortListener viewPortListener;
     public ContentRectListener contentRectListener;
@@ -77,7 +77,7 @@ public class CustomChart extends CombinedChartView {
     @Override
     public final void calculateOffsets() {
         super.calculateOffsets();
-        RectF rect = viewPortHandler.contentRect;
+        RectF rect = mViewPortHandler.getContentRect();
         // Only a real change is reported, and contentRect is updated only while a listener is set;
         // the listener must be a ContentRectHandler owned by a ChartMarkersLayer, or the cast
         // throws ClassCastException.
@@ -88,7 +88,7 @@ public class CustomChart extends CombinedChartView {
     }
 
     @Override
-    public final TouchHighlight getHighlightByTouchPoint(float x, float y) {
+    public final Highlight getHighlightByTouchPoint(float x, float y) {
         try {
             // Any exception from the hit lookup is swallowed and yields no highlight.
             return super.getHighlightByTouchPoint(x, y);
@@ -106,28 +106,28 @@ public class CustomChart extends CombinedChartView {
         setMaxHighlightDistance(60.0f);
         setBackgroundColor(ContextCompat.getColor(getContext(), R.color.commonBackground));
         setDragDecelerationFrictionCoef(0.2f);
-        this.legend.enabled = false;
+        this.getLegend().setEnabled(false);
         setDrawGridBackground(false);
-        this.getDescription().enabled = false;
+        this.getDescription().setEnabled(false);
         setDrawBorders(true);
         setTouchEnabled(true);
         setDragEnabled(true);
         setScaleEnabled(true);
         setPinchZoom(false);
-        this.getAxisRight().enabled = false;
-        this.xAxis.position = ChartXAxis.Position.BOTTOM;
-        this.axisLeft.spaceTop = 15.0f;
-        this.axisLeft.labelPosition = ChartYAxis.LabelPosition.OUTSIDE_CHART;
-        setOnChartGestureListener(new ChartGestureListener() {
+        this.getAxisRight().setEnabled(false);
+        this.mXAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        this.mAxisLeft.setSpaceTop(15.0f);
+        this.mAxisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        setOnChartGestureListener(new OnChartGestureListener() {
 
             @Override
-            public final void onChartGesture() {
+            public final void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 CustomChart customChart = CustomChart.this;
                 if (customChart.userGestureListener != null) {
                     // The gesture listener must be a WaypointTypeClickListener owned by a
-                    // ChartFragment; follow mode is cleared on both the app state and the parent
+                    // FragmentChart; follow mode is cleared on both the app state and the parent
                     // only when it was on.
-                    ChartFragment fragment = (ChartFragment) ((WaypointTypeClickListener) customChart.userGestureListener).owner;
+                    FragmentChart fragment = (FragmentChart) ((WaypointTypeClickListener) customChart.userGestureListener).owner;
                     AppState appState = fragment.appState;
                     if (appState != null && appState.followMode) {
                         appState.followMode = false;
@@ -143,65 +143,60 @@ public class CustomChart extends CombinedChartView {
         });
         // setData later puts this renderer into the combined renderer list in place of the scatter
         // renderer.
-        this.renderer = new MarkerScatterRenderer(this, this.animator, this.viewPortHandler);
+        this.renderer = new ScatterHighlightRenderer(this, this.mAnimator, this.mViewPortHandler);
     }
 
-    public final void animateZoom(float x, float y, ChartYAxis.Dependency axis) {
+    public final void animateZoom(float x, float y, YAxis.AxisDependency axis) {
         // Takes a pooled job and queues it so the chart centers on x and y: x minus half the
         // visible x range gives the left edge, and y plus half the visible y range gives the top.
         // An x range of 100 at scaleX 2 leaves 50 visible, so centering x = 30 sets xValue 5.
-        ViewMoveJob job = (ViewMoveJob) ViewMoveJob.pool.get();
-        job.viewPortHandler = viewPortHandler;
-        job.xValue = (x - (getXAxis().range / viewPortHandler.scaleX) / 2.0f);
-        job.yValue = y + ((axis == ChartYAxis.Dependency.LEFT ? axisLeft.range : axisRight.range) / viewPortHandler.scaleY) / 2.0f;
-        job.transformer = getTransformer(axis);
-        job.view = this;
-        addViewportJob(job);
+        addViewportJob(MoveViewJob.getInstance(mViewPortHandler,
+                x - (getXAxis().mAxisRange / mViewPortHandler.getScaleX()) / 2.0f,
+                y + ((axis == YAxis.AxisDependency.LEFT ? mAxisLeft.mAxisRange : mAxisRight.mAxisRange) / mViewPortHandler.getScaleY()) / 2.0f,
+                getTransformer(axis), this));
         addViewportJob(new ChartTask(this, (byte) 4));
     }
 
     public final void zoomBy(float scaleX, float scaleY) {
         // The touch handler's deceleration velocity is zeroed before zooming about the chart's
         // center offsets.
-        ChartPoint offset = ((ChartTouchHandler) this.chartTouchListener).decelerationVelocity;
-        offset.x = 0.0f;
-        offset.y = 0.0f;
-        offset = getCenterOffsets();
+        ((BarLineChartTouchListener) this.mChartTouchListener).stopDeceleration();
+        MPPointF offset = getCenterOffsets();
         float scaleOriginX = offset.x;
         float scaleOriginY = -offset.y;
-        ViewPortState viewPort = viewPortHandler;
-        Matrix matrix = matrixBuffer;
+        ViewPortHandler viewPort = mViewPortHandler;
+        Matrix matrix = mZoomMatrixBuffer;
 
         matrix.reset();
-        matrix.set(viewPort.currentMatrix);
+        matrix.set(viewPort.getMatrixTouch());
         matrix.postScale(scaleX, scaleY, scaleOriginX, scaleOriginY);
         viewPort.refresh(matrix, this, false);
     }
 
     @Override
     public final void onSizeChanged(int w, int h, int oldw, int oldh) {
-        ChartPointD center = null;
+        MPPointD center = null;
         // The old center is captured only when there was a previous size, data and a measured
         // viewport; otherwise the resize simply proceeds.
-        if (oldw > 0 && oldh > 0 && chartData != null && viewPortHandler.hasDimensions()) {
-            float centerX = viewPortHandler.contentRect.centerX();
-            float centerY = viewPortHandler.contentRect.centerY();
-            ChartPoint pointF = ChartPoint.obtain(centerX, centerY);
+        if (oldw > 0 && oldh > 0 && mData != null && mViewPortHandler.hasChartDimens()) {
+            float centerX = mViewPortHandler.getContentRect().centerX();
+            float centerY = mViewPortHandler.getContentRect().centerY();
+            MPPointF pointF = MPPointF.getInstance(centerX, centerY);
             float pointX = pointF.x;
             float pointY = pointF.y;
 
-            center = ChartPointD.obtain(0.0d, 0.0d);
+            center = MPPointD.getInstance(0.0d, 0.0d);
             // Converts the pixel center of the content area into left-axis chart values before
             // super changes the viewport.
-            getTransformer(ChartYAxis.Dependency.LEFT).getValuesByTouchPoint(pointX, pointY, center);
-            ChartPoint.recycle(pointF);
+            getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(pointX, pointY, center);
+            MPPointF.recycleInstance(pointF);
         }
         super.onSizeChanged(w, h, oldw, oldh);
         if (center != null) {
             // Keep the previously centered value in view after a resize
-            animateZoom((float) center.x, (float) center.y, ChartYAxis.Dependency.LEFT);
+            animateZoom((float) center.x, (float) center.y, YAxis.AxisDependency.LEFT);
             // The pooled point is returned only after its values have been passed to animateZoom.
-            ChartPointD.recycle(center);
+            MPPointD.recycleInstance(center);
         }
     }
 
@@ -209,19 +204,19 @@ public class CustomChart extends CombinedChartView {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         boolean onTouchEvent;
         int action = motionEvent.getActionMasked();
-        ViewPortState viewPort = this.viewPortHandler;
+        ViewPortHandler viewPort = this.mViewPortHandler;
         // Every further pointer down with two or more pointers captures the anchor again from the
         // first two pointers.
-        if (action == MotionEvent.ACTION_POINTER_DOWN && motionEvent.getPointerCount() >= 2 && this.chartData != null && viewPort.hasDimensions()) {
+        if (action == MotionEvent.ACTION_POINTER_DOWN && motionEvent.getPointerCount() >= 2 && this.mData != null && viewPort.hasChartDimens()) {
             this.pinchCenterX = (motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f;
             this.pinchCenterY = (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f;
 
-            ChartPointD pixel = ChartPointD.obtain(0.0d, 0.0d);
-            getTransformer(ChartYAxis.Dependency.LEFT).getValuesByTouchPoint(pinchCenterX, pinchCenterY, pixel);
+            MPPointD pixel = MPPointD.getInstance(0.0d, 0.0d);
+            getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(pinchCenterX, pinchCenterY, pixel);
 
             this.anchorX = (float) pixel.x;
             this.anchorY = (float) pixel.y;
-            ChartPointD.recycle(pixel);
+            MPPointD.recycleInstance(pixel);
             this.pinching = true;
         } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // Lifting any pointer ends anchoring, even if two fingers remain.
@@ -233,21 +228,21 @@ public class CustomChart extends CombinedChartView {
         if (this.pinching && action == MotionEvent.ACTION_MOVE && motionEvent.getPointerCount() >= 2) {
             // The correction applies only in touch modes 2, 3 and 4 of the touch handler, after
             // super has applied its own scaling.
-            int mode = this.chartTouchListener.touchMode;
+            int mode = this.mChartTouchListener.getTouchMode();
             if (mode == 2 || mode == 3 || mode == 4) {
-                ChartPointD p = getTransformer(ChartYAxis.Dependency.LEFT).getPixelForValues(this.anchorX, this.anchorY);
+                MPPointD p = getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(this.anchorX, this.anchorY);
                 // dx and dy measure how far the anchored value has drifted from the pinch
                 // midpoint, which is not updated during the move.
                 float dx = this.pinchCenterX - (float) p.x;
                 float dy = this.pinchCenterY - (float) p.y;
-                ChartPointD.recycle(p);
+                MPPointD.recycleInstance(p);
 
                 // The viewport is translated unless both offsets are under half a pixel, so tiny
                 // drift does not trigger refreshes.
                 if (!(Math.abs(dx) < 0.5f) || !(Math.abs(dy) < 0.5f)) {
                     Matrix matrix = touchMatrix;
 
-                    matrix.set(viewPort.currentMatrix);
+                    matrix.set(viewPort.getMatrixTouch());
                     matrix.postTranslate(dx, dy);
                     viewPort.refresh(matrix, this, true);
                 }
@@ -262,13 +257,13 @@ public class CustomChart extends CombinedChartView {
     }
 
     @Override
-    public void setData(CombinedChartData data) {
+    public void setData(CombinedData data) {
         super.setData(data);
         // Swaps the first ScatterDataRenderer in the combined renderer's list for the custom one;
         // any later scatter renderers are left as they are.
-        ArrayList arrayList = ((CombinedDataRenderer) this.dataRenderer).renderers;
+        List arrayList = ((CombinedChartRenderer) this.mRenderer).getSubRenderers();
         for (int i = 0; i < arrayList.size(); i++) {
-            if (((ChartDataRenderer) arrayList.get(i)) instanceof ScatterDataRenderer) {
+            if (((DataRenderer) arrayList.get(i)) instanceof ScatterChartRenderer) {
                 arrayList.set(i, renderer);
                 return;
             }
@@ -276,10 +271,10 @@ public class CustomChart extends CombinedChartView {
     }
 
     @Override
-    public void setLastHighlighted(TouchHighlight[] highlights) {
+    public void setLastHighlighted(Highlight[] highlights) {
         super.setLastHighlighted(highlights);
         // Keeps the custom renderer's highlights in step with the chart's.
-        renderer.lastHighlighted = highlights;
+        renderer.setHighlights(highlights);
     }
 
     public void setUserGestureListener(UserGestureListener userGestureListener) {

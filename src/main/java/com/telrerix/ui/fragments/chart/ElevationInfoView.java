@@ -61,7 +61,7 @@ public class ElevationInfoView extends LinearLayout {
      */
     public final Preferences settings = AppComponents.instance.getPreferences();
 
-    public ChartController mChartController;
+    public FragmentChart mChartController;
 
     public final ElevationInfoBinding binding;
 
@@ -150,7 +150,7 @@ public class ElevationInfoView extends LinearLayout {
         binding.totalGradeView.setSingleLine(flag);
     }
 
-    public void setChartController(ChartController func) {
+    public void setChartController(FragmentChart func) {
         mChartController = func;
     }
 

@@ -2,31 +2,31 @@ package com.telrerix.ui.fragments.chart;
 
 import android.graphics.Canvas;
 
-import b.b.a.a.a.a_2;
-import b.b.a.a.f.d_2;
-import b.b.a.a.g.a.h_2;
-import b.b.a.a.g.b.j;
-import b.b.a.a.l.c_2;
-import b.b.a.a.l.f_2;
-import b.b.a.a.l.i_2;
-
 import com.telrerix.logging.ErrorLogger;
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.ScatterDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
+import com.github.mikephil.charting.renderer.ScatterChartRenderer;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.List;
 
-class ScatterHighlightRenderer extends b.b.a.a.k.n {
-    private d_2[] highlights;
+class ScatterHighlightRenderer extends ScatterChartRenderer {
+    private Highlight[] highlights;
     private com.github.mikephil.charting.data.Entry highlightedEntry;
 
-    ScatterHighlightRenderer(h_2 chart, a_2 animator, i_2 viewPortHandler) {
+    ScatterHighlightRenderer(ScatterDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
     }
 
     /**
      * Returns null when nothing is highlighted, no entry matches, or the lookup throws.
      */
-    private com.github.mikephil.charting.data.Entry findHighlightedEntry(j dataSet) {
+    private com.github.mikephil.charting.data.Entry findHighlightedEntry(IScatterDataSet dataSet) {
 		/*
 		 * Entries are matched by their axis values: first all entries with the highlighted
 		 * x value are collected, then the one with the highlighted y value is taken.
@@ -34,11 +34,11 @@ class ScatterHighlightRenderer extends b.b.a.a.k.n {
         if (highlights != null  &&  highlights.length > 0) {
             try {
                 // Try to see if we can find an equal point just by comparing X axis value
-                float xValue = highlights[0].h();
-                List<Entry> yVals = dataSet.G(xValue);
+                float xValue = highlights[0].getX();
+                List<Entry> yVals = dataSet.getEntriesForXValue(xValue);
                 for (com.github.mikephil.charting.data.Entry e : yVals) {
                     // A NaN y matches the first entry at that x.
-                    if (e.d() == highlights[0].j()  ||  Float.isNaN(highlights[0].j())) {
+                    if (e.getY() == highlights[0].getY()  ||  Float.isNaN(highlights[0].getY())) {
                         return e;
                     }
                 }
@@ -55,92 +55,92 @@ class ScatterHighlightRenderer extends b.b.a.a.k.n {
      * highlight.
      */
     @Override
-    public void d(Canvas c, d_2[] indices) {
-        com.github.mikephil.charting.data.h_2 scatterData = h.getScatterData();
+    public void drawHighlighted(Canvas c, Highlight[] indices) {
+        com.github.mikephil.charting.data.ScatterData scatterData = mChart.getScatterData();
 
-        for (d_2 high : indices) {
-            j set = (j) scatterData.g(high.d());
+        for (Highlight high : indices) {
+            IScatterDataSet set = (IScatterDataSet) scatterData.getDataSetByIndex(high.getDataSetIndex());
 
-            if (set == null || !set.m0()) {
+            if (set == null || !set.isHighlightEnabled()) {
                 continue;
             }
 
-            com.github.mikephil.charting.data.Entry e = set.A(high.h(), high.j());
+            com.github.mikephil.charting.data.Entry e = set.getEntryForXValue(high.getX(), high.getY());
 
-            if (!h(e, set)) {
+            if (!isInBoundsX(e, set)) {
                 continue;
             }
 
-            // The y value is scaled by the animation phase, the same as in k, so the highlight
+            // The y value is scaled by the animation phase, the same as in drawDataSet, so the highlight
             // lines up with unhighlighted markers.
-            c_2 pix = h.a(set.e0())
-                    .e(e.g(), e.d() * b_4.b());
+            MPPointD pix = mChart.getTransformer(set.getAxisDependency())
+                    .getPixelForValues(e.getX(), e.getY() * mAnimator.getPhaseY());
 
-            high.m((float) pix.c, (float) pix.d);
-            j(c, (float) pix.c, (float) pix.d, set);
+            high.setDraw((float) pix.x, (float) pix.y);
+            drawHighlightLines(c, (float) pix.x, (float) pix.y, set);
 
-            ((ShapeRenderer) set.K()).drawSelectedMarker(c, e, this.a_5, (float) pix.c, (float) pix.d);
+            ((ShapeRenderer) set.getShapeRenderer()).drawSelectedMarker(c, e, this.mViewPortHandler, (float) pix.x, (float) pix.y);
             // Returns the pooled point after use; pix must not be used after this.
-            c_2.c(pix);
+            MPPointD.recycleInstance(pix);
         }
     }
 
     /**
-     * Draws all entries except the highlighted one, which d draws in selected form.
+     * Draws all entries except the highlighted one, which drawHighlighted draws in selected form.
      */
     @Override
-    protected void k(Canvas c, j dataSet) {
-        if (dataSet.i0() < 1) {
+    protected void drawDataSet(Canvas c, IScatterDataSet dataSet) {
+        if (dataSet.getEntryCount() < 1) {
             return;
         }
 
         highlightedEntry = findHighlightedEntry(dataSet);
 
-        i_2 viewPortHandler = this.a_5;
+        ViewPortHandler viewPortHandler = this.mViewPortHandler;
 
-        f_2 trans = h.a(dataSet.e0());
-        float phaseY = b_4.b();
+        Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
+        float phaseY = mAnimator.getPhaseY();
 
-        ShapeRenderer renderer = (ShapeRenderer) dataSet.K();
+        ShapeRenderer renderer = (ShapeRenderer) dataSet.getShapeRenderer();
 
         if (renderer == null) {
             ErrorLogger.warn("MISSING", "There's no IShapeRenderer specified for ScatterDataSet");
             return;
         }
 
-        int entryCount = dataSet.i0();
+        int entryCount = dataSet.getEntryCount();
 
         // Only the animated fraction of the entries is drawn.
-        int max = (int) Math.min(Math.ceil((float) (entryCount) * b_4.a()), (float) entryCount);
+        int max = (int) Math.min(Math.ceil((float) (entryCount) * mAnimator.getPhaseX()), (float) entryCount);
 
         for (int i = 0; i < max; i++) {
 
-            com.github.mikephil.charting.data.Entry e = dataSet.q0(i);
+            com.github.mikephil.charting.data.Entry e = dataSet.getEntryForIndex(i);
 
             if (e == highlightedEntry) {
                 continue;
             }
 
-            float[] pixelBuffer = {e.g(), e.d() * phaseY};
+            float[] pixelBuffer = {e.getX(), e.getY() * phaseY};
 
-            trans.k(pixelBuffer);
+            trans.pointValuesToPixel(pixelBuffer);
 
-            if (!viewPortHandler.D(pixelBuffer[0])) {
+            if (!viewPortHandler.isInBoundsRight(pixelBuffer[0])) {
                 // Entries are assumed ordered by x, so once one is past the right edge the rest
                 // are too.
                 break;
             }
 
-            if (!viewPortHandler.C(pixelBuffer[0]) || !viewPortHandler.G(pixelBuffer[1])) {
+            if (!viewPortHandler.isInBoundsLeft(pixelBuffer[0]) || !viewPortHandler.isInBoundsY(pixelBuffer[1])) {
                 continue;
             }
 
-            renderer.drawMarker(c, e, a_5, pixelBuffer[0], pixelBuffer[1]);
+            renderer.drawMarker(c, e, mViewPortHandler, pixelBuffer[0], pixelBuffer[1]);
         }
 
     }
 
-    void setHighlights(d_2[] highlights) {
+    void setHighlights(Highlight[] highlights) {
         this.highlights = highlights;
     }
 

@@ -3,13 +3,12 @@ package com.telrerix.ui.fragments.chart;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import b.b.a.a.l.i_2;
-
 import com.telrerix.logging.ErrorLogger;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.Place;
 import com.telrerix.ui.helpers.IconCache;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public class WaypointShapeRenderer extends ShapeRenderer {
     private IconCache iconCache;
@@ -20,7 +19,7 @@ public class WaypointShapeRenderer extends ShapeRenderer {
     }
 
     @Override
-    public void drawMarker(Canvas c, Entry e, i_2 v, float x, float y) {
+    public void drawMarker(Canvas c, Entry e, ViewPortHandler v, float x, float y) {
         // Entries in this set must carry a Place as data.
         Place place = (Place) e.getData();
 
@@ -42,7 +41,7 @@ public class WaypointShapeRenderer extends ShapeRenderer {
      * One shared selected icon is used whatever the place.
      */
     @Override
-    public void drawSelectedMarker(Canvas c, Entry e, i_2 v, float x, float y) {
+    public void drawSelectedMarker(Canvas c, Entry e, ViewPortHandler v, float x, float y) {
         IconCache.Icon bitmap = null;
         try {
             bitmap = iconCache.getSelectedWaypointIcon();

@@ -160,7 +160,7 @@ public class FragmentMap extends Fragment implements MapController {
             return;
         }
         presenter.moveTo(new LatLng(location.getLatitude(), location.getLongitude()));
-        button.showFollowIcon();
+        ((ActivityState) requireParentFragment()).setFollowMode(true);
     }
 
     /** Asks for a "lat, lng" and moves the map there; a bad value shows its error and keeps the dialog. */

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.telrerix.logic.logging.ErrorLogger;
+import com.telrerix.logging.ErrorLogger;
 import com.telrerix.navigation.PlaceRanking;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.Place;

@@ -1,4 +1,4 @@
-package com.telrerix.logic.logging;
+package com.telrerix.logging;
 
 import android.util.Log;
 
@@ -13,5 +13,17 @@ public class ErrorLogger {
     /** Reports a caught exception through the app's error reporting. */
     public static void log(Exception e) {
         AppLog.report(e);
+    }
+
+    public static void error(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t.getMessage()), t);
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, message);
     }
 }

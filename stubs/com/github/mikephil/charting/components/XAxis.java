@@ -1,0 +1,11 @@
+/* Stand-in for MPAndroidChart's XAxis (README.md): the chart library is not served by the registries this project reaches. Only the members the app calls. */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+    private XAxisPosition mPosition = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition pos) { mPosition = pos; }
+    public XAxisPosition getPosition() { return mPosition; }
+}
