@@ -16,6 +16,7 @@ import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.chart.FragmentChart;
 import com.telrerix.ui.fragments.custom.GoToMyLocationButton;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
+import com.telrerix.ui.fragments.list.FragmentList;
 import com.telrerix.ui.fragments.drawer.PlannedRoutesView;
 import com.telrerix.ui.fragments.map.FragmentMap;
 
@@ -27,8 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The main screen: the toolbar, the three section pages (map, list, elevation; a page whose screen
- * comes with a later part of the app is empty until then) and the drawer. It keeps the follow mode
+ * The main screen: the toolbar, the three section pages (map, list, elevation) and the drawer. It keeps the follow mode
  * of the map and the elevation chart.
  */
 public class ActivityState extends Fragment implements MapController {
@@ -50,7 +50,7 @@ public class ActivityState extends Fragment implements MapController {
             @NonNull
             @Override
             public Fragment getItem(int position) {
-                return position == 0 ? new FragmentMap() : position == 2 ? new FragmentChart() : new Fragment();
+                return position == 0 ? new FragmentMap() : position == 1 ? new FragmentList() : new FragmentChart();
             }
 
             @Override

@@ -50,6 +50,7 @@ public class AppComponent {
     public final Provider<AppServices> appServices;
     public final Provider<ImageLoader2> imageLoader = DoubleCheck.provider(ImageLoader2::new);
     private final Provider<GuideState> guideState = DoubleCheck.provider(GuideState::new);
+    private final Provider<WaypointManager> waypointManager = DoubleCheck.provider(WaypointManager::new);
     private final Provider<AppSettings> settings = DoubleCheck.provider(AppSettings::new);
     private final Provider<DataStore> dataStore = DoubleCheck.provider(DataStore::new);
     private final Provider<RelationRepository> relations = DoubleCheck.provider(RelationRepository::new);
@@ -83,6 +84,18 @@ public class AppComponent {
 
     public GuideState guideState() {
         return guideState.get();
+    }
+
+    public GuideState getGuideState() {
+        return guideState.get();
+    }
+
+    public WaypointManager getWaypointManager() {
+        return waypointManager.get();
+    }
+
+    public SessionManager getSession() {
+        return session();
     }
 
     public AppSettings getSettings() {

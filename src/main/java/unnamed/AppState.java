@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.telrerix.internals.model.Waypoint;
+
 import managers.RouteManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -15,6 +17,18 @@ public class AppState {
     public final RouteManager routeManager = AppComponents.instance.getRouteManager();
     /** Set while the map and the elevation chart follow the user's location. */
     public boolean followMode;
+    /** Set while the user is adding a waypoint. */
+    public boolean addingWaypoint;
+    /** The section page the open details were opened from: 0 map, 1 list, 2 elevation. */
+    public int viewMode;
+    /** The waypoint that the section pages show selected. */
+    public Waypoint selectedWaypoint;
+    /** An action left for the main screen; the details clear it before opening the editor. */
+    public Runnable pendingAction;
+
+    public void setPendingAction(Runnable action) {
+        pendingAction = action;
+    }
 
     public AppState(ActivityState activityState) {
         this.activityState = activityState;

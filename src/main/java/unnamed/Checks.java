@@ -13,6 +13,10 @@ public class Checks {
         throw new NullPointerException(message);
     }
 
+    public static StringBuilder startBuilder(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
     public static void appendField(StringBuilder builder, String label, String value, String end) {
         builder.append(label).append(value).append(end);
     }

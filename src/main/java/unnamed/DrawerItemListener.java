@@ -8,6 +8,7 @@ import com.telrerix.R;
 import com.telrerix.ui.components.LocationInfoView;
 import com.telrerix.ui.dialogs.MessageDialog;
 import com.telrerix.ui.fragments.chart.ElevationInfoView;
+import com.telrerix.ui.fragments.details.DetailViewHeader;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
 
@@ -30,6 +31,8 @@ public class DrawerItemListener implements View.OnClickListener {
             if (selection != null && selection.onHeaderClick != null) {
                 selection.onHeaderClick.run();
             }
+        } else if (action == 6) { // details header: the waypoint on the map page
+            ((DetailViewHeader) owner).controller.showOnPage(0);
         } else if (action == 7) { // elevation panel: a tap collapses or expands it, and that is kept
             ElevationInfoView view = (ElevationInfoView) owner;
             view.mExpanded = !view.mExpanded;

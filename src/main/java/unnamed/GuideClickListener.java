@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.telrerix.ui.fragments.details.DetailViewHeader;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
 
 /** Click handlers merged into one class; the action code picks the owner's handler. */
@@ -16,7 +17,9 @@ public class GuideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (action == 5) { // drawer: the header's close icon closes the drawer
+        if (action == 2) { // details header: back to the section page
+            ((DetailViewHeader) owner).controller.close();
+        } else if (action == 5) { // drawer: the header's close icon closes the drawer
             ((FragmentDrawer) owner).getDrawerController().close();
         }
     }

@@ -1,11 +1,23 @@
 package unnamed;
 
+import com.telrerix.internals.model.TrailGuide;
+
 /** The guide the app shows; none until the user picks one. */
 public class GuideState {
     /** Set while the user's location must not be shown on the map screen. */
     public static boolean locationHidden;
 
     private Guide currentGuide;
+
+    /** The guide the app shows, or null. */
+    public static TrailGuide getCurrentGuide() {
+        return (TrailGuide) getActive().currentGuide();
+    }
+
+    /** The custom route shown with the guide, or null. */
+    public PlannedRoute getSelectedRoute() {
+        return AppComponents.instance.getRouteManager().getCurrentRoute();
+    }
 
     /** The app's guide state. */
     public static GuideState getActive() {

@@ -6,6 +6,12 @@ package unnamed;
 public class PlannedRoute {
     public long id;
     public Options options;
+    /** Its waypoints, where known. */
+    public WaypointCollection waypoints;
+
+    public WaypointCollection getWaypoints() {
+        return waypoints;
+    }
 
     public static class Options {
         /** Whether the map's location panel shows the user's position along this route. */

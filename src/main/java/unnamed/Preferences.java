@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.SharedPreferences;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * The app's settings, kept in the default shared preferences. Writes are collected until
  * {@link #commit()}.
@@ -37,6 +40,17 @@ public class Preferences implements PreferencesEditor {
 
     public synchronized Preferences putString(String key, String value) {
         edit().putString(key, value);
+        return this;
+    }
+
+    /** A copy of the stored set, so changing it leaves the preferences' own set alone. */
+    public Set<String> getStringSet(String key, Set<String> defaultValues) {
+        Set<String> values = preferences.getStringSet(key, defaultValues);
+        return values == null ? null : new HashSet<>(values);
+    }
+
+    public synchronized Preferences putStringSet(String key, Set<String> values) {
+        edit().putStringSet(key, values);
         return this;
     }
 

@@ -4,12 +4,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telrerix.ui.common.MainToolbar;
 import com.telrerix.ui.fragments.chart.CustomChart;
+import com.telrerix.ui.fragments.custom.CustomWaypointTypesView.CustomWaypointTypesView;
 
 /**
  * Page, click and chart gesture handlers merged into one class; the action code picks the owner's
  * handler. The elevation chart reads the owner of its gesture listener itself.
  */
-public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener, CustomChart.UserGestureListener {
+public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener, CustomChart.UserGestureListener,
+        OnTypeSelectedListener {
     public final Object owner;
     private final byte action;
 
@@ -22,6 +24,16 @@ public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener
     public void onPageSelected(int position) {
         if (action == 15) { // toolbar: the selector icon follows the page
             ((MainToolbar) owner).updateSelectorIcon();
+        }
+    }
+
+    @Override
+    public void onTypeSelected(String type) {
+        if (action == 3) { // waypoint types: a tapped type reaches the view's listener
+            OnTypeSelectedListener listener = ((CustomWaypointTypesView) owner).onTypeSelectedListener;
+            if (listener != null) {
+                listener.onTypeSelected(type);
+            }
         }
     }
 

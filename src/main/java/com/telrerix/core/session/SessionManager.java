@@ -5,12 +5,15 @@ import android.content.Context;
 import com.parse.Parse;
 import com.parse.ParseUser;
 import com.telrerix.internals.backend.configAPI.dao.BackendConfig;
+import com.telrerix.internals.model.UserProfilePrivate;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.Scanner;
 
+import unnamed.GuideWaypoint;
 import unnamed.JsonConverter;
 import unnamed.TypeHolder;
 
@@ -20,6 +23,8 @@ import unnamed.TypeHolder;
  */
 public class SessionManager {
     private final Context context;
+    /** The signed-in user's profile; without one, no waypoint is a favourite. */
+    public final UserProfilePrivate userProfile = new UserProfilePrivate();
 
     public SessionManager(Context context) {
         this.context = context;
@@ -42,6 +47,31 @@ public class SessionManager {
 
     public boolean isLoggedIn() {
         return ParseUser.getCurrentUser() != null;
+    }
+
+    public boolean isSignedIn() {
+        return isLoggedIn();
+    }
+
+    /** Whether the signed-in user's account is a developer's, as the backend marks it. */
+    public boolean isDeveloperMode() {
+        ParseUser user = ParseUser.getCurrentUser();
+        return user != null && user.getBoolean("developer");
+    }
+
+    /** Adds the waypoint to the user's favourites or takes it out, and saves the profile. */
+    public void setFavorite(GuideWaypoint waypoint, boolean favorite) {
+        ParseUser user = ParseUser.getCurrentUser();
+        if (user == null) {
+            return;
+        }
+        if (favorite) {
+            user.addUnique(UserProfilePrivate.FAVORITES, waypoint.getWaypointGlobalId());
+        } else {
+            user.removeAll(UserProfilePrivate.FAVORITES, Collections.singletonList(waypoint.getWaypointGlobalId()));
+        }
+        waypoint.favorite = favorite;
+        user.saveInBackground();
     }
 
     public String getUserId() {

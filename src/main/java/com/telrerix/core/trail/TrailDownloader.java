@@ -80,6 +80,9 @@ public class TrailDownloader {
             Place place = new Place();
             place.routeId = guideId;
             place.name = item.getString("name");
+            place.globalId = item.getObjectId();
+            place.description = item.getString("description");
+            place.alternateId = item.getString("alternateId");
             place.types = String.join(",", item.<String>getList("types"));
             place.latitude = item.getDouble("latitude");
             place.longitude = item.getDouble("longitude");

@@ -11,9 +11,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.GuideWaypoint;
+
 /** A waypoint of a guide: a named place of one or more types (water, camp, town, ...). */
 @Entity(tableName = "places", indices = {@Index("route_id")})
-public class Place extends Waypoint {
+public class Place extends GuideWaypoint {
     @PrimaryKey(autoGenerate = true)
     public long id;
 
@@ -21,6 +23,12 @@ public class Place extends Waypoint {
     public String routeId;
 
     public String name;
+
+    /** The backend's id of the waypoint. */
+    @ColumnInfo(name = "global_id")
+    public String globalId;
+
+    public String description;
 
     /** The types, comma-separated. */
     public String types;
@@ -30,6 +38,17 @@ public class Place extends Waypoint {
 
     public List<String> getTypes() {
         return types == null || types.isEmpty() ? new ArrayList<>() : Arrays.asList(types.split(","));
+    }
+
+    @Override
+    public String getWaypointGlobalId() {
+        return globalId;
+    }
+
+    /** A guide's place is on the guide's route. */
+    @Override
+    public int getType() {
+        return 0;
     }
 
     public int getId() {

@@ -17,8 +17,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import prefs.Preferences;
-import app.AppComponent;
+import unnamed.Preferences;
+import unnamed.AppComponent;
 import databinding.CommentsFilterViewBinding;
 
 public class CommentsFilterView extends FlexboxLayout implements View.OnClickListener {

@@ -19,10 +19,12 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.data.ScatterDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.telrerix.R;
 import com.telrerix.di.ComponentHolder;
-import com.telrerix.internals.model.Place;
 import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
@@ -34,17 +36,19 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.AppState;
 import unnamed.ContentRectHandler;
+import unnamed.DetailController;
 import unnamed.ElevationCalculator;
 import unnamed.GuideChangedEvent;
 import unnamed.Track;
 import unnamed.ViewPortChangeHandler;
+import unnamed.WaypointCollection;
+import unnamed.WaypointManager;
 import unnamed.WaypointTypeClickListener;
 
 /**
@@ -98,6 +102,18 @@ public class FragmentChart extends Fragment {
         processor = new ChartClusterProcessor(chart);
         // The app's distances are in miles.
         processor.setEnabled(true);
+        chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+            @Override
+            public void onValueSelected(Entry entry, Highlight highlight) {
+                if (entry instanceof ChartMarkerWaypoint) {
+                    DetailController.open(appState, ((ChartMarkerWaypoint) entry).getPlace(), 2);
+                }
+            }
+
+            @Override
+            public void onNothingSelected() {
+            }
+        });
         return view;
     }
 
@@ -190,11 +206,9 @@ public class FragmentChart extends Fragment {
             return;
         }
         List<ChartMarker> markers = new ArrayList<>();
-        for (Place place : ComponentHolder.get().getDatabase().placeDao().getByRoute(road.getRouteId())) {
-            ChartPoint point = profile.get(nearest(profile, place.latitude, place.longitude));
-            markers.add(new ChartMarkerWaypoint(point.x, point.y, place, true));
+        for (WaypointCollection.Entry entry : AppComponents.instance.getWaypointManager().getGuideRoute().getWaypoints().entries) {
+            markers.add(new ChartMarkerWaypoint((float) entry.mileage, (float) entry.elevation, entry.waypoint, true));
         }
-        markers.sort(Comparator.comparing(ChartMarker::getX));
         ScatterDataSet markerSet = new ScatterDataSet(new ArrayList<>(), getString(R.string.waypoints));
         markerSet.setShapeRenderer(new WaypointShapeRenderer());
         ScatterDataSet clusterSet = new ScatterDataSet(new ArrayList<>(), getString(R.string.waypoints));
@@ -213,7 +227,22 @@ public class FragmentChart extends Fragment {
         processor.update();
         info.observeChartData();
         follow();
+        select(markers);
         chart.invalidate();
+    }
+
+    /** Highlights the marker of the waypoint the app state has selected, or its cluster. */
+    private void select(List<ChartMarker> markers) {
+        for (ChartMarker marker : markers) {
+            if (marker.getData() == appState.selectedWaypoint) {
+                ChartCluster cluster = processor.findClusterFor((ChartMarkerWaypoint) marker);
+                ChartMarker shown = cluster != null ? cluster : marker;
+                Highlight highlight = new Highlight(shown.getX(), shown.getY(), cluster != null ? 1 : 0);
+                highlight.setDataIndex(1);
+                chart.highlightValue(highlight, false);
+                chart.animateZoom(shown.getX(), shown.getY(), YAxis.AxisDependency.LEFT);
+            }
+        }
     }
 
     /** In follow mode, centres the chart on the route's point nearest to the user. */
@@ -222,25 +251,7 @@ public class FragmentChart extends Fragment {
         if (!chartReady || !appState.followMode || location == null) {
             return;
         }
-        ChartPoint point = track.points.get(nearest(track.points, location.getLatitude(), location.getLongitude()));
+        ChartPoint point = track.points.get(WaypointManager.nearest(nodes, location.getLatitude(), location.getLongitude()));
         chart.animateZoom(point.x, point.y, YAxis.AxisDependency.LEFT);
-    }
-
-    /** The index of the profile sample whose trail point is nearest to the position. */
-    private int nearest(List<ChartPoint> profile, double latitude, double longitude) {
-        int best = 0;
-        double bestDistance = Double.MAX_VALUE;
-        double scale = Math.cos(Math.toRadians(latitude));
-        for (int i = 0; i < profile.size(); i++) {
-            RouteNode node = nodes.get(i);
-            double dLat = node.getLatitude() - latitude;
-            double dLng = (node.getLongitude() - longitude) * scale;
-            double distance = dLat * dLat + dLng * dLng;
-            if (distance < bestDistance) {
-                bestDistance = distance;
-                best = i;
-            }
-        }
-        return best;
     }
 }

@@ -48,7 +48,7 @@ import unnamed.RouteSection;
 import unnamed.TitleLayoutListener;
 import unnamed.GuideState;
 import unnamed.DetailDataSource;
-import unnamed.SessionManager;
+import com.telrerix.core.session.SessionManager;
 import unnamed.PaddingAnimatorListener;
 import unnamed.ShowOnMapLongClickListener;
 import unnamed.FormatUtils;
@@ -262,7 +262,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // Everything, next and previous included, is hidden when nothing is bound, or when the
         // waypoint is not a GuideWaypoint and is not on the current guide; any waypoint that is
         // not a GuideWaypoint is read as a WaypointCustom here.
-        if (current == null || (!(current.waypoint instanceof GuideWaypoint) && (GuideState.getCurrentGuide() == null || !((WaypointCustom) this.controller.dataSource.waypoint).isOnGuide(GuideState.getCurrentGuide().guideId)))) {
+        if (current == null || (!(current.waypoint instanceof GuideWaypoint) && (GuideState.getCurrentGuide() == null || !((WaypointCustom) this.controller.dataSource.waypoint).isOnGuide(GuideState.getCurrentGuide().id)))) {
             this.binding.showOnMapButton.setVisibility(8);
             this.binding.showInList.setVisibility(8);
             this.binding.showOnElevation.setVisibility(8);
@@ -571,7 +571,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             // Clears the pending action before the editor opens for this custom waypoint; the
             // false argument goes to newInstance.
             appState.setPendingAction(null);
-            appState.host.navigation.show(CustomWaypointEditor.newInstance(waypointCustom, false));
+            appState.activityState.navigator.navigate(CustomWaypointEditor.newInstance(waypointCustom, false));
         } else if (itemId == R.id.remove_custom_waypoint) {
             DetailController detailController2 = this.controller;
             final WaypointCustom waypointCustom2 = (WaypointCustom) this.dataSource.waypoint;

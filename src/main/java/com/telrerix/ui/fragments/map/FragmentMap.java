@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.telrerix.R;
+import com.telrerix.internals.model.TrailGuide;
+import com.telrerix.internals.model.WaypointCustom;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.events.CustomRoutesChangedEvent;
 import com.telrerix.internals.model.PathSegment;
@@ -40,6 +42,9 @@ import p2.RouteFormatter;
 import q1.MapController;
 import unnamed.ActivityState;
 import unnamed.AppComponents;
+import unnamed.AppState;
+import unnamed.CustomWaypointEditor;
+import unnamed.GuideState;
 import unnamed.ClusterSelection;
 import unnamed.MarkerCluster;
 import unnamed.PlannedRoutesShownEvent;
@@ -132,11 +137,15 @@ public class FragmentMap extends Fragment implements MapController {
     }
 
     /**
-     * The tools' commands that the map page answers: create a custom route (6), view the custom
-     * routes (8) and go to a location (9). The others come with the screens that answer them.
+     * The tools' commands that the map page answers: add a custom waypoint (4), create a custom
+     * route (6), view the custom routes (8) and go to a location (9). The others come with the
+     * screens that answer them.
      */
     private void onAction(int command) {
         switch (command) {
+            case 4:
+                addCustomWaypoint();
+                break;
             case 6:
                 startNewRoute();
                 break;
@@ -150,6 +159,22 @@ public class FragmentMap extends Fragment implements MapController {
             default:
                 break;
         }
+    }
+
+    /** Opens the form of a new custom waypoint at the map's centre, on the current guide. */
+    private void addCustomWaypoint() {
+        if (presenter == null) {
+            return;
+        }
+        WaypointCustom waypoint = new WaypointCustom();
+        TrailGuide guide = GuideState.getCurrentGuide();
+        waypoint.guideId = guide == null ? null : guide.id;
+        waypoint.latitude = presenter.getCenter().latitude;
+        waypoint.longitude = presenter.getCenter().longitude;
+        CustomWaypointEditor editor = CustomWaypointEditor.newInstance(waypoint, true);
+        editor.appState = getAppState();
+        editor.appState.viewMode = 0;
+        ((MainActivity) requireActivity()).navigator.navigate(editor);
     }
 
     /** Moves the map to the user's last known location and follows it; without one, says so. */
@@ -208,6 +233,10 @@ public class FragmentMap extends Fragment implements MapController {
     }
 
     /** Lists the waypoints of a tapped cluster. */
+    AppState getAppState() {
+        return ((ActivityState) requireParentFragment()).appState;
+    }
+
     void showCluster(Collection<MapMarker> items) {
         clusterSelection.currentCluster = new MarkerCluster(items);
         clusterPanel.refreshList();

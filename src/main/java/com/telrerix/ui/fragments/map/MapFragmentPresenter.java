@@ -29,6 +29,8 @@ import java.util.Collection;
 import java.util.List;
 
 import managers.RouteManager;
+import unnamed.DetailController;
+import unnamed.WaypointCollection;
 import unnamed.AppComponents;
 
 /**
@@ -172,14 +174,9 @@ public class MapFragmentPresenter {
         }
     }
 
+    /** Opens the tapped place's details. */
     void selectPlace(MapMarkerData data) {
-        List<MapMarker> items = new ArrayList<>();
-        for (MapMarker item : clusterItems) {
-            if (item.getHolder().place == data.place) {
-                items.add(item);
-            }
-        }
-        fragment.showCluster(items);
+        DetailController.open(fragment.getAppState(), data.place, 0);
     }
 
     private void saveRoute() {
@@ -200,6 +197,10 @@ public class MapFragmentPresenter {
         if (confirmed) {
             handler.post(new ResetRouteTask(this));
         }
+    }
+
+    LatLng getCenter() {
+        return map.getCameraPosition().target;
     }
 
     void moveTo(LatLng position) {
@@ -242,11 +243,15 @@ public class MapFragmentPresenter {
                 }
             }
         }
-        for (Place place : ComponentHolder.get().getDatabase().placeDao().getByRoute(road.getRouteId())) {
+        for (WaypointCollection.Entry entry : AppComponents.instance.getWaypointManager().getGuideRoute().getWaypoints().entries) {
+            Place place = (Place) entry.waypoint;
             clusterItems.add(new MapMarker(new RouteItemHolder(place), place.getPosition(), place.name, null));
         }
         clusterManager.addItems(clusterItems);
         clusterManager.cluster();
+        if (fragment.getAppState().selectedWaypoint instanceof Place) {
+            moveTo(((Place) fragment.getAppState().selectedWaypoint).getPosition());
+        }
         refreshPanel();
     }
 

@@ -21,67 +21,31 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.ScatterData;
 import com.github.mikephil.charting.utils.MPPointD;
-import com.parse.ParseObject;
 import com.telrerix.R;
+import com.telrerix.LongGuide;
 import com.telrerix.Waits;
-import com.telrerix.di.AppComponent;
-import com.telrerix.di.ComponentHolder;
-import com.telrerix.internals.model.RoadSegment;
-import com.telrerix.internals.model.TrailGuide;
-import com.telrerix.internals.model.Trip;
 import com.telrerix.ui.MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import parseserver.ParseServerReplacement;
 import unnamed.ActivityState;
 import unnamed.AppComponents;
-import unnamed.GuideChangedEvent;
 
-/**
- * The elevation page with a guide open: one trail of 401 points due north over 0.4 degrees, its
- * elevation rising 1 ft a point with 10 ft steps up and down on top, and 40 springs along it.
- */
+/** The elevation page with the long guide open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartTest {
-    private static final String GUIDE = "longGuide";
-
     private MainActivity activity;
     private FragmentChart page;
 
     @Before
     public void openGuide() throws Exception {
-        ParseServerReplacement.start(1337).clear();
-        AppComponents.instance.getPreferences().setCompleted();
-        AppComponents.instance.appServices.get().userSession.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        AppComponent graph = ComponentHolder.get();
-        Thread download = new Thread(() -> {
-            try {
-                seed();
-                RoadSegment road = graph.getTrailDownloader().download(GUIDE, graph.getDatabase());
-                graph.getNavigationManager().setRoute(new Trip(), road, true);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        download.start();
-        download.join();
-        TrailGuide guide = new TrailGuide();
-        guide.id = GUIDE;
-        guide.name = "Long Ridge";
-        AppComponents.instance.guideState().setCurrentGuide(guide);
-        EventBus.getDefault().post(new GuideChangedEvent());
+        activity = LongGuide.open();
         ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         activity.pagesController.setCurrentPage(2, false);
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
@@ -90,29 +54,6 @@ public class ChartTest {
             }
         }
         Waits.until(() -> page.chartReady && page.chart.getWidth() > 0);
-    }
-
-    private static void seed() throws Exception {
-        List<List<Double>> points = new ArrayList<>();
-        for (int i = 0; i <= 400; i++) {
-            double step = i % 20 < 10 ? i % 20 : 20 - i % 20;
-            points.add(Arrays.asList(45.0 + i * 0.001, -120.0, 1000.0 + i + 10 * step));
-        }
-        ParseObject trail = new ParseObject("Trail");
-        trail.put("guideId", GUIDE);
-        trail.put("name", "Long");
-        trail.put("open", true);
-        trail.put("points", points);
-        trail.save();
-        for (int i = 0; i < 40; i++) {
-            ParseObject waypoint = new ParseObject("Waypoint");
-            waypoint.put("guideId", GUIDE);
-            waypoint.put("name", "Spring " + (i + 1));
-            waypoint.put("types", Arrays.asList("water"));
-            waypoint.put("latitude", 45.005 + i * 0.01);
-            waypoint.put("longitude", -120.0);
-            waypoint.save();
-        }
     }
 
     private static void idle() {

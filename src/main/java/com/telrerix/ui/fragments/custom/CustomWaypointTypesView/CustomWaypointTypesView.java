@@ -273,6 +273,7 @@ public class CustomWaypointTypesView extends RelativeLayout {
         // The old selection is replaced, not merged, and duplicates in types collapse into one
         // entry; types must not be null, since addAll reads it.
         selectedTypes.addAll(types);
+        adapter.refreshLists();
         selectPageWithSelection();
     }
 }

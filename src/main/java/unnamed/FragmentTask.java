@@ -1,0 +1,19 @@
+package unnamed;
+
+/** Work of a screen run on request, merged into one class; the action code picks the owner's job. */
+public class FragmentTask implements Runnable {
+    private final Object owner;
+    private final byte action;
+
+    public FragmentTask(Object owner, byte action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        if (action == 6) { // comments tab: loads the waypoint's comments again
+            ((CommentsFragment) owner).load();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A long press on a header action tells what the action does. */
+public class ShowOnElevationLongClickListener extends ShowOnMapLongClickListener {
+}
