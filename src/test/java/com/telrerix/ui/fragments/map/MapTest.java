@@ -29,11 +29,17 @@ import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.TrailGuide;
 import com.telrerix.internals.model.Trip;
+import com.telrerix.internals.model.WaypointCustom;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelView;
 import com.telrerix.ui.fragments.store.StoreCatalog;
 import com.google.android.material.textfield.TextInputLayout;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parse.ParseQuery;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,6 +60,7 @@ import events.MapRotationEvent;
 import parseserver.ParseServerReplacement;
 import unnamed.ActivityState;
 import unnamed.AppComponents;
+import unnamed.DetailController;
 import unnamed.GuideChangedEvent;
 
 /** The map page with the demo guide open, as the store leaves it after getting the guide. */
@@ -322,5 +329,70 @@ public class MapTest {
             }
         }
         return null;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private static int countCustomWaypoints(String name) throws Exception {
+        return ParseQuery.getQuery(WaypointCustom.CLASS).whereEqualTo("name", name).count();
+    }
+
+    @Test
+    public void aCustomWaypointIsAddedWithTwoTypesEditedAndDeleted() throws Exception {
+        clickTool(R.string.add_custom_waypoint);
+        View form = screen().requireView();
+        EditText name = form.findViewById(R.id.customWaypointName);
+        form.findViewById(R.id.saveCustomWaypoint).performClick();
+        assertNotNull(name.getError());
+
+        name.setText("Camp spot");
+        RecyclerView types = findList(form.findViewById(R.id.customWaypointTypes));
+        for (int row = 0; row < 2; row++) {
+            types.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            types.layout(0, 0, 480, 800);
+            types.getChildAt(row).performClick();
+        }
+        form.findViewById(R.id.saveCustomWaypoint).performClick();
+        Waits.until(() -> screen() instanceof DetailController && screen().getView() != null);
+        DetailController details = (DetailController) screen();
+        assertEquals("Camp spot", ((TextView) details.requireView().findViewById(R.id.waypoint_name)).getText().toString());
+        assertEquals(2, ((WaypointCustom) details.getWaypoint()).types.size());
+
+        details.header.onMenuItemClick(new MenuBuilder(activity).add(0, R.id.edit_custom_waypoint, 0, ""));
+        idle();
+        ((EditText) screen().requireView().findViewById(R.id.customWaypointName)).setText("Camp site");
+        screen().requireView().findViewById(R.id.saveCustomWaypoint).performClick();
+        Waits.until(() -> screen() instanceof DetailController && screen().getView() != null);
+        assertEquals("Camp site", ((TextView) screen().requireView().findViewById(R.id.waypoint_name)).getText().toString());
+        assertEquals(1, countCustomWaypoints("Camp site"));
+
+        ((DetailController) screen()).header.onMenuItemClick(new MenuBuilder(activity).add(0, R.id.remove_custom_waypoint, 0, ""));
+        confirmLatestDialog();
+        Waits.until(() -> {
+            try {
+                return countCustomWaypoints("Camp site") == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        assertTrue(screen() instanceof ActivityState);
     }
 }
