@@ -48,19 +48,19 @@ public class AutoSizeViewPager extends ViewPager {
     }
 
     /**
-     * The page child laid out at the current item's offset. Before the first layout no child is
-     * there, and the first page child, which the pager adds for the current item first, is used.
+     * The page child that the last layout put at the current item's place (a page sits at its
+     * position times its width plus the margin). Before the first layout the first page child is
+     * used, which the pager adds for the current item first.
      */
     private View currentChild() {
         View first = null;
-        int pageWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight() + getPageMargin();
-        int expectedLeft = getPaddingLeft() + getCurrentItem() * pageWidth;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (((LayoutParams) child.getLayoutParams()).isDecor) {
                 continue;
             }
-            if (child.getLeft() == expectedLeft) {
+            int step = child.getWidth() + getPageMargin();
+            if (step > 0 && child.getLeft() - getPaddingLeft() == getCurrentItem() * step) {
                 return child;
             }
             if (first == null) {

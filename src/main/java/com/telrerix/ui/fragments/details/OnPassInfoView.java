@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.telrerix.R;
 
-import util.DimensionUtils;
+import com.telrerix.utils.DimensionUtils;
 
 import databinding.OnPassInfoBinding;
 
