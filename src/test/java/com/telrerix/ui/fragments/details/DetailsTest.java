@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,6 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -208,5 +215,25 @@ public class DetailsTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aTappedMapMarkerOpensItsDetails() {
+        Fragment map = page(com.telrerix.ui.fragments.map.FragmentMap.class).getChildFragmentManager().findFragmentById(R.id.mapView);
+        GoogleMap[] ready = new GoogleMap[1];
+        ((SupportMapFragment) map).getMapAsync(googleMap -> ready[0] = googleMap);
+        Waits.until(() -> ready[0] != null);
+        LatLng spring = new LatLng(45.015, -120.0);
+        ready[0].moveCamera(CameraUpdateFactory.newLatLngZoom(spring, 16f));
+        idle();
+        Point point = ready[0].getProjection().toScreenLocation(spring);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, point.x, point.y, 0);
+            map.requireView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+        assertEquals("Spring 2", text(R.id.waypoint_name));
     }
 }
