@@ -375,6 +375,8 @@ public class MapTest {
         DetailController details = (DetailController) screen();
         assertEquals("Camp spot", ((TextView) details.requireView().findViewById(R.id.waypoint_name)).getText().toString());
         assertEquals(2, ((WaypointCustom) details.getWaypoint()).types.size());
+        // A custom waypoint shows its coordinates where a guide's waypoint shows its own id.
+        assertTrue(((TextView) details.requireView().findViewById(R.id.alternate_id)).getText().toString().startsWith("[45.0"));
 
         details.header.onMenuItemClick(new MenuBuilder(activity).add(0, R.id.edit_custom_waypoint, 0, ""));
         idle();
