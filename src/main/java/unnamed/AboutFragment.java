@@ -12,6 +12,7 @@ import com.telrerix.R;
 import com.telrerix.internals.model.Place;
 import com.telrerix.internals.model.Waypoint;
 import com.telrerix.internals.model.WaypointCustom;
+import com.telrerix.utils.StringUtils;
 
 /** The About tab: the waypoint's types and its description. */
 public class AboutFragment extends DetailFragment {

@@ -25,8 +25,8 @@ public class ChartDataObserver implements Observer<Object> {
             ChartTask figures = (ChartTask) value;
             ElevationInfoBinding binding = view.binding;
             view.setLabeledText(binding.lengthView, R.string.length, figures == null ? "-" : TrackFormatter.formatDistance(figures.length));
-            view.setLabeledText(binding.totalAscentView, R.string.total_ascent, figures == null ? "-" : String.format(Locale.US, "%.0f ft", figures.ascent));
-            view.setLabeledText(binding.totalDescentView, R.string.total_descent, figures == null ? "-" : String.format(Locale.US, "%.0f ft", figures.descent));
+            view.setLabeledText(binding.totalAscentView, R.string.total_ascent, figures == null ? "-" : TrackFormatter.formatElevation(figures.ascent));
+            view.setLabeledText(binding.totalDescentView, R.string.total_descent, figures == null ? "-" : TrackFormatter.formatElevation(figures.descent));
             view.setLabeledText(binding.totalGradeView, R.string.total_grade, figures == null ? "-" : String.format(Locale.US, "%.1f%%", figures.grade));
         }
     }

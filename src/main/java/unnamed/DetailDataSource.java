@@ -5,8 +5,7 @@ import android.location.Location;
 import com.telrerix.internals.model.Place;
 import com.telrerix.internals.model.Waypoint;
 import com.telrerix.internals.model.WaypointCustom;
-
-import java.util.Locale;
+import com.telrerix.utils.TrackFormatter;
 
 /** The texts of a waypoint's details: its name, and where it lies on the guide's route. */
 public class DetailDataSource {
@@ -36,7 +35,7 @@ public class DetailDataSource {
 
     public String getElevation() {
         WaypointCollection.Entry entry = entry();
-        return entry == null ? null : String.format(Locale.US, "%.0f ft", entry.elevation);
+        return entry == null ? null : TrackFormatter.formatElevation(entry.elevation);
     }
 
     /**

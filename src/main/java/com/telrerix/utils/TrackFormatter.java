@@ -7,4 +7,9 @@ public class TrackFormatter {
     public static String formatDistance(double miles) {
         return String.format(Locale.US, "%.1f mi", miles);
     }
+
+    /** An elevation in feet, as "1234 ft". */
+    public static String formatElevation(double feet) {
+        return String.format(Locale.US, "%.0f ft", feet);
+    }
 }

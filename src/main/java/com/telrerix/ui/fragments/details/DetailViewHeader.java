@@ -55,7 +55,7 @@ import unnamed.FormatUtils;
 import unnamed.ShowInListLongClickListener;
 import unnamed.LineMarginSpan;
 import unnamed.ShowOnElevationLongClickListener;
-import unnamed.StringUtils;
+import com.telrerix.utils.StringUtils;
 import unnamed.PreviousWaypointClickListener;
 import unnamed.MoreButtonLongClickListener;
 import unnamed.GuideWaypoint;

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrerix.R;
 import com.telrerix.internals.model.Place;
+import com.telrerix.utils.TrackFormatter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -21,13 +22,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.AppState;
 import unnamed.DetailController;
-import unnamed.FormatUtils;
 import unnamed.GuideChangedEvent;
 import unnamed.RouteWrapper;
 import unnamed.WaypointCollection;
@@ -98,8 +97,8 @@ public class FragmentList extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             WaypointCollection.Entry entry = entries.get(position);
             ((TextView) holder.itemView.findViewById(R.id.waypointName)).setText(((Place) entry.waypoint).name);
-            ((TextView) holder.itemView.findViewById(R.id.waypointMileage)).setText(String.format(Locale.US, "%s  %.0f ft",
-                    FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(entry.mileage, false, 1)), entry.elevation));
+            ((TextView) holder.itemView.findViewById(R.id.waypointMileage)).setText(TrackFormatter.formatDistance(entry.mileage)
+                    + "  " + TrackFormatter.formatElevation(entry.elevation));
             holder.itemView.setBackgroundColor(entry.waypoint == appState.selectedWaypoint
                     ? ContextCompat.getColor(requireContext(), R.color.drawerItemActivated) : 0);
             holder.itemView.setOnClickListener(v -> DetailController.open(appState, entry.waypoint, 1));

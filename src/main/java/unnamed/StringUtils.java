@@ -1,7 +1,0 @@
-package unnamed;
-
-public class StringUtils {
-    public static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
-    }
-}
