@@ -24,6 +24,11 @@ public class GuideState {
         return AppComponents.instance.guideState();
     }
 
+    /** Whether this is an offline-only build, in which the guide's online settings are hidden. */
+    public static boolean isOffline() {
+        return BuildFlags.offlineOnly;
+    }
+
     public static boolean isLocationHidden() {
         return locationHidden;
     }

@@ -1,14 +1,36 @@
 package unnamed;
 
-import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.telrerix.R;
+import com.telrerix.ui.base.BaseTitledFragment;
+import com.telrerix.ui.components.properties.ItemSubMenu;
+import com.telrerix.ui.fragments.settings.FragmentPrivacy;
+import com.telrerix.ui.fragments.settings.SettingsDialog;
 
-import java.util.Collections;
+import propertyitems.ItemController;
 
-/** The settings screen; its rows come with the settings. */
-public class SettingsFragment extends ListScreen {
+/** The settings screen: the rows of the app's and the guide's settings, with SettingsDialog as their controller. */
+public class SettingsFragment extends BaseTitledFragment {
     public SettingsFragment() {
-        withArguments(this, R.string.settings, Collections.emptyList());
+        setLayoutResource(R.layout.fragment_settings);
+    }
+
+    @Override
+    protected void configureToolbar() {
+        setTitle(R.string.settings);
+        getToolbarController().setOptions(true, false, false);
+    }
+
+    @Override
+    protected void setupViews(ViewGroup container) {
+        SettingsDialog controller = new SettingsDialog(requireActivity(), null);
+        ViewGroup rows = container.findViewById(R.id.settingsRows);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            SettingsItem row = (SettingsItem) rows.getChildAt(i);
+            row.setController((Controller) controller);
+            row.setController((ItemController) controller);
+        }
+        ((ItemSubMenu) container.findViewById(R.id.privacyRow)).setOpenFragmentClass(FragmentPrivacy.class);
     }
 }

@@ -7,4 +7,8 @@ public class Toasts {
     public static void show(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
+
+    public static void show(int textRes, Context context) {
+        show(context, context.getString(textRes));
+    }
 }

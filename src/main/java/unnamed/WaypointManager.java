@@ -74,6 +74,8 @@ public class WaypointManager {
         }
         RouteWrapper guideRoute = new RouteWrapper(current.getRouteId());
         guideRoute.waypoints = new WaypointCollection(entries).sorted(true);
+        guideRoute.selectedIdx = current.isReversed() ? 1 : 0;
+        guideRoute.routeState.enabled = true;
         return guideRoute;
     }
 

@@ -3,15 +3,17 @@ package unnamed;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrerix.ui.common.MainToolbar;
+import com.telrerix.ui.components.properties.ItemRadioButtonList;
 import com.telrerix.ui.fragments.chart.CustomChart;
 import com.telrerix.ui.fragments.custom.CustomWaypointTypesView.CustomWaypointTypesView;
+import com.telrerix.ui.fragments.settings.ItemChartColorsPref;
 
 /**
- * Page, click and chart gesture handlers merged into one class; the action code picks the owner's
+ * Page, click, list choice and chart gesture handlers merged into one class; the action code picks the owner's
  * handler. The elevation chart reads the owner of its gesture listener itself.
  */
 public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener, CustomChart.UserGestureListener,
-        OnTypeSelectedListener {
+        OnTypeSelectedListener, ItemRadioButtonList.ItemSelectionListener {
     public final Object owner;
     private final byte action;
 
@@ -34,6 +36,15 @@ public class WaypointTypeClickListener implements ViewPager.OnPageChangeListener
             if (listener != null) {
                 listener.onTypeSelected(type);
             }
+        }
+    }
+
+    @Override
+    public void onItemSelected(int position, Object data) {
+        if (action == 12) { // chart colours: the chart reads the scheme when it is drawn next
+            ItemChartColorsPref row = (ItemChartColorsPref) owner;
+            row.prefs.putInt("chart_color_scheme", position).commit();
+            row.updateStatusForScheme(position);
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.parse.ParseException;
+import com.parse.ParseUser;
 import com.telrerix.data.account.AccountRepository;
 import com.telrerix.internals.backend.BackendClient;
 import com.telrerix.internals.database.AppDatabase;
@@ -46,6 +47,12 @@ public class UserRepository implements AccountManager, AccountRepository {
     @Override
     public LiveData<Boolean> checkEmail(String email) {
         return checkFree("email", email);
+    }
+
+    @Override
+    public boolean isMailchimpEnabled() {
+        ParseUser user = ParseUser.getCurrentUser();
+        return user != null && user.getEmail() != null;
     }
 
     /** Posts whether no account has the value; posts nothing when the backend cannot be asked. */

@@ -11,6 +11,14 @@ public class DialogHelper {
         MessageDialog.showMessage((Activity) context, messageRes);
     }
 
+    public static void showMessageWithTitle(Context context, int titleRes, int messageRes) {
+        showMessage(context, context.getString(titleRes), context.getString(messageRes), () -> { });
+    }
+
+    public static void showErrorMessage(Context context, String message) {
+        showMessage(context, null, message, () -> { });
+    }
+
     /** A message with an optional title; OK closes it and runs onClose. */
     public static void showMessage(Context context, String title, String message, Runnable onClose) {
         new AlertDialog.Builder(context)

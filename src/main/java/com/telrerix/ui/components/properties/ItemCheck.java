@@ -16,12 +16,11 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.telrerix.R;
 
+import com.telrerix.utils.NetworkUtils;
+
 import unnamed.CheckedChangeTask;
 import unnamed.Toasts;
 import unnamed.SettingsItem;
-import unnamed.VerifyCallback;
-import unnamed.NetworkUtils;
-import unnamed.NavigationRequest;
 
 public class ItemCheck extends SettingsItem {
 
@@ -56,9 +55,7 @@ public class ItemCheck extends SettingsItem {
             public final void onCheckedChanged(CompoundButton cb, boolean checked) {
                 ItemCheck itemCheck = ItemCheck.this;
                 if (itemCheck.verifyListener != null && !itemCheck.updating) {
-                    // The verify listener must be a VerifyCallback whose owner is a
-                    // NavigationRequest, or this cast throws ClassCastException.
-                    Context ctx = ((NavigationRequest) ((VerifyCallback) itemCheck.verifyListener).owner).host.context;
+                    Context ctx = itemCheck.getContext();
                     if (!NetworkUtils.isOnline(ctx)) {
                         Toasts.show(R.string.you_must_be_online_to_change_option, ctx);
                         // Reverting through setChecked sets updating, so the re-entrant callback
@@ -72,7 +69,7 @@ public class ItemCheck extends SettingsItem {
                 }
                 if (itemCheck.lastChecked == null || itemCheck.lastChecked != checked) {
                     itemCheck.lastChecked = checked;
-                    itemCheck.post(new CheckedChangeTask(this, checked, (byte) 1));
+                    itemCheck.post(new CheckedChangeTask(itemCheck, checked, (byte) 1));
                 }
             }
         });
@@ -100,7 +97,7 @@ public class ItemCheck extends SettingsItem {
         // which does the reporting.
         boolean checked = !checkBox.isChecked();
         if (verifyListener != null) {
-            Context ctx = ((NavigationRequest) ((VerifyCallback) verifyListener).owner).host.context;
+            Context ctx = getContext();
             if (!NetworkUtils.isOnline(ctx)) {
                 Toasts.show(R.string.you_must_be_online_to_change_option, ctx);
                 return;

@@ -15,7 +15,7 @@ import com.telrerix.R;
 
 import java.util.List;
 
-import settings.SettingsItem;
+import unnamed.SettingsItem;
 
 /**
  * Settings row that opens a dialog of radio buttons, one per entry of items, and reports the
@@ -39,7 +39,7 @@ public class ItemRadioButtonList extends SettingsItem {
     }
 
     @Override
-    protected void initLayout() {
+    public void setupLayout() {
         setLayoutId(R.layout.settings_item_list);
     }
 
@@ -128,6 +128,11 @@ public class ItemRadioButtonList extends SettingsItem {
     }
 
     protected void prepareDialog() {
+        initItems();
+    }
+
+    /** Hook of the guide's rows that fills the items before the dialog is built. */
+    public void initItems() {
     }
 
     public void setItems(List<String> items) {

@@ -9,7 +9,8 @@ import android.util.AttributeSet;
 
 import com.telrerix.R;
 
-import unnamed.MainActivity;
+import com.telrerix.ui.MainActivity;
+
 import unnamed.AppLog;
 import unnamed.SettingsController;
 import unnamed.FragmentTask;
@@ -52,10 +53,17 @@ public class ItemSubMenu extends SettingsItem {
             }
 
             MainActivity mainActivity = (MainActivity) getContext();
-            mainActivity.fragmentNavigator.showFragment(f);
+            if (f instanceof SubMenuListener) {
+                ((SubMenuListener) f).setSubMenuHost((SubMenuListener.SubMenuHost) getController());
+            }
+            mainActivity.navigator.navigate(f);
         } catch (Exception e) {
             AppLog.logException(e);
         }
+    }
+
+    /** Hook of the rows that open a dialog in place of a screen. */
+    public void showTimeoutDialog() {
     }
 
     public void setOpenFragmentClass(Class<? extends BaseFragment> cls) {
@@ -64,5 +72,15 @@ public class ItemSubMenu extends SettingsItem {
 
     public interface ControllerAware {
         void attachController(SettingsController controller);
+    }
+
+    /** A screen opened from a row, told what opened it. */
+    public interface SubMenuListener {
+        void setSubMenuHost(SubMenuHost host);
+
+        /** What opened the screen; clear() is called when the screen closes. */
+        interface SubMenuHost {
+            void clear();
+        }
     }
 }

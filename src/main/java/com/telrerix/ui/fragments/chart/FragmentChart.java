@@ -60,6 +60,8 @@ import unnamed.WaypointTypeClickListener;
 public class FragmentChart extends Fragment {
     /** Top-level bins of each trail's profile. */
     private static final int BINS = 100;
+    /** The line colour of each chart colour scheme of the settings: default, iPhone style, night style. */
+    private static final int[] SCHEME_COLORS = {R.color.colorPrimary, R.color.colorAccent, R.color.coral};
 
     private static FragmentChart current;
 
@@ -179,6 +181,7 @@ public class FragmentChart extends Fragment {
         nodes.clear();
         List<ChartPoint> profile = new ArrayList<>();
         List<ILineDataSet> sets = new ArrayList<>();
+        int scheme = AppComponents.instance.getPreferences().getInt("chart_color_scheme", 0);
         float start = 0;
         for (Trail trail : road.getTrails()) {
             if (trail.getNodes() == null || trail.getNodes().isEmpty()) {
@@ -194,7 +197,7 @@ public class FragmentChart extends Fragment {
             sampler.load(trail);
             samplers.add(sampler);
             LineDataSet line = sampler.toLineData();
-            line.setColor(ContextCompat.getColor(requireContext(), R.color.colorPrimary));
+            line.setColor(ContextCompat.getColor(requireContext(), SCHEME_COLORS[scheme]));
             line.setLineWidth(2f);
             line.setDrawCircles(false);
             line.setHighlightEnabled(false);

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.telrerix.R;
-import com.telrerix.services.ServiceLocator;
+import com.telrerix.core.ServiceLocator;
 import com.telrerix.data.user.DataResource;
-import com.telrerix.data.user.AccountRepository;
+import com.telrerix.data.account.AccountRepository;
 import com.telrerix.data.privacy.PrivacyPreferences;
 import com.telrerix.data.privacy.PrivacyRepository;
 import com.telrerix.utils.NetworkUtils;
@@ -48,8 +48,8 @@ public class FragmentPrivacy extends BaseTitledFragment implements ItemSubMenu.S
     public FragmentPrivacy() {
         setLayoutResource(R.layout.fragment_privacy_pref);
         // Both repositories are taken once at construction from the service locator.
-        featureFlags = ServiceLocator.get().getAccountRepository();
-        privacyRepository = ServiceLocator.get().getPrivacyRepository();
+        featureFlags = ServiceLocator.getInstance().getAccountRepository();
+        privacyRepository = ServiceLocator.getInstance().getPrivacyRepository();
     }
 
     /**

@@ -48,10 +48,8 @@ public class ItemDirection extends ItemRadioButtonList {
 
     /** Set status text to selected direction */
     public final void updateStatusText() {
-        // The label depends only on isReversed: the forward label when it is true, the backward
-        // label when it is false.
-        String statusText = route.isReversed() ? DirectionLabels.label(getContext(), route.getForwardLabel()) :
-                DirectionLabels.label(getContext(), route.getBackwardLabel());
+        String statusText = route.isReversed() ? DirectionLabels.label(getContext(), route.getBackwardLabel()) :
+                DirectionLabels.label(getContext(), route.getForwardLabel());
         this.setStatusText(statusText);
     }
 

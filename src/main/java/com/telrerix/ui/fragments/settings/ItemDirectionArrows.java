@@ -10,10 +10,10 @@ import com.telrerix.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppComponent;
+import unnamed.AppComponent;
 import events.DirectionArrowsEvent;
-import messaging.EventBus;
-import prefs.Preferences;
+import org.greenrobot.eventbus.EventBus;
+import unnamed.Preferences;
 import propertyitems.ItemController;
 import propertyitems.ItemMultiCheckList;
 import utils.TextFormatter;
@@ -58,7 +58,7 @@ public class ItemDirectionArrows extends ItemMultiCheckList {
             }
             // Saved and broadcast after every toggle, so map layers listening for
             // DirectionArrowsEvent redraw at once.
-            preferences.save();
+            preferences.commit();
             eventBus.post(new DirectionArrowsEvent());
         });
     }

@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 import com.telrerix.ui.components.properties.ItemCheck;
 
-import app.AppComponent;
-import logging.AppLog;
-import prefs.Preferences;
+import unnamed.AppComponent;
+import unnamed.AppLog;
+import unnamed.Preferences;
 
 /**Component to enable logging option. */
 public class ItemEnableLogging extends ItemCheck {
@@ -34,7 +34,7 @@ public class ItemEnableLogging extends ItemCheck {
                 preferences.putBoolean("PREF_ENABLED_LOGGING", false);
                 AppLog.stop();
             }
-            preferences.save();
+            preferences.commit();
         });
     }
 }

@@ -11,8 +11,8 @@ import com.telrerix.ui.components.properties.ItemRadioButtonList;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.AppComponent;
-import prefs.AppPreferences;
+import unnamed.AppComponent;
+import unnamed.Preferences;
 import propertyitems.ItemController;
 
 /**
@@ -20,7 +20,7 @@ import propertyitems.ItemController;
  */
 public class ItemIdleTrackingActionPref extends ItemRadioButtonList {
 
-    private AppPreferences preferences;
+    private Preferences preferences;
 
     /**constructors*/
     public ItemIdleTrackingActionPref(Context context, @Nullable AttributeSet attrs) {
@@ -77,7 +77,7 @@ public class ItemIdleTrackingActionPref extends ItemRadioButtonList {
             }
 
             preferences.putInt("PREF_IDLE_TRACKING_ACTION", actionId);
-            preferences.save();
+            preferences.commit();
             ((SettingsDialog)getController()).onSettingsChanged();
             updateStatusText();
         });

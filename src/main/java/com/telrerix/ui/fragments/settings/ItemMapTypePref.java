@@ -13,10 +13,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.telrerix.R;
-import com.telrerix.internals.model.MapInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import maps.MapSource;
 
 import unnamed.Controller;
 import unnamed.DirectionLabels;
@@ -99,7 +100,7 @@ public class ItemMapTypePref extends GroupedRadioButtonList {
         if (selectedIndex == -1) {
             // With no match, the fallback index is the size of mapInfoSet.infos. If infos is also
             // null, nothing is selected and no click listener is attached.
-            List<MapInfo> infos = mapSettings.mapInfoSet.infos;
+            List<MapSource> infos = mapSettings.mapInfoSet.infos;
             if (infos != null) {
                 selectedIndex = infos.size();
             }

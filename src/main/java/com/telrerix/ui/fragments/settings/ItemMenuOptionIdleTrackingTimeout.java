@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 import com.telrerix.R;
 import com.telrerix.ui.components.properties.ItemSubMenu;
 
-import activities.BaseActivity;
-import app.AppComponent;
-import prefs.AppPreferences;
+import unnamed.BaseActivity;
+import unnamed.AppComponent;
+import unnamed.Preferences;
 
 public class ItemMenuOptionIdleTrackingTimeout extends ItemSubMenu {
 
-    private AppPreferences preferences;
+    private Preferences preferences;
 
     /**constructors*/
     public ItemMenuOptionIdleTrackingTimeout(Context context, @Nullable AttributeSet attrs) {
@@ -35,12 +35,12 @@ public class ItemMenuOptionIdleTrackingTimeout extends ItemSubMenu {
     public void showTimeoutDialog() {
         // Timeout is in minutes, default 15.
         int timeoutMin = preferences.getInt("PREF_TRACKING_TIMEOUT", 15);
-        IntegerInputDialog dialog = IntegerInputDialog.newInstance(
+        FragmentOptionIdleTrackingTimeout dialog = FragmentOptionIdleTrackingTimeout.newInstance(
                 getContext().getString(R.string.idle_tracking_time_threshold),
                 timeoutMin,
                 (newValue) -> {
                     preferences.putInt("PREF_TRACKING_TIMEOUT", newValue);
-                    preferences.save();
+                    preferences.commit();
                     updateStatusText();
                     ((SettingsDialog)getController()).onSettingsChanged();
                 }

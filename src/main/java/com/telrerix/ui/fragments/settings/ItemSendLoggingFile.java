@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import logging.AppLog;
+import unnamed.AppLog;
 import propertyitems.ItemButton;
 
 public class ItemSendLoggingFile extends ItemButton {
