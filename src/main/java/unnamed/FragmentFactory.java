@@ -17,8 +17,7 @@ public class FragmentFactory {
     public static Fragment create(int index) {
         switch (index) {
             case 0:
-                return ListScreen.newInstance(R.string.my_profile,
-                        Collections.singletonList(ComponentHolder.get().getSessionManager().getUserName()));
+                return new AccountFragment();
             case 2:
                 return new FragmentUserProfileMyPurchases();
             case 3:

@@ -26,6 +26,7 @@ import com.telrerix.core.trip.TripRepository;
 import com.telrerix.core.user.UserNotifications;
 import com.telrerix.core.user.UserPreferences;
 import com.telrerix.core.user.UserRepository;
+import com.telrerix.logic.social.SocialService;
 import com.telrerix.internals.backend.BackendClient;
 import com.telrerix.internals.database.AppDatabase;
 import com.telrerix.internals.services.registry.ServiceRegistry;
@@ -103,6 +104,8 @@ public interface AppComponent {
     UiHelper getUiHelper();
 
     BackendClient getBackendClient();
+
+    SocialService getSocialService();
 
     /**
      * The method name differs from the type it returns: the result is a TrailRoute, built by

@@ -32,6 +32,9 @@ import com.telrerix.core.user.OrderCache;
 import com.telrerix.core.user.UserNotifications;
 import com.telrerix.core.user.UserPreferences;
 import com.telrerix.core.user.UserRepository;
+import com.telrerix.logic.social.SocialService;
+
+import unnamed.AppComponents;
 import com.telrerix.hsa_library.utils.KeyUtils;
 import com.telrerix.internals.backend.BackendClient;
 import com.telrerix.internals.database.AppDatabase;
@@ -107,6 +110,11 @@ class AppModule {
     @Provides @Singleton
     UserRepository provideUserRepository(BackendClient backend, AppDatabase database, ExecutorProvider tools) {
         return new UserRepository(context, backend, database, tools);
+    }
+
+    @Provides @Singleton
+    SocialService provideSocialService(ExecutorProvider tools, EventBus eventBus) {
+        return new SocialService(context, tools, AppComponents.instance.relations(), eventBus);
     }
 
     @Provides @Singleton

@@ -6,4 +6,9 @@ import org.parceler.Parcel;
 @Parcel
 public class User {
     public String userId;
+    public String name;
+
+    public String getFinalName() {
+        return name;
+    }
 }

@@ -10,6 +10,11 @@ public class Dialogs {
         void onConfirm(boolean confirmed);
     }
 
+    /** The answer to a yes/no question of the social screens. */
+    public interface ConfirmListener {
+        void onResult(boolean result);
+    }
+
     public static void showMessage(Context context, int titleRes, int messageRes) {
         new AlertDialog.Builder(context)
                 .setTitle(titleRes)

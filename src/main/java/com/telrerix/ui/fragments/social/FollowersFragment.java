@@ -54,13 +54,13 @@ public class FollowersFragment extends FragmentSocialPageBase {
         FragmentInvitationBase fragment = new FragmentInvitationNewInvite();
         // The new fragment needs the same social manager before it is shown.
         fragment.setSocialManager(getSocialManager());
-        getNavigator().showFragment(fragment);
+        getNavigator().navigate(fragment);
     }
 
     @Override
     protected void onUserClick(UserProfile user) {
         // The 3 is passed as is to newInstance; HikersFragment passes 4.
         FragmentPublicProfile fragment = FragmentPublicProfile.newInstance(user, 3);
-        getNavigator().showFragment(fragment);
+        getNavigator().navigate(fragment);
     }
 }

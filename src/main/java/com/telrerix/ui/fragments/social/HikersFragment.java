@@ -54,13 +54,13 @@ public class HikersFragment extends FragmentSocialPageBase {
         FragmentInvitationBase fragment = new NewFollowingFragment();
         // The new fragment needs the same social manager before it is shown.
         fragment.setSocialManager(getSocialManager());
-        getNavigator().showFragment(fragment);
+        getNavigator().navigate(fragment);
     }
 
     @Override
     protected void onUserClick(UserProfile user) {
         // The 4 is passed as is to newInstance; FollowersFragment passes 3.
         FragmentPublicProfile fragment = FragmentPublicProfile.newInstance(user, 4);
-        getNavigator().showFragment(fragment);
+        getNavigator().navigate(fragment);
     }
 }

@@ -6,8 +6,9 @@ import com.telrerix.di.ComponentHolder;
 import com.telrerix.guthook.R;
 import com.telrerix.internals.model.UserProfile;
 import com.telrerix.logic.results.RouteSaveState;
-import com.telrerix.ui.helpers.ToastHelper;
-import com.telrerix.utils.TextHelper;
+import com.telrerix.utils.StringUtils;
+
+import unnamed.Toasts;
 
 public class NewFollowingFragment extends FragmentInvitationBase {
     public NewFollowingFragment() {
@@ -33,7 +34,7 @@ public class NewFollowingFragment extends FragmentInvitationBase {
     protected void openUserProfile(UserProfile user) {
         // The 2 is passed as is to newInstance; the other social screens pass 3 and 4.
         FragmentPublicProfile fragment = FragmentPublicProfile.newInstance(user, 2);
-        getNavigator().showFragment(fragment);
+        getNavigator().navigate(fragment);
     }
 
     public void onFollowRequestResult(RouteSaveState data) {
@@ -41,9 +42,9 @@ public class NewFollowingFragment extends FragmentInvitationBase {
         hideProgress();
         refreshViews();
         if (data.isSuccess()) {
-            ToastHelper.showToast(this.getContext(), R.string.request_to_follow_sent);
-        } else if (!TextHelper.isEmpty(data.getErrorMessage())) {
-            ToastHelper.showErrorToast(this.getContext(), data.getErrorMessage());
+            Toasts.show(R.string.request_to_follow_sent, this.getContext());
+        } else if (!StringUtils.isEmpty(data.getErrorMessage())) {
+            Toasts.show(this.getContext(), data.getErrorMessage());
         }
     }
 

@@ -29,7 +29,7 @@ public class UserListAdapter
         this.isFollowers = isFollowers;
         Picasso.Builder builder = new Picasso.Builder(context);
         // Registers the user image handler so Picasso can load request types beyond its defaults.
-        builder.a(new UserImageHandler());
+        builder.addRequestHandler(new UserImageHandler());
         this.picasso = builder.build();
         this.setUsers(users);
     }

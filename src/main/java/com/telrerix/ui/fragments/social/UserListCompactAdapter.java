@@ -17,7 +17,7 @@ public class UserListCompactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     UserListCompactAdapter(Context context) {
         super();
         final Picasso.Builder builder = new Picasso.Builder(context);
-        builder.a(new UserImageHandler());
+        builder.addRequestHandler(new UserImageHandler());
         this.picasso = builder.build();
     }
 

@@ -1,0 +1,232 @@
+package com.telrerix.logic.social;
+
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.telrerix.R;
+import com.telrerix.internals.backend.ResponseHandler;
+import com.telrerix.internals.model.UserPendingRel;
+import com.telrerix.internals.model.UserProfile;
+import com.telrerix.internals.tools.ExecutorProvider;
+import com.telrerix.logic.results.InviteResult;
+import com.telrerix.logic.results.PublicProfileResult;
+import com.telrerix.logic.results.RouteSaveState;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.RelationChangedEvent;
+import unnamed.RelationRepository;
+
+/**
+ * The signed-in user's social network on the server, through the app's Parse client: the hikers
+ * who follow the user and those the user follows, requests to follow a hiker and invitations to
+ * follow the user, and flags on a hiker. A relation is a "Relation" object from the follower to
+ * the followed hiker, sent as a request by the follower or as an invite by the followed hiker, and
+ * approved or rejected by the other one.
+ */
+public class SocialService {
+    static final String RELATION = "Relation";
+    static final String FOLLOWER = "follower";
+    static final String FOLLOWED = "followed";
+    static final String KIND = "kind";
+    static final String STATUS = "status";
+    static final String REQUEST = "request";
+    static final String INVITE = "invite";
+
+    private final Context context;
+    private final ExecutorProvider executors;
+    private final RelationRepository relations;
+    private final EventBus eventBus;
+    private final UserList<UserProfile> followers = new UserList<>();
+    private final UserList<UserProfile> following = new UserList<>();
+
+    public SocialService(Context context, ExecutorProvider executors, RelationRepository relations, EventBus eventBus) {
+        this.context = context;
+        this.executors = executors;
+        this.relations = relations;
+        this.eventBus = eventBus;
+    }
+
+    public UserList<UserProfile> getFollowers() {
+        return followers;
+    }
+
+    public UserList<UserProfile> getFollowing() {
+        return following;
+    }
+
+    public UserListProvider getFollowersProvider() {
+        return () -> loadUsers(followers, FOLLOWED, FOLLOWER);
+    }
+
+    public UserListProvider getFollowingProvider() {
+        return () -> loadUsers(following, FOLLOWER, FOLLOWED);
+    }
+
+    /** Asks to follow the hiker, or with invite asks the hiker to follow the user. */
+    public LiveData<RouteSaveState> requestFollow(UserProfile user, boolean invite) {
+        return run(() -> {
+            ParseObject relation = new ParseObject(RELATION);
+            relation.put(FOLLOWER, invite ? user.userId : me());
+            relation.put(FOLLOWED, invite ? me() : user.userId);
+            relation.put(KIND, invite ? INVITE : REQUEST);
+            relation.put(STATUS, UserPendingRel.STATUS_SENT);
+            relation.save();
+        });
+    }
+
+    /** What the invited hiker is told. */
+    public LiveData<InviteResult> getInviteMessage(UserProfile user) {
+        return new MutableLiveData<>(new InviteResult(context.getString(R.string.invite_sent_to, user.getFinalName())));
+    }
+
+    /** The hikers with this user name. */
+    public LiveData<UserList> search(String name) {
+        MutableLiveData<UserList> result = new MutableLiveData<>();
+        executors.background().execute(() -> {
+            UserList<UserProfile> users = new UserList<>();
+            try {
+                for (ParseUser user : ParseUser.getQuery().whereEqualTo("username", name).find()) {
+                    if (!user.getObjectId().equals(me())) {
+                        users.add(profile(user));
+                    }
+                }
+            } catch (ParseException e) {
+                // no hiker found
+            }
+            result.postValue(users);
+        });
+        return result;
+    }
+
+    /** Loads the requests and invites that wait for the user's answer into the relation repository. */
+    public LiveData<RouteSaveState> loadPending() {
+        return run(() -> {
+            List<UserPendingRel> pending = new ArrayList<>();
+            for (ParseObject relation : waiting(FOLLOWED, REQUEST)) {
+                pending.add(pending(relation, relation.getString(FOLLOWER), UserPendingRel.TYPE_RECEIVED_REQUEST));
+            }
+            for (ParseObject relation : waiting(FOLLOWER, INVITE)) {
+                pending.add(pending(relation, relation.getString(FOLLOWED), UserPendingRel.TYPE_RECEIVED_INVITE));
+            }
+            synchronized (relations) {
+                relations.getPendingRelations().clear();
+                relations.getPendingRelations().addAll(pending);
+            }
+            eventBus.post(new RelationChangedEvent());
+        });
+    }
+
+    /** Accepts or declines a request or invite that waits for the user. */
+    public LiveData<RouteSaveState> answer(UserPendingRel relation, boolean accept) {
+        return run(() -> {
+            ParseObject stored = ParseObject.createWithoutData(RELATION, relation.getPendingId());
+            stored.put(STATUS, accept ? UserPendingRel.STATUS_APPROVED : UserPendingRel.STATUS_REJECTED);
+            stored.save();
+            synchronized (relations) {
+                relations.getPendingRelations().remove(relation);
+            }
+            eventBus.post(new RelationChangedEvent());
+        });
+    }
+
+    public LiveData<PublicProfileResult> loadProfile(UserProfile user) {
+        MutableLiveData<PublicProfileResult> result = new MutableLiveData<>();
+        executors.background().execute(() -> {
+            try {
+                ParseObject mine = find(me(), user.userId);
+                ParseObject theirs = find(user.userId, me());
+                result.postValue(new PublicProfileResult(profile(ParseUser.getQuery().get(user.userId)),
+                        approved(mine), approved(theirs), mine != null && !approved(mine)
+                                && mine.getInt(STATUS) == UserPendingRel.STATUS_SENT));
+            } catch (ParseException e) {
+                result.postValue(null);
+            }
+        });
+        return result;
+    }
+
+    /** Reports the hiker to the app's team. */
+    public LiveData<RouteSaveState> flag(UserProfile user) {
+        return run(() -> {
+            ParseObject flag = new ParseObject("UserFlag");
+            flag.put("user", user.userId);
+            flag.put("flaggedBy", me());
+            flag.save();
+        });
+    }
+
+    private LiveData<RouteSaveState> loadUsers(UserList<UserProfile> list, String mine, String theirs) {
+        return run(() -> {
+            UserList<UserProfile> users = new UserList<>();
+            for (ParseObject relation : ParseQuery.getQuery(RELATION).whereEqualTo(mine, me())
+                    .whereEqualTo(STATUS, UserPendingRel.STATUS_APPROVED).find()) {
+                users.add(profile(ParseUser.getQuery().get(relation.getString(theirs))));
+            }
+            synchronized (list) {
+                list.clear();
+                list.addAll(users);
+            }
+        });
+    }
+
+    private List<ParseObject> waiting(String mine, String kind) throws ParseException {
+        return ParseQuery.getQuery(RELATION).whereEqualTo(mine, me()).whereEqualTo(KIND, kind)
+                .whereEqualTo(STATUS, UserPendingRel.STATUS_SENT).find();
+    }
+
+    private UserPendingRel pending(ParseObject relation, String userId, int type) throws ParseException {
+        UserPendingRel pending = new UserPendingRel(profile(ParseUser.getQuery().get(userId)));
+        pending.setPendingId(relation.getObjectId());
+        pending.setType(type);
+        pending.setStatus(UserPendingRel.STATUS_SENT);
+        pending.setSentTime(relation.getCreatedAt());
+        return pending;
+    }
+
+    /** The newest relation from the follower to the followed hiker, or null. */
+    private ParseObject find(String follower, String followed) throws ParseException {
+        List<ParseObject> found = ParseQuery.getQuery(RELATION).whereEqualTo(FOLLOWER, follower)
+                .whereEqualTo(FOLLOWED, followed).find();
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private static boolean approved(ParseObject relation) {
+        return relation != null && relation.getInt(STATUS) == UserPendingRel.STATUS_APPROVED;
+    }
+
+    private static UserProfile profile(ParseUser user) {
+        return new UserProfile(user.getObjectId(), user.getUsername());
+    }
+
+    private static String me() {
+        return ParseUser.getCurrentUser().getObjectId();
+    }
+
+    private interface Request {
+        void send() throws ParseException;
+    }
+
+    private LiveData<RouteSaveState> run(Request request) {
+        MutableLiveData<RouteSaveState> result = new MutableLiveData<>();
+        executors.background().execute(() -> {
+            try {
+                request.send();
+                result.postValue(RouteSaveState.success());
+            } catch (ParseException e) {
+                String message = ResponseHandler.fromParseException("social", e).message;
+                result.postValue(RouteSaveState.error(message != null ? message : context.getString(R.string.unknown_error)));
+            }
+        });
+        return result;
+    }
+}

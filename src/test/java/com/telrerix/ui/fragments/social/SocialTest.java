@@ -1,0 +1,236 @@
+package com.telrerix.ui.fragments.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.telrerix.R;
+import com.telrerix.Waits;
+import com.telrerix.ui.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import parseserver.ParseServerReplacement;
+import unnamed.AccountFragment;
+import unnamed.AppComponents;
+import unnamed.LoginEvent;
+
+/** The social screens of a logged-in user, with other hikers on the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+    private MainActivity activity;
+    private final Map<String, String> ids = new HashMap<>();
+
+    private interface ServerWork {
+        void run() throws Exception;
+    }
+
+    private static void onServer(ServerWork work) throws Exception {
+        Thread client = new Thread(() -> {
+            try {
+                work.run();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        client.start();
+        client.join();
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        ParseServerReplacement.start(1337).clear();
+        AppComponents.instance.getPreferences().setCompleted();
+        AppComponents.instance.appServices.get().userSession.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        onServer(() -> {
+            for (String name : new String[]{"bob", "cy", "ann"}) {
+                ParseUser user = new ParseUser();
+                user.setUsername(name);
+                user.setPassword("ridgeline");
+                user.signUp();
+                ids.put(name, user.getObjectId());
+                if (!name.equals("ann")) {
+                    ParseUser.logOut();
+                }
+            }
+        });
+        EventBus.getDefault().post(new LoginEvent());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private void waitLoaded() {
+        idle();
+        Waits.until(() -> screen().requireView().findViewById(R.id.titledProgress).getVisibility() == View.GONE);
+    }
+
+    private void click(int id) {
+        screen().requireView().findViewById(id).performClick();
+        waitLoaded();
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitLoaded();
+    }
+
+    private RecyclerView users() {
+        RecyclerView list = screen().requireView().findViewById(R.id.userList);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private void search(String name) {
+        ((EditText) screen().requireView().findViewById(R.id.searchField)).setText(name);
+        click(R.id.searchButton);
+        Waits.until(() -> users().getAdapter().getItemCount() == 1);
+        users().getChildAt(0).findViewById(R.id.actionButton).performClick();
+        idle();
+    }
+
+    private static List<ParseObject> relations() throws Exception {
+        List<ParseObject>[] found = new List[1];
+        onServer(() -> found[0] = ParseQuery.getQuery("Relation").find());
+        return found[0];
+    }
+
+    private void openAccount() {
+        activity.findViewById(13).performClick();
+        waitLoaded();
+        assertTrue(screen() instanceof AccountFragment);
+    }
+
+    @Test
+    public void followAHikerAndSeeTheirProfile() throws Exception {
+        openAccount();
+        click(R.id.hikersButton);
+        assertTrue(screen() instanceof HikersFragment);
+        assertEquals(View.INVISIBLE, screen().requireView().findViewById(R.id.listCounter).getVisibility());
+        click(R.id.addButton);
+        assertTrue(screen() instanceof NewFollowingFragment);
+        assertFalse(screen().requireView().findViewById(R.id.inviteButton).isEnabled());
+        search("bob");
+        click(R.id.inviteButton);
+        confirm();
+        assertEquals(activity.getString(R.string.request_to_follow_sent), ShadowToast.getTextOfLatestToast());
+        ParseObject request = relations().get(0);
+        assertEquals(ids.get("ann"), request.getString("follower"));
+        assertEquals(ids.get("bob"), request.getString("followed"));
+
+        onServer(() -> {
+            request.put("status", 3);
+            request.save();
+        });
+        activity.navigator.goBack(true);
+        activity.navigator.goBack(true);
+        click(R.id.hikersButton);
+        TextView counter = screen().requireView().findViewById(R.id.listCounter);
+        assertEquals("1 hiker", counter.getText().toString());
+        users().getChildAt(0).performClick();
+        waitLoaded();
+        FragmentPublicProfile profile = (FragmentPublicProfile) screen();
+        Waits.until(() -> ((TextView) profile.requireView().findViewById(R.id.relationText)).length() > 0);
+        assertEquals(activity.getString(R.string.you_follow),
+                ((TextView) profile.requireView().findViewById(R.id.relationText)).getText().toString());
+        assertEquals(View.GONE, profile.requireView().findViewById(R.id.followButton).getVisibility());
+
+        click(R.id.flagButton);
+        confirm();
+        assertEquals(activity.getString(R.string.user_flagged), ShadowToast.getTextOfLatestToast());
+        onServer(() -> assertEquals(ids.get("bob"), ParseQuery.getQuery("UserFlag").getFirst().getString("user")));
+    }
+
+    @Test
+    public void pendingRequestsAreAnsweredARefusedAnswerChangesNothingAndTheBadgeFollows() throws Exception {
+        onServer(() -> {
+            ParseObject request = new ParseObject("Relation");
+            request.put("follower", ids.get("cy"));
+            request.put("followed", ids.get("ann"));
+            request.put("kind", "request");
+            request.put("status", 1);
+            request.save();
+            ParseObject invite = new ParseObject("Relation");
+            invite.put("follower", ids.get("ann"));
+            invite.put("followed", ids.get("bob"));
+            invite.put("kind", "invite");
+            invite.put("status", 1);
+            invite.save();
+        });
+        openAccount();
+        ViewGroup pending = screen().requireView().findViewById(R.id.pendingList);
+        assertEquals(2, pending.getChildCount());
+        assertEquals(activity.getString(R.string.wants_to_follow_you, "cy"),
+                ((TextView) pending.getChildAt(0).findViewById(R.id.pendingText)).getText().toString());
+        activity.navigator.goBack(true);
+        idle();
+        assertEquals("+2", ((TextView) activity.findViewById(13).findViewById(R.id.badge)).getText().toString());
+
+        openAccount();
+        onServer(() -> relations().get(1).delete());
+        pending = screen().requireView().findViewById(R.id.pendingList);
+        pending.getChildAt(1).findViewById(R.id.declineButton).performClick();
+        waitLoaded();
+        assertEquals("Object not found.", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ViewGroup) screen().requireView().findViewById(R.id.pendingList)).getChildCount());
+        pending = screen().requireView().findViewById(R.id.pendingList);
+        pending.getChildAt(0).findViewById(R.id.acceptButton).performClick();
+        Waits.until(() -> ((ViewGroup) screen().requireView().findViewById(R.id.pendingList)).getChildCount() == 0);
+        assertEquals(3, relations().get(0).getInt("status"));
+
+        click(R.id.followersButton);
+        assertEquals("1 follower", ((TextView) screen().requireView().findViewById(R.id.listCounter)).getText().toString());
+        activity.navigator.goBack(true);
+        activity.navigator.goBack(true);
+        idle();
+        assertEquals(View.GONE, activity.findViewById(13).findViewById(R.id.badge).getVisibility());
+    }
+
+    @Test
+    public void inviteAHikerToFollowTheUser() throws Exception {
+        openAccount();
+        click(R.id.followersButton);
+        click(R.id.addButton);
+        assertTrue(screen() instanceof FragmentInvitationNewInvite);
+        search("cy");
+        click(R.id.inviteButton);
+        confirm();
+        Waits.until(() -> activity.getString(R.string.invite_sent_to, "cy").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("invite", relations().get(0).getString("kind"));
+        assertEquals(ids.get("cy"), relations().get(0).getString("follower"));
+    }
+}
