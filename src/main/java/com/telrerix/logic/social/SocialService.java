@@ -11,6 +11,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.telrerix.R;
 import com.telrerix.internals.backend.ResponseHandler;
+import com.telrerix.internals.model.Checkin;
 import com.telrerix.internals.model.UserPendingRel;
 import com.telrerix.internals.model.UserProfile;
 import com.telrerix.internals.tools.ExecutorProvider;
@@ -31,7 +32,8 @@ import unnamed.RelationRepository;
  * who follow the user and those the user follows, requests to follow a hiker and invitations to
  * follow the user, and flags on a hiker. A relation is a "Relation" object from the follower to
  * the followed hiker, sent as a request by the follower or as an invite by the followed hiker, and
- * approved or rejected by the other one.
+ * approved or rejected by the other one. A check-in is a "Checkin" object of the user's position;
+ * the user sees their own and those of the hikers they follow.
  */
 public class SocialService {
     static final String RELATION = "Relation";
@@ -48,6 +50,7 @@ public class SocialService {
     private final EventBus eventBus;
     private final UserList<UserProfile> followers = new UserList<>();
     private final UserList<UserProfile> following = new UserList<>();
+    private final List<Checkin> checkins = new ArrayList<>();
 
     public SocialService(Context context, ExecutorProvider executors, RelationRepository relations, EventBus eventBus) {
         this.context = context;
@@ -153,6 +156,50 @@ public class SocialService {
             }
         });
         return result;
+    }
+
+    /** Checks the user in at the position. */
+    public LiveData<RouteSaveState> checkIn(double latitude, double longitude) {
+        return run(() -> {
+            ParseObject checkin = new ParseObject("Checkin");
+            checkin.put("user", me());
+            checkin.put("latitude", latitude);
+            checkin.put("longitude", longitude);
+            checkin.save();
+        });
+    }
+
+    /** The check-ins of the user and of the hikers the user follows, as last loaded. */
+    public synchronized List<Checkin> getCheckins() {
+        return new ArrayList<>(checkins);
+    }
+
+    public LiveData<RouteSaveState> loadCheckins() {
+        return run(() -> {
+            List<Checkin> loaded = new ArrayList<>();
+            List<String> users = new ArrayList<>();
+            users.add(me());
+            for (ParseObject relation : ParseQuery.getQuery(RELATION).whereEqualTo(FOLLOWER, me())
+                    .whereEqualTo(STATUS, UserPendingRel.STATUS_APPROVED).find()) {
+                users.add(relation.getString(FOLLOWED));
+            }
+            for (String userId : users) {
+                String name = ParseUser.getQuery().get(userId).getUsername();
+                for (ParseObject stored : ParseQuery.getQuery("Checkin").whereEqualTo("user", userId).find()) {
+                    Checkin checkin = new Checkin();
+                    checkin.userId = userId;
+                    checkin.userName = name;
+                    checkin.latitude = stored.getDouble("latitude");
+                    checkin.longitude = stored.getDouble("longitude");
+                    checkin.dateCreated = stored.getCreatedAt();
+                    loaded.add(checkin);
+                }
+            }
+            synchronized (this) {
+                checkins.clear();
+                checkins.addAll(loaded);
+            }
+        });
     }
 
     /** Reports the hiker to the app's team. */

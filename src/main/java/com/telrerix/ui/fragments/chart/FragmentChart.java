@@ -25,6 +25,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.telrerix.R;
 import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.model.Checkin;
 import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
@@ -216,8 +217,20 @@ public class FragmentChart extends Fragment {
         markerSet.setShapeRenderer(new WaypointShapeRenderer());
         ScatterDataSet clusterSet = new ScatterDataSet(new ArrayList<>(), getString(R.string.waypoints));
         clusterSet.setShapeRenderer(new ClusterShapeRenderer(requireContext()));
-        // Hikers' check-ins, none until the app has some to show.
-        ScatterDataSet checkinSet = new ScatterDataSet(new ArrayList<>(), getString(R.string.check_ins));
+        // Hikers' check-ins at the mileage of the route's point nearest to them.
+        List<Entry> checkins = new ArrayList<>();
+        for (Checkin checkin : ComponentHolder.get().getSocialService().getCheckins()) {
+            Double mileage = AppComponents.instance.getWaypointManager().mileageAt(checkin.latitude, checkin.longitude);
+            ChartPoint point = profile.get(profile.size() - 1);
+            for (ChartPoint candidate : profile) {
+                if (candidate.x >= mileage) {
+                    point = candidate;
+                    break;
+                }
+            }
+            checkins.add(new ChartMarkerCheckin(mileage.floatValue(), point.y, checkin, checkin.latitude, checkin.longitude, true));
+        }
+        ScatterDataSet checkinSet = new ScatterDataSet(checkins, getString(R.string.check_ins));
         checkinSet.setShapeRenderer(new CheckInShapeRenderer());
         lines = new LineData(sets.toArray(new ILineDataSet[0]));
         CombinedData data = new CombinedData();

@@ -23,6 +23,7 @@ import com.telrerix.internals.model.RouteSegment;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.components.LocationInfoView;
 import com.telrerix.ui.fragments.custom.GoToMyLocationButton;
+import com.telrerix.ui.fragments.chart.FragmentChart;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.map.FloatingActionPanel.ActionPanel;
 import com.telrerix.ui.fragments.map.FloatingActionPanel.GoToLocation.LatLngInputView;
@@ -105,6 +106,7 @@ public class FragmentMap extends Fragment implements MapController {
         mapFragment.getMapAsync(map -> {
             presenter = new MapFragmentPresenter(this, map);
             clusterSelection.onActionClick = new DismissPanelTask(presenter);
+            loadCheckins();
         });
         EventBus.getDefault().register(this);
     }
@@ -146,6 +148,9 @@ public class FragmentMap extends Fragment implements MapController {
             case 4:
                 addCustomWaypoint();
                 break;
+            case 5:
+                checkIn();
+                break;
             case 6:
                 startNewRoute();
                 break;
@@ -175,6 +180,34 @@ public class FragmentMap extends Fragment implements MapController {
         editor.appState = getAppState();
         editor.appState.viewMode = 0;
         ((MainActivity) requireActivity()).navigator.navigate(editor);
+    }
+
+    /** Checks the signed-in user in at their last known location, and shows the check-in. */
+    private void checkIn() {
+        Location location = AppComponents.instance.getLocationTracker().getLastLocation();
+        if (!ComponentHolder.get().getSessionManager().isLoggedIn()) {
+            Toasts.show(R.string.log_in_title, requireContext());
+        } else if (location == null) {
+            Toasts.show(requireContext(), getString(R.string.waiting_for_location));
+        } else {
+            ComponentHolder.get().getSocialService().checkIn(location.getLatitude(), location.getLongitude())
+                    .observe(getViewLifecycleOwner(), state -> {
+                        Toasts.show(requireContext(), state.isSuccess() ? getString(R.string.checked_in) : state.getErrorMessage());
+                        loadCheckins();
+                    });
+        }
+    }
+
+    /** Loads the check-ins that the map and the elevation chart show, for a signed-in user. */
+    private void loadCheckins() {
+        if (ComponentHolder.get().getSessionManager().isLoggedIn()) {
+            ComponentHolder.get().getSocialService().loadCheckins().observe(getViewLifecycleOwner(), state -> {
+                if (presenter != null) {
+                    presenter.refreshMap();
+                }
+                FragmentChart.refreshChart();
+            });
+        }
     }
 
     /** Moves the map to the user's last known location and follows it; without one, says so. */

@@ -14,6 +14,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.clustering.ClusterManager;
 import com.telrerix.R;
 import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.model.Checkin;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.Place;
 import com.telrerix.internals.model.RoadSegment;
@@ -246,6 +247,9 @@ public class MapFragmentPresenter {
         for (WaypointCollection.Entry entry : AppComponents.instance.getWaypointManager().getGuideRoute().getWaypoints().entries) {
             Place place = (Place) entry.waypoint;
             clusterItems.add(new MapMarker(new RouteItemHolder(place), place.getPosition(), place.name, null));
+        }
+        for (Checkin checkin : ComponentHolder.get().getSocialService().getCheckins()) {
+            clusterItems.add(new MapMarker(new RouteItemHolder(checkin), checkin.getPosition(), checkin.userName, null));
         }
         clusterManager.addItems(clusterItems);
         clusterManager.cluster();

@@ -1,0 +1,117 @@
+package com.telrerix.ui.fragments.social;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseUser;
+import com.telrerix.LongGuide;
+import com.telrerix.R;
+import com.telrerix.Waits;
+import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.fragments.chart.FragmentChart;
+import com.telrerix.ui.fragments.map.FragmentMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import unnamed.ActivityState;
+import unnamed.AppComponents;
+
+/** Checking in from the map's tools, with the long guide open and a followed hiker's check-in on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckinTest {
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
+        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void checkInOnceAndSeeTheCheckinsOnTheChart() throws Exception {
+        MainActivity activity = LongGuide.open();
+        Thread client = new Thread(() -> {
+            try {
+                ParseUser bob = new ParseUser();
+                bob.setUsername("bob");
+                bob.setPassword("ridgeline");
+                bob.signUp();
+                ParseObject checkin = new ParseObject("Checkin");
+                checkin.put("user", bob.getObjectId());
+                checkin.put("latitude", 45.3);
+                checkin.put("longitude", -120.0);
+                checkin.save();
+                ParseUser.logOut();
+                ParseUser ann = new ParseUser();
+                ann.setUsername("ann");
+                ann.setPassword("ridgeline");
+                ann.signUp();
+                ParseObject relation = new ParseObject("Relation");
+                relation.put("follower", ann.getObjectId());
+                relation.put("followed", bob.getObjectId());
+                relation.put("kind", "request");
+                relation.put("status", 3);
+                relation.save();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        client.start();
+        client.join();
+        Location location = new Location("gps");
+        location.setLatitude(45.1);
+        location.setLongitude(-120.0);
+        AppComponents.instance.getLocationTracker().updateLocations(Collections.singletonList(location));
+
+        FragmentMap map = page(activity, FragmentMap.class);
+        View tools = map.requireView().findViewById(R.id.actionPanel);
+        tools.findViewById(R.id.toolsFab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) findText(tools, activity.getString(R.string.create_one_time_checkin)).getParent()).performClick();
+        Waits.until(() -> activity.getString(R.string.checked_in).equals(ShadowToast.getTextOfLatestToast()));
+        Thread read = new Thread(() -> {
+            try {
+                assertEquals(2, ParseQuery.getQuery("Checkin").count());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        read.start();
+        read.join();
+        activity.pagesController.setCurrentPage(2, false);
+        FragmentChart chart = page(activity, FragmentChart.class);
+        Waits.until(() -> chart.chartReady && chart.chart.getScatterData().getDataSetByIndex(2).getEntryCount() == 2);
+    }
+}
