@@ -33,7 +33,7 @@ import unnamed.RelationRepository;
  * follow the user, and flags on a hiker. A relation is a "Relation" object from the follower to
  * the followed hiker, sent as a request by the follower or as an invite by the followed hiker, and
  * approved or rejected by the other one. A check-in is a "Checkin" object of the user's position;
- * the user sees their own and those of the hikers they follow.
+ * the user sees their own and those of the hikers they follow, as the options of each relation let.
  */
 public class SocialService {
     static final String RELATION = "Relation";
@@ -43,6 +43,13 @@ public class SocialService {
     static final String STATUS = "status";
     static final String REQUEST = "request";
     static final String INVITE = "invite";
+    static final String SHOW_CHECKINS = "showCheckins";
+    static final String NOTIFY = "notify";
+    static final String FILTER_ALL = "filterAll";
+    static final String FILTER_DAYS = "filterDays";
+    static final String FILTER_HOURS = "filterHours";
+    static final String FILTER_MINUTES = "filterMinutes";
+    static final String SHARE_CHECKINS = "shareCheckins";
 
     private final Context context;
     private final ExecutorProvider executors;
@@ -179,13 +186,26 @@ public class SocialService {
             List<Checkin> loaded = new ArrayList<>();
             List<String> users = new ArrayList<>();
             users.add(me());
+            List<SocialData> options = new ArrayList<>();
+            options.add(options(null));
             for (ParseObject relation : ParseQuery.getQuery(RELATION).whereEqualTo(FOLLOWER, me())
                     .whereEqualTo(STATUS, UserPendingRel.STATUS_APPROVED).find()) {
-                users.add(relation.getString(FOLLOWED));
+                SocialData relationOptions = options(relation);
+                if (relationOptions.showCheckins && relationOptions.shareCheckins) {
+                    users.add(relation.getString(FOLLOWED));
+                    options.add(relationOptions);
+                }
             }
-            for (String userId : users) {
+            for (int i = 0; i < users.size(); i++) {
+                String userId = users.get(i);
                 String name = ParseUser.getQuery().get(userId).getUsername();
+                SocialData filter = options.get(i);
+                long since = System.currentTimeMillis()
+                        - ((filter.filterDays * 24L + filter.filterHours) * 60 + filter.filterMinutes) * 60000;
                 for (ParseObject stored : ParseQuery.getQuery("Checkin").whereEqualTo("user", userId).find()) {
+                    if (!filter.filterAll && stored.getCreatedAt().getTime() < since) {
+                        continue;
+                    }
                     Checkin checkin = new Checkin();
                     checkin.userId = userId;
                     checkin.userName = name;
@@ -199,6 +219,42 @@ public class SocialService {
                 checkins.clear();
                 checkins.addAll(loaded);
             }
+        });
+    }
+
+    /** The options of the relation in which the user follows the hiker, or with following false is followed by them. */
+    public LiveData<SocialData> loadOptions(UserProfile user, boolean following) {
+        MutableLiveData<SocialData> result = new MutableLiveData<>();
+        executors.background().execute(() -> {
+            try {
+                result.postValue(options(following ? find(me(), user.userId) : find(user.userId, me())));
+            } catch (ParseException e) {
+                result.postValue(null);
+            }
+        });
+        return result;
+    }
+
+    public LiveData<RouteSaveState> saveOptions(SocialData options) {
+        return run(() -> {
+            ParseObject relation = ParseObject.createWithoutData(RELATION, options.relationId);
+            relation.put(SHOW_CHECKINS, options.showCheckins);
+            relation.put(NOTIFY, options.notify);
+            relation.put(FILTER_ALL, options.filterAll);
+            relation.put(FILTER_DAYS, options.filterDays);
+            relation.put(FILTER_HOURS, options.filterHours);
+            relation.put(FILTER_MINUTES, options.filterMinutes);
+            relation.put(SHARE_CHECKINS, options.shareCheckins);
+            relation.save();
+        });
+    }
+
+    /** Ends the relation: the follower no longer follows the hiker. */
+    public LiveData<RouteSaveState> endRelation(SocialData options) {
+        return run(() -> {
+            ParseObject relation = ParseObject.createWithoutData(RELATION, options.relationId);
+            relation.put(STATUS, UserPendingRel.STATUS_CANCELED);
+            relation.save();
         });
     }
 
@@ -245,6 +301,20 @@ public class SocialService {
         List<ParseObject> found = ParseQuery.getQuery(RELATION).whereEqualTo(FOLLOWER, follower)
                 .whereEqualTo(FOLLOWED, followed).find();
         return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** A relation's options; options never set are on, but for notifications, and a null relation (the user's own) shows all. */
+    private static SocialData options(ParseObject relation) {
+        SocialData options = new SocialData();
+        options.relationId = relation == null ? null : relation.getObjectId();
+        options.showCheckins = relation == null || !relation.has(SHOW_CHECKINS) || relation.getBoolean(SHOW_CHECKINS);
+        options.notify = relation != null && relation.getBoolean(NOTIFY);
+        options.filterAll = relation == null || !relation.has(FILTER_ALL) || relation.getBoolean(FILTER_ALL);
+        options.filterDays = relation == null ? 0 : relation.getInt(FILTER_DAYS);
+        options.filterHours = relation == null ? 0 : relation.getInt(FILTER_HOURS);
+        options.filterMinutes = relation == null ? 0 : relation.getInt(FILTER_MINUTES);
+        options.shareCheckins = relation == null || !relation.has(SHARE_CHECKINS) || relation.getBoolean(SHARE_CHECKINS);
+        return options;
     }
 
     private static boolean approved(ParseObject relation) {

@@ -20,7 +20,8 @@ import unnamed.Toasts;
 
 /**
  * A hiker's public profile: name, avatar and how the hiker and the user follow each other, with a
- * request to follow the hiker and a flag that reports the hiker. The profile is reloaded from the
+ * request to follow the hiker, the options of following them or of their following the user, and
+ * a flag that reports the hiker. The profile is reloaded from the
  * server after each action.
  */
 public class FragmentPublicProfile extends BaseTitledFragment {
@@ -33,6 +34,8 @@ public class FragmentPublicProfile extends BaseTitledFragment {
     private UserProfile user;
     private TextView relationText;
     private View followButton;
+    private View followingOptions;
+    private View followerOptions;
     private int doneMessage;
 
     public FragmentPublicProfile() {
@@ -76,6 +79,14 @@ public class FragmentPublicProfile extends BaseTitledFragment {
             showLoading();
             social.requestFollow(user, false).observe(this, new PublicProfileStateObserver(this));
         });
+        followingOptions = container.findViewById(R.id.followingOptionsButton);
+        followingOptions.setOnClickListener(v -> {
+            FragmentFollowingOptions options = FragmentFollowingOptions.newInstance(user);
+            options.setOnOptionsChangedListener(new PublicProfileOptionsListener(this));
+            getNavigator().navigate(options);
+        });
+        followerOptions = container.findViewById(R.id.followerOptionsButton);
+        followerOptions.setOnClickListener(v -> getNavigator().navigate(FragmentFollowerOptions.newInstance(user)));
         container.findViewById(R.id.flagButton).setOnClickListener(v -> Dialogs.showConfirmation(getContext(), null,
                 getString(R.string.confirm_flag, user.getFinalName()), getString(R.string.ok), getString(R.string.cancel),
                 new PublicProfileFlagListener(this)::onResult));
@@ -100,6 +111,13 @@ public class FragmentPublicProfile extends BaseTitledFragment {
         }
         relationText.setText(text);
         followButton.setVisibility(result.following || result.requested ? View.GONE : View.VISIBLE);
+        followingOptions.setVisibility(result.following ? View.VISIBLE : View.GONE);
+        followerOptions.setVisibility(result.follower ? View.VISIBLE : View.GONE);
+    }
+
+    /** The following options have changed: the profile is loaded again once it shows. */
+    public void onFollowingOptionsChanged() {
+        refresh(this);
     }
 
     public void onFlagResult(boolean confirmed) {

@@ -17,6 +17,8 @@ import com.parse.ParseUser;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
 import com.telrerix.Waits;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.logic.social.SocialService;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.chart.FragmentChart;
 import com.telrerix.ui.fragments.map.FragmentMap;
@@ -60,7 +62,7 @@ public class CheckinTest {
     }
 
     @Test
-    public void checkInOnceAndSeeTheCheckinsOnTheChart() throws Exception {
+    public void checkInOnceAndSeeTheFollowedHikersCheckinsUnlessHidden() throws Exception {
         MainActivity activity = LongGuide.open();
         Thread client = new Thread(() -> {
             try {
@@ -113,5 +115,21 @@ public class CheckinTest {
         activity.pagesController.setCurrentPage(2, false);
         FragmentChart chart = page(activity, FragmentChart.class);
         Waits.until(() -> chart.chartReady && chart.chart.getScatterData().getDataSetByIndex(2).getEntryCount() == 2);
+
+        Thread hide = new Thread(() -> {
+            try {
+                ParseObject relation = ParseQuery.getQuery("Relation").getFirst();
+                relation.put("showCheckins", false);
+                relation.save();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        hide.start();
+        hide.join();
+        SocialService social = ComponentHolder.get().getSocialService();
+        social.loadCheckins();
+        Waits.until(() -> social.getCheckins().size() == 1);
+        assertEquals("ann", social.getCheckins().get(0).userName);
     }
 }

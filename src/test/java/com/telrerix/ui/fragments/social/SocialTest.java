@@ -233,4 +233,58 @@ public class SocialTest {
         assertEquals("invite", relations().get(0).getString("kind"));
         assertEquals(ids.get("cy"), relations().get(0).getString("follower"));
     }
+
+    @Test
+    public void followingAndFollowerOptionsAreSavedAndReloaded() throws Exception {
+        onServer(() -> {
+            for (String[] pair : new String[][]{{"ann", "bob"}, {"cy", "ann"}}) {
+                ParseObject relation = new ParseObject("Relation");
+                relation.put("follower", ids.get(pair[0]));
+                relation.put("followed", ids.get(pair[1]));
+                relation.put("kind", "request");
+                relation.put("status", 3);
+                relation.save();
+            }
+        });
+        openAccount();
+        click(R.id.hikersButton);
+        users().getChildAt(0).performClick();
+        waitLoaded();
+        Waits.until(() -> screen().requireView().findViewById(R.id.followingOptionsButton).getVisibility() == View.VISIBLE);
+        click(R.id.followingOptionsButton);
+        assertTrue(screen() instanceof FragmentFollowingOptions);
+        click(R.id.notifySwitch);
+        click(R.id.filterRow);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.filterAll).performClick();
+        ((android.widget.NumberPicker) picker.findViewById(R.id.filterDays)).setValue(2);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitLoaded();
+        activity.navigator.goBack(true);
+        click(R.id.followingOptionsButton);
+        assertTrue(((android.widget.CompoundButton) screen().requireView().findViewById(R.id.notifySwitch)).isChecked());
+        assertEquals(activity.getString(R.string.checkins_of_last, 2, 0, 0),
+                ((TextView) screen().requireView().findViewById(R.id.filterSummary)).getText().toString());
+        ParseObject following = relations().get(0);
+        assertTrue(following.getBoolean("notify"));
+        assertFalse(following.getBoolean("filterAll"));
+        click(R.id.unfollowButton);
+        confirm();
+        assertTrue(screen() instanceof FragmentPublicProfile);
+        assertEquals(5, relations().get(0).getInt("status"));
+
+        activity.navigator.goBack(true);
+        activity.navigator.goBack(true);
+        click(R.id.followersButton);
+        users().getChildAt(0).performClick();
+        waitLoaded();
+        Waits.until(() -> screen().requireView().findViewById(R.id.followerOptionsButton).getVisibility() == View.VISIBLE);
+        click(R.id.followerOptionsButton);
+        Waits.until(() -> ((android.widget.CompoundButton) screen().requireView().findViewById(R.id.shareSwitch)).isChecked());
+        click(R.id.shareSwitch);
+        assertFalse(relations().get(1).getBoolean("shareCheckins"));
+        click(R.id.removeButton);
+        confirm();
+        assertEquals(5, relations().get(1).getInt("status"));
+    }
 }
