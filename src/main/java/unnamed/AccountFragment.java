@@ -12,12 +12,15 @@ import com.telrerix.internals.model.UserPendingRel;
 import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.logic.social.SocialService;
 import com.telrerix.ui.base.BaseTitledFragment;
+import com.telrerix.core.session.SessionManager;
+import com.telrerix.internals.model.UserProfile;
 import com.telrerix.ui.fragments.social.FollowersFragment;
+import com.telrerix.ui.fragments.social.FragmentHikerCheckins;
 import com.telrerix.ui.fragments.social.HikersFragment;
 
 /**
- * The signed-in user's social screen: the way to the followers and the hikers the user follows,
- * and the requests and invites that wait for the user's answer.
+ * The signed-in user's social screen: the way to the followers, the hikers the user follows and
+ * the user's check-ins, and the requests and invites that wait for the user's answer.
  */
 public class AccountFragment extends BaseTitledFragment {
     private final SocialService social = ComponentHolder.get().getSocialService();
@@ -38,6 +41,9 @@ public class AccountFragment extends BaseTitledFragment {
         ((TextView) container.findViewById(R.id.userName)).setText(ComponentHolder.get().getSessionManager().getUserName());
         container.findViewById(R.id.followersButton).setOnClickListener(v -> getNavigator().navigate(new FollowersFragment()));
         container.findViewById(R.id.hikersButton).setOnClickListener(v -> getNavigator().navigate(new HikersFragment()));
+        SessionManager session = ComponentHolder.get().getSessionManager();
+        container.findViewById(R.id.checkinsButton).setOnClickListener(v -> getNavigator().navigate(
+                FragmentHikerCheckins.newInstance(new UserProfile(session.getUserId(), session.getUserName()))));
         pendingList = container.findViewById(R.id.pendingList);
         showLoading();
         social.loadPending().observe(this, this::showPending);

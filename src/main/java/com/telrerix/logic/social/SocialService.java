@@ -22,6 +22,7 @@ import com.telrerix.logic.results.RouteSaveState;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.RelationChangedEvent;
@@ -197,22 +198,13 @@ public class SocialService {
                 }
             }
             for (int i = 0; i < users.size(); i++) {
-                String userId = users.get(i);
-                String name = ParseUser.getQuery().get(userId).getUsername();
                 SocialData filter = options.get(i);
                 long since = System.currentTimeMillis()
                         - ((filter.filterDays * 24L + filter.filterHours) * 60 + filter.filterMinutes) * 60000;
-                for (ParseObject stored : ParseQuery.getQuery("Checkin").whereEqualTo("user", userId).find()) {
-                    if (!filter.filterAll && stored.getCreatedAt().getTime() < since) {
-                        continue;
+                for (Checkin checkin : checkinsOf(users.get(i))) {
+                    if (filter.filterAll || checkin.dateCreated.getTime() >= since) {
+                        loaded.add(checkin);
                     }
-                    Checkin checkin = new Checkin();
-                    checkin.userId = userId;
-                    checkin.userName = name;
-                    checkin.latitude = stored.getDouble("latitude");
-                    checkin.longitude = stored.getDouble("longitude");
-                    checkin.dateCreated = stored.getCreatedAt();
-                    loaded.add(checkin);
                 }
             }
             synchronized (this) {
@@ -220,6 +212,37 @@ public class SocialService {
                 checkins.addAll(loaded);
             }
         });
+    }
+
+    /** The hiker's check-ins, newest first. */
+    public LiveData<List<Checkin>> loadUserCheckins(String userId) {
+        MutableLiveData<List<Checkin>> result = new MutableLiveData<>();
+        executors.background().execute(() -> {
+            List<Checkin> loaded = new ArrayList<>();
+            try {
+                loaded.addAll(checkinsOf(userId));
+            } catch (ParseException e) {
+                // shown as none
+            }
+            Collections.reverse(loaded);
+            result.postValue(loaded);
+        });
+        return result;
+    }
+
+    private static List<Checkin> checkinsOf(String userId) throws ParseException {
+        List<Checkin> loaded = new ArrayList<>();
+        String name = ParseUser.getQuery().get(userId).getUsername();
+        for (ParseObject stored : ParseQuery.getQuery("Checkin").whereEqualTo("user", userId).find()) {
+            Checkin checkin = new Checkin();
+            checkin.userId = userId;
+            checkin.userName = name;
+            checkin.latitude = stored.getDouble("latitude");
+            checkin.longitude = stored.getDouble("longitude");
+            checkin.dateCreated = stored.getCreatedAt();
+            loaded.add(checkin);
+        }
+        return loaded;
     }
 
     /** The options of the relation in which the user follows the hiker, or with following false is followed by them. */

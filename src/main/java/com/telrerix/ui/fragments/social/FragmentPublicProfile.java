@@ -20,7 +20,7 @@ import unnamed.Toasts;
 
 /**
  * A hiker's public profile: name, avatar and how the hiker and the user follow each other, with a
- * request to follow the hiker, the options of following them or of their following the user, and
+ * request to follow the hiker, the hiker's check-ins, the options of following them or of their following the user, and
  * a flag that reports the hiker. The profile is reloaded from the
  * server after each action.
  */
@@ -87,6 +87,7 @@ public class FragmentPublicProfile extends BaseTitledFragment {
         });
         followerOptions = container.findViewById(R.id.followerOptionsButton);
         followerOptions.setOnClickListener(v -> getNavigator().navigate(FragmentFollowerOptions.newInstance(user)));
+        container.findViewById(R.id.checkinsButton).setOnClickListener(v -> getNavigator().navigate(FragmentHikerCheckins.newInstance(user)));
         container.findViewById(R.id.flagButton).setOnClickListener(v -> Dialogs.showConfirmation(getContext(), null,
                 getString(R.string.confirm_flag, user.getFinalName()), getString(R.string.ok), getString(R.string.cancel),
                 new PublicProfileFlagListener(this)::onResult));

@@ -62,7 +62,7 @@ public class CheckinTest {
     }
 
     @Test
-    public void checkInOnceAndSeeTheFollowedHikersCheckinsUnlessHidden() throws Exception {
+    public void checkInOnceSeeTheFollowedHikersCheckinsUnlessHiddenAndCopyACheckinsCoordinates() throws Exception {
         MainActivity activity = LongGuide.open();
         Thread client = new Thread(() -> {
             try {
@@ -131,5 +131,19 @@ public class CheckinTest {
         social.loadCheckins();
         Waits.until(() -> social.getCheckins().size() == 1);
         assertEquals("ann", social.getCheckins().get(0).userName);
+
+        activity.findViewById(13).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.checkinsButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentHikerCheckins mine = (FragmentHikerCheckins) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        androidx.recyclerview.widget.RecyclerView list = mine.requireView().findViewById(R.id.checkinList);
+        Waits.until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.copyCoordinateButton).performClick();
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("45.10000, -120.00000", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.coordinates_copied), ShadowToast.getTextOfLatestToast());
     }
 }

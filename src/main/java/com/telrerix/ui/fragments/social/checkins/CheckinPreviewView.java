@@ -27,8 +27,9 @@ import unnamed.AppState;
 import unnamed.Checks;
 import unnamed.CheckinPreviewBinding;
 import unnamed.CopyCoordinateListener;
-import unnamed.SessionManager;
-import unnamed.StringUtils;
+
+import com.telrerix.core.session.SessionManager;
+import com.telrerix.utils.StringUtils;
 
 public class CheckinPreviewView extends CardView {
     /**
@@ -133,7 +134,7 @@ public class CheckinPreviewView extends CardView {
 
                                         // Read from the global AppComponents instance, so it must
                                         // be initialized before this view is inflated.
-                                        repository = AppComponents.instance.getSessionManager();
+                                        repository = AppComponents.instance.getSession();
 
                                         binding.copyCoordinateButton.setOnClickListener(new CopyCoordinateListener(this));
                                         // Returning here skips the failure path, which is reached
