@@ -7,6 +7,7 @@ import com.telrerix.ui.base.BaseTitledFragment;
 import com.telrerix.ui.components.properties.ItemSubMenu;
 import com.telrerix.ui.fragments.settings.FragmentPrivacy;
 import com.telrerix.ui.fragments.settings.SettingsDialog;
+import com.telrerix.ui.fragments.social.checkins.ItemMenuFrequency;
 
 import propertyitems.ItemController;
 
@@ -32,5 +33,10 @@ public class SettingsFragment extends BaseTitledFragment {
             row.setController((ItemController) controller);
         }
         ((ItemSubMenu) container.findViewById(R.id.privacyRow)).setOpenFragmentClass(FragmentPrivacy.class);
+        ItemMenuFrequency frequency = container.findViewById(R.id.frequencyRow);
+        Preferences preferences = AppComponents.instance.getPreferences();
+        frequency.setFrequencyType(preferences.getInt(FrequencyDialogListener.PREF_TYPE, 0));
+        frequency.setFrequencyValue(preferences.getInt(FrequencyDialogListener.PREF_VALUE, ItemMenuFrequency.DEFAULT_VALUE));
+        frequency.setStatusText(FrequencyDialogListener.describe(getContext(), frequency.getFrequencyType(), frequency.getFrequencyValue()));
     }
 }

@@ -49,6 +49,10 @@ public abstract class SettingsItem extends LinearLayout {
     }
 
     protected void applyAttributes(AttributeSet attrs) {
+        setupAttributes(attrs);
+    }
+
+    public void setupAttributes(AttributeSet attrs) {
     }
 
     public abstract void onItemClick();

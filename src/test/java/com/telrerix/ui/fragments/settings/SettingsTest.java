@@ -129,7 +129,7 @@ public class SettingsTest {
     @Test
     public void guideRowsChangeTheRouteMapAndChart() {
         assertTrue(screen() instanceof SettingsFragment);
-        assertEquals(10, ((ViewGroup) screen().requireView().findViewById(R.id.settingsRows)).getChildCount());
+        assertEquals(11, ((ViewGroup) screen().requireView().findViewById(R.id.settingsRows)).getChildCount());
         assertEquals(activity.getString(R.string.direction_forward), status(R.string.route_direction));
         clickRow(R.string.route_direction);
         choose(R.string.direction_backward);
@@ -190,6 +190,16 @@ public class SettingsTest {
         assertEquals(10, preferences.getInt("PREF_TRACKING_TIMEOUT", 15));
         assertEquals("10 minutes", status(R.string.idle_tracking_time_threshold));
         assertEquals(3, posted.size());
+
+        assertEquals(activity.getString(R.string.frequency_off), status(R.string.frequency));
+        clickRow(R.string.frequency);
+        AlertDialog frequency = (AlertDialog) ShadowDialog.getLatestDialog();
+        frequency.getListView().performItemClick(null, 2, 2);
+        ((NumberPicker) frequency.findViewById(R.id.numberPicker)).setValue(3);
+        frequency.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, preferences.getInt("PREF_RECURRING_CHECKIN_TYPE", 0));
+        assertEquals("Every 3 hours", status(R.string.frequency));
 
         assertTrue(SocialSettings.isEnabled(activity));
         clickRow(R.string.social_notifications);

@@ -10,11 +10,11 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 
 import com.telrerix.R;
+import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.components.properties.ItemSubMenu;
 
 import unnamed.FrequencyDialog;
 import unnamed.FrequencyDialogListener;
-import unnamed.MainActivity;
 import unnamed.ResultListener;
 
 public class ItemMenuFrequency extends ItemSubMenu {
