@@ -1,6 +1,5 @@
 package com.telrerix.ui.fragments.social;
 
-import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
@@ -28,10 +27,7 @@ public class FragmentFollowerOptions extends BaseTitledFragment {
 
     public static FragmentFollowerOptions newInstance(UserProfile user) {
         FragmentFollowerOptions fragment = new FragmentFollowerOptions();
-        Bundle arguments = new Bundle();
-        arguments.putString("userId", user.userId);
-        arguments.putString("name", user.getFinalName());
-        fragment.setArguments(arguments);
+        fragment.setArguments(user.toArguments());
         return fragment;
     }
 
@@ -50,7 +46,7 @@ public class FragmentFollowerOptions extends BaseTitledFragment {
                         getString(R.string.ok), getString(R.string.cancel), new FollowerOptionsToggleListener(this)::onResult);
             }
         });
-        UserProfile user = new UserProfile(requireArguments().getString("userId"), requireArguments().getString("name"));
+        UserProfile user = UserProfile.fromArguments(requireArguments());
         showLoading();
         social.loadOptions(user, false).observe(this, options -> {
             hideLoading();

@@ -1,6 +1,5 @@
 package com.telrerix.ui.fragments.social;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -41,10 +40,7 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
 
     public static FragmentFollowingOptions newInstance(UserProfile user) {
         FragmentFollowingOptions fragment = new FragmentFollowingOptions();
-        Bundle arguments = new Bundle();
-        arguments.putString("userId", user.userId);
-        arguments.putString("name", user.getFinalName());
-        fragment.setArguments(arguments);
+        fragment.setArguments(user.toArguments());
         return fragment;
     }
 
@@ -65,7 +61,7 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
         filterSummary = container.findViewById(R.id.filterSummary);
         container.findViewById(R.id.filterRow).setOnClickListener(new FollowingOptionsClickListener(this));
         container.findViewById(R.id.unfollowButton).setOnClickListener(new FollowingOptionsClickListener(this));
-        UserProfile user = new UserProfile(requireArguments().getString("userId"), requireArguments().getString("name"));
+        UserProfile user = UserProfile.fromArguments(requireArguments());
         showLoading();
         social.loadOptions(user, true).observe(this, new FollowingHikersObserver(this));
     }

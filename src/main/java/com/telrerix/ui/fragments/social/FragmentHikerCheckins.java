@@ -1,6 +1,5 @@
 package com.telrerix.ui.fragments.social;
 
-import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +54,7 @@ public class FragmentHikerCheckins extends BaseTitledFragment {
 
     public static FragmentHikerCheckins newInstance(UserProfile user) {
         FragmentHikerCheckins fragment = new FragmentHikerCheckins();
-        Bundle arguments = new Bundle();
-        arguments.putString("userId", user.userId);
-        arguments.putString("name", user.getFinalName());
-        fragment.setArguments(arguments);
+        fragment.setArguments(user.toArguments());
         return fragment;
     }
 

@@ -1,6 +1,5 @@
 package com.telrerix.ui.fragments.social;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,10 +24,6 @@ import unnamed.Toasts;
  * server after each action.
  */
 public class FragmentPublicProfile extends BaseTitledFragment {
-    private static final String USER_ID = "userId";
-    private static final String NAME = "name";
-    /** Where the profile was opened: 1 invite search, 2 follow search, 3 followers, 4 hikers I follow. */
-    private static final String SOURCE = "source";
 
     private final SocialService social = ComponentHolder.get().getSocialService();
     private UserProfile user;
@@ -42,13 +37,10 @@ public class FragmentPublicProfile extends BaseTitledFragment {
         setLayoutResource(R.layout.fragment_public_profile);
     }
 
+    /** source: where the profile is opened (1 invite search, 2 follow search, 3 followers, 4 hikers I follow); the profile is the same from each. */
     public static FragmentPublicProfile newInstance(UserProfile user, int source) {
         FragmentPublicProfile fragment = new FragmentPublicProfile();
-        Bundle arguments = new Bundle();
-        arguments.putString(USER_ID, user.userId);
-        arguments.putString(NAME, user.getFinalName());
-        arguments.putInt(SOURCE, source);
-        fragment.setArguments(arguments);
+        fragment.setArguments(user.toArguments());
         return fragment;
     }
 
@@ -66,7 +58,7 @@ public class FragmentPublicProfile extends BaseTitledFragment {
 
     @Override
     protected void setupViews(ViewGroup container) {
-        user = new UserProfile(requireArguments().getString(USER_ID), requireArguments().getString(NAME));
+        user = UserProfile.fromArguments(requireArguments());
         setTitle(R.string.profile);
         ((TextView) container.findViewById(R.id.profileName)).setText(user.getFinalName());
         Picasso.Builder builder = new Picasso.Builder(requireContext());
