@@ -33,7 +33,6 @@ public class AccountFragment extends BaseTitledFragment {
     @Override
     protected void configureToolbar() {
         setTitle(R.string.social_experimental);
-        getToolbarController().setOptions(true, false, false);
     }
 
     @Override

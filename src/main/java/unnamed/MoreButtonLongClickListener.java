@@ -15,8 +15,7 @@ public class MoreButtonLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (action == 0) { // details header: the more button tells what it does
-            Toasts.show(v.getContext(), String.valueOf(v.getContentDescription()));
-            return true;
+            return new ShowOnMapLongClickListener().onLongClick(v);
         }
         return false;
     }

@@ -20,7 +20,6 @@ public class SettingsFragment extends BaseTitledFragment {
     @Override
     protected void configureToolbar() {
         setTitle(R.string.settings);
-        getToolbarController().setOptions(true, false, false);
     }
 
     @Override

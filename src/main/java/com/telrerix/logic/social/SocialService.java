@@ -156,7 +156,7 @@ public class SocialService {
             try {
                 ParseObject mine = find(me(), user.userId);
                 ParseObject theirs = find(user.userId, me());
-                result.postValue(new PublicProfileResult(profile(ParseUser.getQuery().get(user.userId)),
+                result.postValue(new PublicProfileResult(profile(user.userId),
                         approved(mine), approved(theirs), mine != null && !approved(mine)
                                 && mine.getInt(STATUS) == UserPendingRel.STATUS_SENT));
             } catch (ParseException e) {
@@ -232,7 +232,7 @@ public class SocialService {
 
     private static List<Checkin> checkinsOf(String userId) throws ParseException {
         List<Checkin> loaded = new ArrayList<>();
-        String name = ParseUser.getQuery().get(userId).getUsername();
+        String name = profile(userId).getFinalName();
         for (ParseObject stored : ParseQuery.getQuery("Checkin").whereEqualTo("user", userId).find()) {
             Checkin checkin = new Checkin();
             checkin.userId = userId;
@@ -296,7 +296,7 @@ public class SocialService {
             UserList<UserProfile> users = new UserList<>();
             for (ParseObject relation : ParseQuery.getQuery(RELATION).whereEqualTo(mine, me())
                     .whereEqualTo(STATUS, UserPendingRel.STATUS_APPROVED).find()) {
-                users.add(profile(ParseUser.getQuery().get(relation.getString(theirs))));
+                users.add(profile(relation.getString(theirs)));
             }
             synchronized (list) {
                 list.clear();
@@ -311,7 +311,7 @@ public class SocialService {
     }
 
     private UserPendingRel pending(ParseObject relation, String userId, int type) throws ParseException {
-        UserPendingRel pending = new UserPendingRel(profile(ParseUser.getQuery().get(userId)));
+        UserPendingRel pending = new UserPendingRel(profile(userId));
         pending.setPendingId(relation.getObjectId());
         pending.setType(type);
         pending.setStatus(UserPendingRel.STATUS_SENT);
@@ -342,6 +342,10 @@ public class SocialService {
 
     private static boolean approved(ParseObject relation) {
         return relation != null && relation.getInt(STATUS) == UserPendingRel.STATUS_APPROVED;
+    }
+
+    private static UserProfile profile(String userId) throws ParseException {
+        return profile(ParseUser.getQuery().get(userId));
     }
 
     private static UserProfile profile(ParseUser user) {

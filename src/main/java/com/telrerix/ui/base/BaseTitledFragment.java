@@ -15,9 +15,9 @@ import butterknife.Unbinder;
 import unnamed.BaseFragment;
 
 /**
- * A screen with a title bar above its own layout and a progress bar shown while it loads. The
- * subclass names its layout, whose views ButterKnife binds, sets the bar up in configureToolbar
- * and its views in setupViews.
+ * A screen with a title bar, which has a back arrow, above its own layout and a progress bar shown
+ * while it loads. The subclass names its layout, whose views ButterKnife binds, sets the bar up in
+ * configureToolbar and its views in setupViews.
  */
 public abstract class BaseTitledFragment extends BaseFragment {
     private int layoutResource;
@@ -38,6 +38,7 @@ public abstract class BaseTitledFragment extends BaseFragment {
         ViewGroup content = view.findViewById(R.id.titledContent);
         inflater.inflate(layoutResource, content, true);
         unbinder = ButterKnife.bind(this, view);
+        toolbarController.setOptions(true, false, false);
         configureToolbar();
         setupViews(content);
         return view;

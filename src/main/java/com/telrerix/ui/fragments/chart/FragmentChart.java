@@ -217,18 +217,11 @@ public class FragmentChart extends Fragment {
         markerSet.setShapeRenderer(new WaypointShapeRenderer());
         ScatterDataSet clusterSet = new ScatterDataSet(new ArrayList<>(), getString(R.string.waypoints));
         clusterSet.setShapeRenderer(new ClusterShapeRenderer(requireContext()));
-        // Hikers' check-ins at the mileage of the route's point nearest to them.
+        // Hikers' check-ins at the route's point nearest to them.
         List<Entry> checkins = new ArrayList<>();
         for (Checkin checkin : ComponentHolder.get().getSocialService().getCheckins()) {
-            Double mileage = AppComponents.instance.getWaypointManager().mileageAt(checkin.latitude, checkin.longitude);
-            ChartPoint point = profile.get(profile.size() - 1);
-            for (ChartPoint candidate : profile) {
-                if (candidate.x >= mileage) {
-                    point = candidate;
-                    break;
-                }
-            }
-            checkins.add(new ChartMarkerCheckin(mileage.floatValue(), point.y, checkin, checkin.latitude, checkin.longitude, true));
+            ChartPoint point = profile.get(WaypointManager.nearest(nodes, checkin.latitude, checkin.longitude));
+            checkins.add(new ChartMarkerCheckin(point.x, point.y, checkin, checkin.latitude, checkin.longitude, true));
         }
         ScatterDataSet checkinSet = new ScatterDataSet(checkins, getString(R.string.check_ins));
         checkinSet.setShapeRenderer(new CheckInShapeRenderer());

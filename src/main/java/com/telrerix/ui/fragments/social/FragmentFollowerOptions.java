@@ -34,7 +34,6 @@ public class FragmentFollowerOptions extends BaseTitledFragment {
     @Override
     protected void configureToolbar() {
         setTitle(R.string.follower_options);
-        getToolbarController().setOptions(true, false, false);
     }
 
     @Override

@@ -51,7 +51,6 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
     @Override
     protected void configureToolbar() {
         setTitle(R.string.following_options);
-        getToolbarController().setOptions(true, false, false);
     }
 
     @Override

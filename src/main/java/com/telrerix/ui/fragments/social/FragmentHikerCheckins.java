@@ -61,7 +61,6 @@ public class FragmentHikerCheckins extends BaseTitledFragment {
     @Override
     protected void configureToolbar() {
         setTitle(R.string.checkins);
-        getToolbarController().setOptions(true, false, false);
     }
 
     @Override

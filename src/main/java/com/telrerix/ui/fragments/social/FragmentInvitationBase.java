@@ -42,7 +42,6 @@ public abstract class FragmentInvitationBase extends BaseTitledFragment {
     }
 
     protected void setupToolbar() {
-        getToolbarController().setOptions(true, false, false);
     }
 
     protected void setToolbarTitle(int titleRes) {

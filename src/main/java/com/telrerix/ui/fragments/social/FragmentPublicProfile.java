@@ -53,7 +53,6 @@ public class FragmentPublicProfile extends BaseTitledFragment {
 
     @Override
     protected void configureToolbar() {
-        getToolbarController().setOptions(true, false, false);
     }
 
     @Override
