@@ -110,6 +110,10 @@ public class AppComponent {
         return relations.get();
     }
 
+    public RelationRepository getRelationRepository() {
+        return relations.get();
+    }
+
     public ContentRepository contentRepository() {
         return contentRepository.get();
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.telrerix.internals.model.Waypoint;
+import com.telrerix.ui.MainActivity;
 
 import managers.RouteManager;
 
@@ -12,6 +13,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class AppState {
     public final ActivityState activityState;
+    /** The activity that shows the main screen, once the screen is shown. */
+    public MainActivity activity;
     public final EventBus eventBus = EventBus.getDefault();
     /** The custom routes; its current route decides what the map's location panel shows. */
     public final RouteManager routeManager = AppComponents.instance.getRouteManager();

@@ -11,6 +11,7 @@ import com.telrerix.ui.fragments.chart.ElevationInfoView;
 import com.telrerix.ui.fragments.details.DetailViewHeader;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
+import com.telrerix.ui.fragments.social.checkins.CheckinsPanelView;
 
 /** Click handlers merged into one class; the action code picks the owner's handler. */
 public class DrawerItemListener implements View.OnClickListener {
@@ -38,6 +39,10 @@ public class DrawerItemListener implements View.OnClickListener {
             view.mExpanded = !view.mExpanded;
             view.settings.putBoolean("CHART_WIDGET_EXPANDED", view.mExpanded).commit();
             view.applyExpandedState(true);
+        } else if (action == 1) { // check-ins panel: the header shows the whole list, or again only the tapped check-in
+            CheckinsPanelView panel = (CheckinsPanelView) owner;
+            int shown = panel.getShownItemHeight();
+            panel.setListHeight(panel.binding.checkinsList.getHeight() > shown ? shown : panel.getListHeight());
         } else if (action == 24) { // location panel: the notice of the map area at the user's position
             LocationInfoView view = (LocationInfoView) owner;
             MapArea area = view.locationInfo == null ? null

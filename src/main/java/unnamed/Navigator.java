@@ -4,6 +4,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Shows screens as fragments in one container and takes the user back through them.
  */
@@ -26,6 +28,15 @@ public class Navigator {
     /** Shows a screen in place of the current one; back returns to it. */
     public void navigate(Fragment fragment) {
         show(fragment, containerId, FLAG_REPLACE, null);
+    }
+
+    /** Shows a screen as {@link #navigate} does; anything else is posted on the event bus for the screen that answers it. */
+    public void open(Object destination) {
+        if (destination instanceof Fragment) {
+            navigate((Fragment) destination);
+        } else {
+            EventBus.getDefault().post(destination);
+        }
     }
 
     /** Shows a section page of the main screen: 0 map, 1 list, 2 elevation. */

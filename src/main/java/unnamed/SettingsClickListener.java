@@ -2,10 +2,13 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import com.telrerix.R;
 import com.telrerix.ui.dialogs.MessageDialog;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
+import com.telrerix.ui.fragments.social.checkins.CheckinsPanelView;
 
 /** Click handlers merged into one class; the action code picks the owner's handler. */
 public class SettingsClickListener implements View.OnClickListener {
@@ -26,6 +29,15 @@ public class SettingsClickListener implements View.OnClickListener {
             if (selection != null && selection.onActionClick != null) {
                 selection.onActionClick.run();
             }
+        } else if (action == 2) { // check-ins panel: its menu
+            CheckinsPanelView panel = (CheckinsPanelView) owner;
+            PopupMenu menu = new PopupMenu(v.getContext(), v);
+            menu.inflate(R.menu.checkins_panel_menu);
+            boolean history = panel.model.getUser().isShowCheckinsHistory();
+            menu.getMenu().findItem(R.id.show_latest_checkin).setVisible(history);
+            menu.getMenu().findItem(R.id.show_all_checkins).setVisible(!history);
+            menu.setOnMenuItemClickListener(panel);
+            menu.show();
         }
     }
 }

@@ -36,6 +36,10 @@ public class SessionManager {
                 .build());
     }
 
+    public UserProfilePrivate getUserProfile() {
+        return userProfile;
+    }
+
     private static BackendConfig readConfig(Context context) {
         try (InputStream in = context.getAssets().open("backend_config.json");
              Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A")) {

@@ -18,6 +18,8 @@ import com.telrerix.internals.model.TrailConnection;
 import com.telrerix.internals.model.UserVote;
 import com.telrerix.internals.model.WaypointUsersUpdater;
 
+import unnamed.HikerRepository;
+
 /** The app's database, "app-database.db" (AppModule builds it). */
 @Database(version = 15, exportSchema = false, entities = {
         RoadSegment.class, PathSegment.class, Trail.class, RouteNode.class, TrailConnection.class, Place.class,
@@ -33,4 +35,9 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PathSegmentDao pathSegmentDao();
 
     public abstract PlaceDao placeDao();
+
+    /** The hikers the user follows; the server keeps them, not this database. */
+    public HikerRepository getHikerRepository() {
+        return new HikerRepository();
+    }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 public class ExecutorProvider {
     private final Executor database = Executors.newSingleThreadExecutor();
     private final Executor worker = Executors.newSingleThreadExecutor();
-    private final Executor background = Executors.newFixedThreadPool(2);
+    public final Executor background = Executors.newFixedThreadPool(2);
 
     public Executor databaseExecutor() {
         return database;

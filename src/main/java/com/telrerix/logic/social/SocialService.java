@@ -12,6 +12,7 @@ import com.parse.ParseUser;
 import com.telrerix.R;
 import com.telrerix.internals.backend.ResponseHandler;
 import com.telrerix.internals.model.Checkin;
+import com.telrerix.internals.model.UserHiker;
 import com.telrerix.internals.model.UserPendingRel;
 import com.telrerix.internals.model.UserProfile;
 import com.telrerix.internals.tools.ExecutorProvider;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import unnamed.RelationChangedEvent;
 import unnamed.RelationRepository;
+import unnamed.UserEntry;
 
 /**
  * The signed-in user's social network on the server, through the app's Parse client: the hikers
@@ -182,18 +184,25 @@ public class SocialService {
         return new ArrayList<>(checkins);
     }
 
+    /** The loaded check-ins that the map and the chart show, as each hiker's flags have them. */
+    public List<Checkin> getShownCheckins() {
+        return relations.getShownCheckins(getCheckins());
+    }
+
     public LiveData<RouteSaveState> loadCheckins() {
         return run(() -> {
             List<Checkin> loaded = new ArrayList<>();
-            List<String> users = new ArrayList<>();
-            users.add(me());
+            List<UserEntry> users = new ArrayList<>();
             List<SocialData> options = new ArrayList<>();
-            options.add(options(null));
+            if (relations.sessionManager.getUserProfile().isShowCheckins()) {
+                users.add(new UserEntry(me(), profile(me())));
+                options.add(options(null));
+            }
             for (ParseObject relation : ParseQuery.getQuery(RELATION).whereEqualTo(FOLLOWER, me())
                     .whereEqualTo(STATUS, UserPendingRel.STATUS_APPROVED).find()) {
                 SocialData relationOptions = options(relation);
                 if (relationOptions.showCheckins && relationOptions.shareCheckins) {
-                    users.add(relation.getString(FOLLOWED));
+                    users.add(new UserHiker(profile(relation.getString(FOLLOWED)), relationOptions));
                     options.add(relationOptions);
                 }
             }
@@ -201,7 +210,7 @@ public class SocialService {
                 SocialData filter = options.get(i);
                 long since = System.currentTimeMillis()
                         - ((filter.filterDays * 24L + filter.filterHours) * 60 + filter.filterMinutes) * 60000;
-                for (Checkin checkin : checkinsOf(users.get(i))) {
+                for (Checkin checkin : checkinsOf(users.get(i).getUserId())) {
                     if (filter.filterAll || checkin.dateCreated.getTime() >= since) {
                         loaded.add(checkin);
                     }
@@ -211,6 +220,7 @@ public class SocialService {
                 checkins.clear();
                 checkins.addAll(loaded);
             }
+            relations.setCheckinUsers(users);
         });
     }
 
@@ -230,7 +240,8 @@ public class SocialService {
         return result;
     }
 
-    private static List<Checkin> checkinsOf(String userId) throws ParseException {
+    /** The hiker's check-ins, oldest first. */
+    public static List<Checkin> checkinsOf(String userId) throws ParseException {
         List<Checkin> loaded = new ArrayList<>();
         String name = profile(userId).getFinalName();
         for (ParseObject stored : ParseQuery.getQuery("Checkin").whereEqualTo("user", userId).find()) {

@@ -219,7 +219,7 @@ public class FragmentChart extends Fragment {
         clusterSet.setShapeRenderer(new ClusterShapeRenderer(requireContext()));
         // Hikers' check-ins at the route's point nearest to them.
         List<Entry> checkins = new ArrayList<>();
-        for (Checkin checkin : ComponentHolder.get().getSocialService().getCheckins()) {
+        for (Checkin checkin : ComponentHolder.get().getSocialService().getShownCheckins()) {
             ChartPoint point = profile.get(WaypointManager.nearest(nodes, checkin.latitude, checkin.longitude));
             checkins.add(new ChartMarkerCheckin(point.x, point.y, checkin, checkin.latitude, checkin.longitude, true));
         }

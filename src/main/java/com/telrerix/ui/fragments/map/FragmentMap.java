@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.telrerix.R;
+import com.telrerix.internals.model.Checkin;
 import com.telrerix.internals.model.TrailGuide;
 import com.telrerix.internals.model.WaypointCustom;
 import com.telrerix.di.ComponentHolder;
@@ -29,6 +30,7 @@ import com.telrerix.ui.fragments.map.FloatingActionPanel.ActionPanel;
 import com.telrerix.ui.fragments.map.FloatingActionPanel.GoToLocation.LatLngInputView;
 import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelView;
 import com.telrerix.ui.fragments.map.customroute.RouteController;
+import com.telrerix.ui.fragments.social.checkins.CheckinsPanelView;
 import com.telrerix.logic.sync.RouteSaveState;
 import com.telrerix.ui.dialogs.Dialogs;
 
@@ -36,7 +38,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import o0.RouteDetails;
 import p2.RouteFormatter;
@@ -44,6 +48,11 @@ import q1.MapController;
 import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.AppState;
+import unnamed.CheckinsModel;
+import unnamed.HideCheckinsEvent;
+import unnamed.PanelController;
+import unnamed.SettingsUnavailableEvent;
+import unnamed.UserEntry;
 import unnamed.CustomWaypointEditor;
 import unnamed.GuideState;
 import unnamed.ClusterSelection;
@@ -66,6 +75,7 @@ public class FragmentMap extends Fragment implements MapController {
     private View routePanel;
     private ClusteredMarkersPanelView clusterPanel;
     private CustomRoutePanelView savedRoutePanel;
+    private CheckinsPanelView checkinsPanel;
     private PathSegment savedRoute;
     private final ClusterSelection clusterSelection = new ClusterSelection();
 
@@ -78,6 +88,7 @@ public class FragmentMap extends Fragment implements MapController {
         clusterPanel.clusterSource = clusterSelection;
         savedRoutePanel = view.findViewById(R.id.customRoutePanel);
         savedRoutePanel.setMainController(this);
+        checkinsPanel = view.findViewById(R.id.checkinsPanel);
         controllers.MapController screen = (controllers.MapController) getParentFragment();
         ActionPanel actionPanel = view.findViewById(R.id.actionPanel);
         actionPanel.setMainController(screen);
@@ -210,6 +221,38 @@ public class FragmentMap extends Fragment implements MapController {
         }
     }
 
+    /** Shows the tapped check-in's hiker in the check-ins panel, with the hiker's check-ins that the map shows. */
+    void showCheckins(Checkin checkin) {
+        UserEntry user = AppComponents.instance.relations().getCheckinUser(checkin.userId);
+        CheckinsModel model = new CheckinsModel(user, checkin, shownCheckins(user),
+                checkin.userId.equals(ComponentHolder.get().getSessionManager().getUserId()));
+        checkinsPanel.setPanelController(new PanelController(model, getAppState(), this::refreshCheckins));
+        checkinsPanel.bindUser();
+        checkinsPanel.setVisibility(View.VISIBLE);
+    }
+
+    private List<Checkin> shownCheckins(UserEntry user) {
+        List<Checkin> shown = new ArrayList<>();
+        for (Checkin checkin : ComponentHolder.get().getSocialService().getShownCheckins()) {
+            if (checkin.userId.equals(user.getUserId())) {
+                shown.add(checkin);
+            }
+        }
+        return shown;
+    }
+
+    /** Shows the check-ins on the map, the chart and the panel again, as the hikers' flags now have them. */
+    private void refreshCheckins() {
+        if (presenter != null) {
+            presenter.refreshMap();
+        }
+        FragmentChart.refreshChart();
+        if (checkinsPanel.model != null) {
+            checkinsPanel.model.checkins = shownCheckins(checkinsPanel.model.getUser());
+            checkinsPanel.bindUser();
+        }
+    }
+
     /** Moves the map to the user's last known location and follows it; without one, says so. */
     private void goToMyLocation(GoToMyLocationButton button) {
         Location location = AppComponents.instance.getLocationTracker().getLastLocation();
@@ -238,6 +281,16 @@ public class FragmentMap extends Fragment implements MapController {
             }
         }));
         dialog.show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(HideCheckinsEvent event) {
+        checkinsPanel.setVisibility(View.GONE);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SettingsUnavailableEvent event) {
+        Toasts.show(R.string.social_settings_unavailable, requireContext());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

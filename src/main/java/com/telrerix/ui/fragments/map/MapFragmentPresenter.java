@@ -172,6 +172,8 @@ public class MapFragmentPresenter {
             handler.post(new AddPointsTask(this, points, place));
         } else if (place != null) {
             handler.post(new PlaceSelectionTask(this, new MapMarkerData(place)));
+        } else if (item.getHolder().checkinItem instanceof Checkin) {
+            fragment.showCheckins((Checkin) item.getHolder().checkinItem);
         }
     }
 
@@ -248,7 +250,7 @@ public class MapFragmentPresenter {
             Place place = (Place) entry.waypoint;
             clusterItems.add(new MapMarker(new RouteItemHolder(place), place.getPosition(), place.name, null));
         }
-        for (Checkin checkin : ComponentHolder.get().getSocialService().getCheckins()) {
+        for (Checkin checkin : ComponentHolder.get().getSocialService().getShownCheckins()) {
             clusterItems.add(new MapMarker(new RouteItemHolder(checkin), checkin.getPosition(), checkin.userName, null));
         }
         clusterManager.addItems(clusterItems);

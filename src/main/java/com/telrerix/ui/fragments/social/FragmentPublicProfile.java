@@ -2,10 +2,8 @@ package com.telrerix.ui.fragments.social;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.picasso.Picasso;
 import com.telrerix.R;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.UserProfile;
@@ -15,6 +13,7 @@ import com.telrerix.logic.social.SocialService;
 import com.telrerix.ui.base.BaseTitledFragment;
 import com.telrerix.ui.dialogs.Dialogs;
 
+import unnamed.AvatarLoader;
 import unnamed.Toasts;
 
 /**
@@ -60,9 +59,7 @@ public class FragmentPublicProfile extends BaseTitledFragment {
         user = UserProfile.fromArguments(requireArguments());
         setTitle(R.string.profile);
         ((TextView) container.findViewById(R.id.profileName)).setText(user.getFinalName());
-        Picasso.Builder builder = new Picasso.Builder(requireContext());
-        builder.addRequestHandler(new UserImageHandler());
-        builder.build().load(UserImageHandler.uri(user)).into((ImageView) container.findViewById(R.id.avatar));
+        AvatarLoader.load(requireContext(), container.findViewById(R.id.avatar), user);
         relationText = container.findViewById(R.id.relationText);
         followButton = container.findViewById(R.id.followButton);
         followButton.setOnClickListener(v -> {

@@ -9,14 +9,14 @@ import android.net.Uri;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
-import com.telrerix.internals.model.UserProfile;
+import com.telrerix.internals.model.User;
 
 /** Draws a hiker's avatar for Picasso: the first letter of the name on a circle of the name's colour. */
 public class UserImageHandler extends RequestHandler {
     private static final String SCHEME = "user";
     private static final int SIZE = 96;
 
-    public static Uri uri(UserProfile user) {
+    public static Uri uri(User user) {
         return new Uri.Builder().scheme(SCHEME).authority("avatar").appendPath(user.getFinalName()).build();
     }
 

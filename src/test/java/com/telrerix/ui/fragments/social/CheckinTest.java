@@ -3,14 +3,21 @@ package com.telrerix.ui.fragments.social;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.location.Location;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -22,10 +29,12 @@ import com.telrerix.logic.social.SocialService;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.chart.FragmentChart;
 import com.telrerix.ui.fragments.map.FragmentMap;
+import com.telrerix.ui.fragments.social.checkins.CheckinsPanelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -61,8 +70,26 @@ public class CheckinTest {
         return null;
     }
 
+    /** Taps the map where the position shows, close enough that no two check-ins share a marker. */
+    private static void tap(FragmentMap page, LatLng position) {
+        Fragment map = page.getChildFragmentManager().findFragmentById(R.id.mapView);
+        GoogleMap[] ready = new GoogleMap[1];
+        ((SupportMapFragment) map).getMapAsync(googleMap -> ready[0] = googleMap);
+        Waits.until(() -> ready[0] != null);
+        ready[0].moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16f));
+        shadowOf(Looper.getMainLooper()).idle();
+        Point point = ready[0].getProjection().toScreenLocation(position);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, point.x, point.y, 0);
+            map.requireView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void checkInOnceSeeTheFollowedHikersCheckinsUnlessHiddenAndCopyACheckinsCoordinates() throws Exception {
+    public void checkInOnceSeeAFollowedHikersCheckinsInThePanelShowAllHideThemAndCopyACheckinsCoordinates() throws Exception {
         MainActivity activity = LongGuide.open();
         Thread client = new Thread(() -> {
             try {
@@ -70,6 +97,12 @@ public class CheckinTest {
                 bob.setUsername("bob");
                 bob.setPassword("ridgeline");
                 bob.signUp();
+                ParseObject older = new ParseObject("Checkin");
+                older.put("user", bob.getObjectId());
+                older.put("latitude", 45.2);
+                older.put("longitude", -120.0);
+                older.save();
+                Thread.sleep(5);
                 ParseObject checkin = new ParseObject("Checkin");
                 checkin.put("user", bob.getObjectId());
                 checkin.put("latitude", 45.3);
@@ -103,36 +136,58 @@ public class CheckinTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((View) findText(tools, activity.getString(R.string.create_one_time_checkin)).getParent()).performClick();
         Waits.until(() -> activity.getString(R.string.checked_in).equals(ShadowToast.getTextOfLatestToast()));
-        Thread read = new Thread(() -> {
+        Thread count = new Thread(() -> {
             try {
-                assertEquals(2, ParseQuery.getQuery("Checkin").count());
+                assertEquals(3, ParseQuery.getQuery("Checkin").count());
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        read.start();
-        read.join();
+        count.start();
+        count.join();
         activity.pagesController.setCurrentPage(2, false);
         FragmentChart chart = page(activity, FragmentChart.class);
         Waits.until(() -> chart.chartReady && chart.chart.getScatterData().getDataSetByIndex(2).getEntryCount() == 2);
 
-        Thread hide = new Thread(() -> {
+        activity.pagesController.setCurrentPage(0, false);
+        CheckinsPanelView panel = map.requireView().findViewById(R.id.checkinsPanel);
+        tap(map, new LatLng(45.3, -120.0));
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("bob", panel.binding.userNameText.getText().toString());
+        assertEquals(1, panel.adapter.getItemCount());
+        panel.binding.settingsButton.performClick();
+        panel.onMenuItemClick(new RoboMenuItem(R.id.show_all_checkins));
+        Waits.until(() -> panel.adapter.getItemCount() == 2);
+        assertEquals(3, chart.chart.getScatterData().getDataSetByIndex(2).getEntryCount());
+        panel.onMenuItemClick(new RoboMenuItem(R.id.hide_all_checkins));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(1, chart.chart.getScatterData().getDataSetByIndex(2).getEntryCount());
+        boolean[] shown = {true};
+        Waits.until(() -> {
+            Thread read = new Thread(() -> {
+                try {
+                    shown[0] = ParseQuery.getQuery("Relation").getFirst().getBoolean("showCheckins");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            read.start();
             try {
-                ParseObject relation = ParseQuery.getQuery("Relation").getFirst();
-                relation.put("showCheckins", false);
-                relation.save();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+                read.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
             }
+            return !shown[0];
         });
-        hide.start();
-        hide.join();
         SocialService social = ComponentHolder.get().getSocialService();
         social.loadCheckins();
         Waits.until(() -> social.getCheckins().size() == 1);
         assertEquals("ann", social.getCheckins().get(0).userName);
 
-        activity.findViewById(13).performClick();
+        tap(map, new LatLng(45.1, -120.0));
+        panel.onMenuItemClick(new RoboMenuItem(R.id.social_settings));
+        assertEquals(activity.getString(R.string.social_settings_unavailable), ShadowToast.getTextOfLatestToast());
+        panel.onMenuItemClick(new RoboMenuItem(R.id.view_profile));
         shadowOf(Looper.getMainLooper()).idle();
         activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.checkinsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrerix.R;
+import com.telrerix.core.session.SessionManager;
 import com.telrerix.internals.model.Checkin;
 import com.telrerix.internals.model.UserHiker;
 import com.telrerix.internals.model.UserProfilePrivate;
@@ -54,7 +55,6 @@ import unnamed.PanelController;
 import unnamed.ProfileClickListener;
 import unnamed.ProfileDestinations;
 import unnamed.RelationRepository;
-import unnamed.SessionManager;
 import unnamed.SettingsClickListener;
 import unnamed.SettingsNavigation;
 import unnamed.SettingsUnavailableEvent;
@@ -101,7 +101,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
         // Insets are applied only when the context is an Activity; any other context skips them.
         if (getContext() instanceof Activity) {
-            EdgeToEdgeHelper.applyInsets(((Activity) getContext()), binding.checkinsList);
+            EdgeToEdgeHelper.applyBottomPadding(((Activity) getContext()), binding.checkinsList);
         }
 
         binding.checkinsList.addOnItemTouchListener(new TouchInterceptor());
