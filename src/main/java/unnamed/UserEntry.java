@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.telrerix.internals.model.CheckinOwner;
 import com.telrerix.internals.model.User;
 
 /** A hiker whose check-ins the map shows (the signed-in user or one they follow), with how it shows them. */
-public class UserEntry {
+public class UserEntry implements CheckinOwner {
     private final String userId;
     private final User userInfo;
     boolean showCheckins = true;

@@ -7,6 +7,7 @@ import java.util.Date;
 
 /** A hiker's check-in: where the hiker was, and when. */
 public class Checkin extends CheckinItem {
+    public String id;
     public String userId;
     public String userName;
     public double latitude;

@@ -179,6 +179,11 @@ public class SocialService {
         });
     }
 
+    /** Deletes the user's check-in. */
+    public LiveData<RouteSaveState> removeCheckin(Checkin checkin) {
+        return run(() -> ParseObject.createWithoutData("Checkin", checkin.id).delete());
+    }
+
     /** The check-ins of the user and of the hikers the user follows, as last loaded. */
     public synchronized List<Checkin> getCheckins() {
         return new ArrayList<>(checkins);
@@ -246,6 +251,7 @@ public class SocialService {
         String name = profile(userId).getFinalName();
         for (ParseObject stored : ParseQuery.getQuery("Checkin").whereEqualTo("user", userId).find()) {
             Checkin checkin = new Checkin();
+            checkin.id = stored.getObjectId();
             checkin.userId = userId;
             checkin.userName = name;
             checkin.latitude = stored.getDouble("latitude");

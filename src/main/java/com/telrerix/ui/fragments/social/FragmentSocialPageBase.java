@@ -12,15 +12,12 @@ import com.telrerix.internals.model.UserProfile;
 import com.telrerix.logic.social.SocialService;
 import com.telrerix.logic.social.UserList;
 import com.telrerix.logic.social.UserListProvider;
-import com.telrerix.ui.base.BaseTitledFragment;
-
-import unnamed.Toasts;
 
 /**
  * A list of hikers of the user's social network with its counter: the page loads it from the
  * server when it opens. Tapping a hiker opens the hiker; the add button adds one.
  */
-public abstract class FragmentSocialPageBase extends BaseTitledFragment {
+public abstract class FragmentSocialPageBase extends SocialPageBaseAdapterOwner {
     protected TextView listCounterTextView;
     private UserListAdapter adapter;
 
@@ -62,16 +59,16 @@ public abstract class FragmentSocialPageBase extends BaseTitledFragment {
         list.setAdapter(adapter);
         container.findViewById(R.id.addButton).setOnClickListener(v -> onAddClick());
         refreshViews();
-        showLoading();
-        getListProvider().load().observe(this, state -> {
-            hideLoading();
-            refreshViews();
-            if (!state.isSuccess()) {
-                Toasts.show(getContext(), state.getErrorMessage());
-            }
-        });
+        reload();
     }
 
+    @Override
+    protected void reload() {
+        showLoading();
+        getListProvider().load().observe(this, new SocialPageObserver(this));
+    }
+
+    @Override
     public void refreshViews() {
         adapter.setUsers(getUsers());
     }

@@ -14,7 +14,7 @@ public class UserListCompactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private UserClickListener userClickListener;
     private Picasso picasso;
 
-    UserListCompactAdapter(Context context) {
+    public UserListCompactAdapter(Context context) {
         super();
         final Picasso.Builder builder = new Picasso.Builder(context);
         builder.addRequestHandler(new UserImageHandler());
@@ -24,10 +24,10 @@ public class UserListCompactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * The owner is accepted but not kept.
      */
-    void setOwner(final SocialPageBaseAdapterOwner owner) {
+    public void setOwner(final SocialPageBaseAdapterOwner owner) {
     }
 
-    void setOnUserClickListener(final UserClickListener listener) {
+    public void setOnUserClickListener(final UserClickListener listener) {
         this.userClickListener = listener;
     }
 
@@ -77,7 +77,7 @@ public class UserListCompactAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    interface UserClickListener {
+    public interface UserClickListener {
         void onUserClick(UserProfile user);
     }
 }

@@ -175,6 +175,51 @@ public class SocialTest {
         onServer(() -> assertEquals(ids.get("bob"), ParseQuery.getQuery("UserFlag").getFirst().getString("user")));
     }
 
+    private RecyclerView list(int id) {
+        RecyclerView list = screen().requireView().findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void theSocialHomeListsCheckinsHidesAFollowedHikersAndDeletesTheUsersOwn() throws Exception {
+        onServer(() -> {
+            ParseObject relation = new ParseObject("Relation");
+            relation.put("follower", ids.get("ann"));
+            relation.put("followed", ids.get("bob"));
+            relation.put("status", 3);
+            relation.save();
+            for (String name : new String[]{"bob", "ann"}) {
+                ParseObject checkin = new ParseObject("Checkin");
+                checkin.put("user", ids.get(name));
+                checkin.put("latitude", 45.2);
+                checkin.put("longitude", -120.0);
+                checkin.save();
+            }
+        });
+        openAccount();
+        Waits.until(() -> list(R.id.hikerCheckinList).getChildCount() == 1 && list(R.id.myCheckinList).getChildCount() == 1
+                && list(R.id.followingList).getChildCount() == 1);
+        list(R.id.hikerCheckinList).getChildAt(0).performClick();
+        waitLoaded();
+        assertEquals("bob", screen().requireArguments().getString("name"));
+        activity.navigator.goBack(true);
+        Waits.until(() -> list(R.id.followingList).getChildCount() == 1);
+        list(R.id.followingList).getChildAt(0).findViewById(R.id.userName).performClick();
+        waitLoaded();
+        assertTrue(screen() instanceof FragmentPublicProfile);
+        activity.navigator.goBack(true);
+
+        Waits.until(() -> list(R.id.hikerCheckinList).getChildCount() == 1);
+        list(R.id.hikerCheckinList).getChildAt(0).findViewById(R.id.checkinAction).performClick();
+        Waits.until(() -> list(R.id.hikerCheckinList).getChildCount() == 0);
+        assertFalse(relations().get(0).getBoolean("showCheckins"));
+        list(R.id.myCheckinList).getChildAt(0).findViewById(R.id.checkinAction).performClick();
+        Waits.until(() -> list(R.id.myCheckinList).getChildCount() == 0);
+        onServer(() -> assertEquals(ids.get("bob"), ParseQuery.getQuery("Checkin").getFirst().getString("user")));
+    }
+
     @Test
     public void pendingRequestsAreAnsweredARefusedAnswerChangesNothingAndTheBadgeFollows() throws Exception {
         onServer(() -> {
