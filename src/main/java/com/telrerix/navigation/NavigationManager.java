@@ -31,7 +31,7 @@ import com.telrerix.internals.model.WaypointCategory;
 import com.telrerix.internals.tools.ExecutorProvider;
 import com.telrerix.logging.ErrorLogger;
 import com.telrerix.logic.sync.AccountManager;
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.logic.sync.SyncStatus;
 import com.telrerix.logic.tracking.NavigationController;
 import com.telrerix.utils.GeoUtils;

@@ -15,7 +15,7 @@ import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.logic.sync.SyncStatus;
 
 import org.junit.Before;

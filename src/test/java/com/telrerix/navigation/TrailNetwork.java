@@ -18,7 +18,7 @@ import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
 import com.telrerix.internals.model.Trip;
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.logic.sync.SyncStatus;
 import com.telrerix.ui.fragments.map.MapMarker;
 import com.telrerix.utils.GeoUtils;

@@ -1,25 +1,42 @@
 package com.telrerix.logic.results;
 
-/** The outcome of a social request: done, or refused with the server's message. */
-public class RouteSaveState {
-    private final String errorMessage;
-    private final boolean success;
+import com.telrerix.logic.sync.SyncStatus;
 
-    private RouteSaveState(boolean success, String errorMessage) {
-        this.success = success;
+/**
+ * The state of a request that LiveData reports: a route's save as it goes on, or a social request,
+ * done or refused with the server's message.
+ */
+public class RouteSaveState {
+    private final SyncStatus status;
+    private final String errorMessage;
+
+    public RouteSaveState(SyncStatus status) {
+        this(status, null);
+    }
+
+    private RouteSaveState(SyncStatus status, String errorMessage) {
+        this.status = status;
         this.errorMessage = errorMessage;
     }
 
     public static RouteSaveState success() {
-        return new RouteSaveState(true, null);
+        return new RouteSaveState(SyncStatus.StatusCompleted);
     }
 
     public static RouteSaveState error(String errorMessage) {
-        return new RouteSaveState(false, errorMessage);
+        return new RouteSaveState(SyncStatus.StatusUnknownError, errorMessage);
+    }
+
+    public SyncStatus getStatus() {
+        return status;
+    }
+
+    public boolean isSuccessful() {
+        return status == SyncStatus.StatusCompleted;
     }
 
     public boolean isSuccess() {
-        return success;
+        return isSuccessful();
     }
 
     public String getErrorMessage() {

@@ -160,7 +160,8 @@ public class SocialService {
                 ParseObject theirs = find(user.userId, me());
                 result.postValue(new PublicProfileResult(profile(user.userId),
                         approved(mine), approved(theirs), mine != null && !approved(mine)
-                                && mine.getInt(STATUS) == UserPendingRel.STATUS_SENT));
+                                && mine.getInt(STATUS) == UserPendingRel.STATUS_SENT,
+                        mine == null ? null : options(mine), theirs == null ? null : options(theirs)));
             } catch (ParseException e) {
                 result.postValue(null);
             }

@@ -31,7 +31,7 @@ import com.telrerix.ui.fragments.map.FloatingActionPanel.GoToLocation.LatLngInpu
 import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelView;
 import com.telrerix.ui.fragments.map.customroute.RouteController;
 import com.telrerix.ui.fragments.social.checkins.CheckinsPanelView;
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.ui.dialogs.Dialogs;
 
 import org.greenrobot.eventbus.EventBus;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.telrerix.navigation.NavigationManager;
 import com.telrerix.navigation.TrailRoute;
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.guthook.R;
 import com.telrerix.internals.model.PathSegment;

@@ -2,7 +2,7 @@ package com.telrerix.ui.fragments.map;
 
 import androidx.lifecycle.Observer;
 
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 
 /**
  * Observes the result of creating a new route. A value that is not a RouteSaveState fails the

@@ -2,7 +2,7 @@ package com.telrerix.ui.fragments.map;
 
 import androidx.lifecycle.Observer;
 
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 
 /**
  * Passes the route sync result and the completion callback to the controller; the value is cast to

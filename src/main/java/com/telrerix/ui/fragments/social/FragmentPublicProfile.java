@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LiveData;
+
 import com.telrerix.R;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.UserProfile;
@@ -18,9 +20,11 @@ import unnamed.Toasts;
 
 /**
  * A hiker's public profile: name, avatar and how the hiker and the user follow each other, with a
- * request to follow the hiker, the hiker's check-ins, the options of following them or of their following the user, and
- * a flag that reports the hiker. The profile is reloaded from the
- * server after each action.
+ * request to follow the hiker (or, once sent, to cancel it; once approved, to unfollow), whether
+ * the hiker's check-ins show and whether the user's are shared with them, removing them as a
+ * follower, the hiker's check-ins, the options of following them or of their following the user,
+ * and a flag that reports the hiker. Each change but a follow request is confirmed first; the
+ * profile is reloaded from the server after each.
  */
 public class FragmentPublicProfile extends BaseTitledFragment {
 
@@ -30,6 +34,10 @@ public class FragmentPublicProfile extends BaseTitledFragment {
     private View followButton;
     private View followingOptions;
     private View followerOptions;
+    private TextView removeFollowerButton;
+    private TextView visibilityButton;
+    private TextView shareButton;
+    private PublicProfileResult profile;
     private int doneMessage;
 
     public FragmentPublicProfile() {
@@ -63,10 +71,21 @@ public class FragmentPublicProfile extends BaseTitledFragment {
         relationText = container.findViewById(R.id.relationText);
         followButton = container.findViewById(R.id.followButton);
         followButton.setOnClickListener(v -> {
-            doneMessage = R.string.request_to_follow_sent;
-            showLoading();
-            social.requestFollow(user, false).observe(this, new PublicProfileStateObserver(this));
+            if (profile != null && profile.following) {
+                confirm(getString(R.string.confirm_unfollow, user.getFinalName()), new PublicProfileSwitchListener(this)::onResult);
+            } else if (profile != null && profile.requested) {
+                confirm(getString(R.string.confirm_cancel_request, user.getFinalName()), new PublicProfileOptionListener(this)::onResult);
+            } else {
+                change(social.requestFollow(user, false), R.string.request_to_follow_sent);
+            }
         });
+        removeFollowerButton = container.findViewById(R.id.removeFollowerButton);
+        removeFollowerButton.setOnClickListener(v -> confirm(getString(R.string.confirm_remove_follower, user.getFinalName()),
+                new PublicProfileToggleListener(this)::onResult));
+        visibilityButton = container.findViewById(R.id.visibilityButton);
+        visibilityButton.setOnClickListener(v -> confirm(visibilityButton.getText() + "?", new PublicProfileVisibilityListener(this)::onResult));
+        shareButton = container.findViewById(R.id.shareButton);
+        shareButton.setOnClickListener(v -> confirm(shareButton.getText() + "?", new PublicProfileOptionToggle(this)::onResult));
         followingOptions = container.findViewById(R.id.followingOptionsButton);
         followingOptions.setOnClickListener(v -> {
             FragmentFollowingOptions options = FragmentFollowingOptions.newInstance(user);
@@ -76,10 +95,19 @@ public class FragmentPublicProfile extends BaseTitledFragment {
         followerOptions = container.findViewById(R.id.followerOptionsButton);
         followerOptions.setOnClickListener(v -> getNavigator().navigate(FragmentFollowerOptions.newInstance(user)));
         container.findViewById(R.id.checkinsButton).setOnClickListener(v -> getNavigator().navigate(FragmentHikerCheckins.newInstance(user)));
-        container.findViewById(R.id.flagButton).setOnClickListener(v -> Dialogs.showConfirmation(getContext(), null,
-                getString(R.string.confirm_flag, user.getFinalName()), getString(R.string.ok), getString(R.string.cancel),
+        container.findViewById(R.id.flagButton).setOnClickListener(v -> confirm(getString(R.string.confirm_flag, user.getFinalName()),
                 new PublicProfileFlagListener(this)::onResult));
         container.post(new PublicProfileRefreshRunnable(this));
+    }
+
+    private void confirm(String message, Dialogs.BooleanResultListener listener) {
+        Dialogs.showConfirmation(getContext(), null, message, getString(R.string.ok), getString(R.string.cancel), listener);
+    }
+
+    private void change(LiveData<RouteSaveState> request, int done) {
+        doneMessage = done;
+        showLoading();
+        request.observe(this, new PublicProfileStateObserver(this));
     }
 
     public void reloadProfile() {
@@ -93,15 +121,26 @@ public class FragmentPublicProfile extends BaseTitledFragment {
             Toasts.show(R.string.unknown_error, getContext());
             return;
         }
+        profile = result;
         int relation = result.following ? R.string.you_follow : result.requested ? R.string.request_sent : 0;
         String text = relation == 0 ? "" : getString(relation);
         if (result.follower) {
             text = text.isEmpty() ? getString(R.string.follows_you) : text + " · " + getString(R.string.follows_you);
         }
         relationText.setText(text);
-        followButton.setVisibility(result.following || result.requested ? View.GONE : View.VISIBLE);
+        followButton.setVisibility(View.VISIBLE);
+        ((TextView) followButton).setText(result.following ? R.string.unfollow : result.requested ? R.string.cancel_request : R.string.follow);
         followingOptions.setVisibility(result.following ? View.VISIBLE : View.GONE);
+        visibilityButton.setVisibility(result.following ? View.VISIBLE : View.GONE);
         followerOptions.setVisibility(result.follower ? View.VISIBLE : View.GONE);
+        removeFollowerButton.setVisibility(result.follower ? View.VISIBLE : View.GONE);
+        shareButton.setVisibility(result.follower ? View.VISIBLE : View.GONE);
+        if (result.following) {
+            visibilityButton.setText(result.mine.showCheckins ? R.string.hide_their_checkins : R.string.show_their_checkins);
+        }
+        if (result.follower) {
+            shareButton.setText(result.theirs.shareCheckins ? R.string.stop_sharing_my_checkins : R.string.share_my_checkins);
+        }
     }
 
     /** The following options have changed: the profile is loaded again once it shows. */
@@ -111,9 +150,44 @@ public class FragmentPublicProfile extends BaseTitledFragment {
 
     public void onFlagResult(boolean confirmed) {
         if (confirmed) {
-            doneMessage = R.string.user_flagged;
-            showLoading();
-            social.flag(user).observe(this, new PublicProfileStateObserver(this));
+            change(social.flag(user), R.string.user_flagged);
+        }
+    }
+
+    /** Cancels the request to follow the hiker. */
+    public void onOptionResult(boolean confirmed) {
+        if (confirmed) {
+            change(social.endRelation(profile.mine), R.string.changes_saved);
+        }
+    }
+
+    /** Unfollows the hiker. */
+    public void onSwitchResult(boolean confirmed) {
+        if (confirmed) {
+            change(social.endRelation(profile.mine), R.string.changes_saved);
+        }
+    }
+
+    /** Removes the hiker from the user's followers. */
+    public void onToggleResult(boolean confirmed) {
+        if (confirmed) {
+            change(social.endRelation(profile.theirs), R.string.changes_saved);
+        }
+    }
+
+    /** Shows or hides the hiker's check-ins on the map. */
+    public void onVisibilityResult(boolean confirmed) {
+        if (confirmed) {
+            profile.mine.showCheckins = !profile.mine.showCheckins;
+            change(social.saveOptions(profile.mine), R.string.changes_saved);
+        }
+    }
+
+    /** Shares the user's check-ins with the hiker, or stops. */
+    public void onOptionToggleResult(boolean confirmed) {
+        if (confirmed) {
+            profile.theirs.shareCheckins = !profile.theirs.shareCheckins;
+            change(social.saveOptions(profile.theirs), R.string.changes_saved);
         }
     }
 

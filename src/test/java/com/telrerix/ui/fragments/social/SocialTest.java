@@ -167,7 +167,8 @@ public class SocialTest {
         Waits.until(() -> ((TextView) profile.requireView().findViewById(R.id.relationText)).length() > 0);
         assertEquals(activity.getString(R.string.you_follow),
                 ((TextView) profile.requireView().findViewById(R.id.relationText)).getText().toString());
-        assertEquals(View.GONE, profile.requireView().findViewById(R.id.followButton).getVisibility());
+        assertEquals(activity.getString(R.string.unfollow),
+                ((TextView) profile.requireView().findViewById(R.id.followButton)).getText().toString());
 
         click(R.id.flagButton);
         confirm();
@@ -277,6 +278,54 @@ public class SocialTest {
         Waits.until(() -> activity.getString(R.string.invite_sent_to, "cy").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("invite", relations().get(0).getString("kind"));
         assertEquals(ids.get("cy"), relations().get(0).getString("follower"));
+    }
+
+    private String text(int id) {
+        return ((TextView) screen().requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfilesRelationActionsAreConfirmedAndSaved() throws Exception {
+        onServer(() -> {
+            for (String[] pair : new String[][]{{"ann", "bob"}, {"bob", "ann"}}) {
+                ParseObject relation = new ParseObject("Relation");
+                relation.put("follower", ids.get(pair[0]));
+                relation.put("followed", ids.get(pair[1]));
+                relation.put("status", 3);
+                relation.save();
+            }
+        });
+        openAccount();
+        click(R.id.hikersButton);
+        users().getChildAt(0).performClick();
+        waitLoaded();
+        Waits.until(() -> screen().requireView().findViewById(R.id.shareButton).getVisibility() == View.VISIBLE);
+        click(R.id.visibilityButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitLoaded();
+        assertFalse(relations().get(0).has("showCheckins"));
+        click(R.id.visibilityButton);
+        confirm();
+        Waits.until(() -> text(R.id.visibilityButton).equals(activity.getString(R.string.show_their_checkins)));
+        assertFalse(relations().get(0).getBoolean("showCheckins"));
+        click(R.id.shareButton);
+        confirm();
+        Waits.until(() -> text(R.id.shareButton).equals(activity.getString(R.string.share_my_checkins)));
+        assertFalse(relations().get(1).getBoolean("shareCheckins"));
+        click(R.id.removeFollowerButton);
+        confirm();
+        Waits.until(() -> screen().requireView().findViewById(R.id.shareButton).getVisibility() == View.GONE);
+        assertEquals(5, relations().get(1).getInt("status"));
+        click(R.id.followButton);
+        confirm();
+        Waits.until(() -> text(R.id.followButton).equals(activity.getString(R.string.follow)));
+        assertEquals(5, relations().get(0).getInt("status"));
+        click(R.id.followButton);
+        Waits.until(() -> text(R.id.followButton).equals(activity.getString(R.string.cancel_request)));
+        click(R.id.followButton);
+        confirm();
+        Waits.until(() -> text(R.id.followButton).equals(activity.getString(R.string.follow)));
+        assertEquals(5, relations().get(2).getInt("status"));
     }
 
     @Test

@@ -15,7 +15,7 @@ import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RoadSegment;
 import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
-import com.telrerix.logic.sync.RouteSaveState;
+import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.logic.sync.SyncStatus;
 import com.telrerix.navigation.NavigationManager;
 import com.telrerix.ui.dialogs.Dialogs;
