@@ -1,15 +1,16 @@
 package tracking;
 
-import android.location.Location;
+import com.telrerix.core.tracking.RecordedTrack;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** The points of a recorded track. */
+/** The points of the track being recorded. */
 public class TrackData {
-    private final List<Location> points = new ArrayList<>();
+    private final RecordedTrack track;
+
+    public TrackData(RecordedTrack track) {
+        this.track = track;
+    }
 
     public int getPointCount() {
-        return points.size();
+        return track.recordedPoints == null ? 0 : track.recordedPoints.size();
     }
 }

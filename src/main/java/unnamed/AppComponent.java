@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.telrerix.core.analytics.AnalyticsManager;
 import com.telrerix.core.session.SessionManager;
+import com.telrerix.core.tracking.TrackRepository;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.services.location.LocationTracker;
 
@@ -56,6 +57,8 @@ public class AppComponent {
     private final Provider<RelationRepository> relations = DoubleCheck.provider(RelationRepository::new);
     private final Provider<ContentRepository> contentRepository = DoubleCheck.provider(ContentRepository::new);
     private final Provider<DownloadManager> downloadManager = DoubleCheck.provider(DownloadManager::new);
+    private final Provider<TrackRepository> trackRepository = DoubleCheck.provider(() -> new TrackRepository(
+            ComponentHolder.get().getContext(), ComponentHolder.get().getDatabase().recordedTrackDao(), ComponentHolder.get().getTools()));
 
     public AppComponent(AppConfig config) {
         context = config.application;
@@ -166,6 +169,10 @@ public class AppComponent {
 
     public RecordingSession getRecordingSession() {
         return recordingSession.get();
+    }
+
+    public TrackRepository getTrackRepository() {
+        return trackRepository.get();
     }
 
     /** Posts on the one event bus, {@link #getEventBus()}. */

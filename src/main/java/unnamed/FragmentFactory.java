@@ -7,6 +7,7 @@ import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RouteList;
 import com.telrerix.ui.fragments.userprofile.FragmentUserProfileMyPurchases;
+import com.telrerix.ui.fragments.userprofile.FragmentUserProfileTracks;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +24,7 @@ public class FragmentFactory {
             case 3:
                 return ListScreen.newInstance(R.string.custom_routes, customRouteNames());
             case 4:
-                return ListScreen.newInstance(R.string.recorded_tracks, Collections.emptyList());
+                return new FragmentUserProfileTracks();
             case 5:
                 return ListScreen.newInstance(R.string.checkins, Collections.emptyList());
             case 6:

@@ -2,15 +2,21 @@ package unnamed;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.provider.Settings;
+import android.content.pm.PackageManager;
+import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.telrerix.ui.fragments.tracking.BackgroundLocationsInfoDialog;
+import com.telrerix.ui.fragments.tracking.BatteryOptimizationInfoDialog;
 
 /**
- * Tracking needs the location permission (request 102) and an exemption from battery
- * optimisation (request 111); MainActivity calls requestTracking again when either is answered.
+ * Tracking needs the location permission (request 102), the background location (also 102, after
+ * its info dialog) and an exemption from battery optimisation (request 111, after its info
+ * dialog); MainActivity calls requestTracking again when one is answered.
  */
 public class PermissionUtils {
     /** Run by MainActivity on result 115 when the app is no longer battery-optimised. */
@@ -20,13 +26,16 @@ public class PermissionUtils {
 
     public static void requestTracking(Activity activity, AppState state, TrackingManager trackingManager,
                                        boolean force, boolean silent) {
+        FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
         if (!PermissionCheck.isGranted(activity)) {
             ActivityCompat.requestPermissions(activity, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 102);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            new BackgroundLocationsInfoDialog().show(fragments, "backgroundLocations");
         } else if (PowerUtils.isBatteryOptimized(activity)) {
             forceFlag = force;
-            activity.startActivityForResult(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
-                    Uri.parse("package:" + activity.getPackageName())), 111);
+            new BatteryOptimizationInfoDialog().show(fragments, "batteryOptimization");
         } else {
             trackingManager.startTracking(state, force);
         }

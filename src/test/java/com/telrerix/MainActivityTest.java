@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.telrerix.ui.MainActivity;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -111,7 +112,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void trackingRequestPassesLocationAndBatteryChecksAndBackThenWarns() {
+    public void trackingRequestPassesLocationBackgroundAndBatteryChecksThroughTheirDialogsAndBackThenWarns() {
         completeSetup();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         PermissionUtils.requestTracking(activity, activity.navController, activity.trackingManager, false, false);
@@ -120,6 +121,16 @@ public class MainActivityTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(102, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.ACCESS_BACKGROUND_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        activity.onRequestPermissionsResult(102, new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(111, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         assertFalse(activity.trackingManager.isTracking());
 

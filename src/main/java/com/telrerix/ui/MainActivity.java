@@ -19,6 +19,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.maps.MapsInitializer;
 import com.telrerix.R;
+import com.telrerix.ui.dialogs.ExportResultHandler;
 
 import java.util.List;
 
@@ -69,6 +70,11 @@ public class MainActivity extends BaseActivity {
      * shown.
      */
     public AppState navController;
+
+    /** Tells the user how a track's export ended. */
+    public ExportResultHandler getExportResultHandler() {
+        return new ExportResultHandler();
+    }
 
     @Override
     public final void onBackRequested() {

@@ -44,6 +44,10 @@ public class DataResource<T> {
         return successful;
     }
 
+    public boolean isSuccess() {
+        return successful;
+    }
+
     public boolean isNetworkError() {
         return networkError;
     }

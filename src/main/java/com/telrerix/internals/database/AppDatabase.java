@@ -4,8 +4,10 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
 
+import com.telrerix.core.tracking.RecordedTrack;
 import com.telrerix.internals.database.dao.PathSegmentDao;
 import com.telrerix.internals.database.dao.PlaceDao;
+import com.telrerix.internals.database.dao.RecordedTrackDao;
 import com.telrerix.internals.database.dao.RoadSegmentDao;
 import com.telrerix.internals.database.dao.RouteNodeDao;
 import com.telrerix.internals.database.dao.TrailDao;
@@ -23,7 +25,7 @@ import unnamed.HikerRepository;
 /** The app's database, "app-database.db" (AppModule builds it). */
 @Database(version = 15, exportSchema = false, entities = {
         RoadSegment.class, PathSegment.class, Trail.class, RouteNode.class, TrailConnection.class, Place.class,
-        UserVote.class, WaypointUsersUpdater.class})
+        UserVote.class, WaypointUsersUpdater.class, RecordedTrack.class})
 @TypeConverters(Converters.class)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract TrailDao trailDao();
@@ -35,6 +37,8 @@ public abstract class AppDatabase extends RoomDatabase {
     public abstract PathSegmentDao pathSegmentDao();
 
     public abstract PlaceDao placeDao();
+
+    public abstract RecordedTrackDao recordedTrackDao();
 
     /** The hikers the user follows; the server keeps them, not this database. */
     public HikerRepository getHikerRepository() {

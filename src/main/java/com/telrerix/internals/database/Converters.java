@@ -3,12 +3,13 @@ package com.telrerix.internals.database;
 import androidx.room.TypeConverter;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.telrerix.core.tracking.TrackPoint;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Column forms of the non-SQL types: dates as epoch milliseconds, positions as "lat,lng;...". */
+/** Column forms of the non-SQL types: dates as epoch milliseconds, positions as "lat,lng;...", track points as "lat,lng,time,segmentStart;...". */
 public class Converters {
     @TypeConverter
     public static Long fromDate(Date date) {
@@ -58,5 +59,34 @@ public class Converters {
             }
         }
         return positions;
+    }
+
+    @TypeConverter
+    public static String fromTrackPoints(List<TrackPoint> points) {
+        if (points == null) {
+            return null;
+        }
+        StringBuilder text = new StringBuilder();
+        for (TrackPoint point : points) {
+            text.append(text.length() > 0 ? ";" : "").append(point.latitude).append(',').append(point.longitude)
+                    .append(',').append(point.time).append(',').append(point.segmentStart ? 1 : 0);
+        }
+        return text.toString();
+    }
+
+    @TypeConverter
+    public static List<TrackPoint> toTrackPoints(String text) {
+        if (text == null) {
+            return null;
+        }
+        List<TrackPoint> points = new ArrayList<>();
+        for (String part : text.split(";")) {
+            if (!part.isEmpty()) {
+                String[] values = part.split(",");
+                points.add(new TrackPoint(Double.parseDouble(values[0]), Double.parseDouble(values[1]),
+                        Long.parseLong(values[2]), values[3].equals("1")));
+            }
+        }
+        return points;
     }
 }

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.telrerix.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.telrerix.core.tracking.TrackRepository;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,6 @@ import unnamed.TrackPointsCallback;
 import unnamed.AppComponents;
 import unnamed.Strings;
 import unnamed.LoadTrackPointsTask;
-import unnamed.TrackRepository;
 import unnamed.TrackInfo;
 
 /**

@@ -19,6 +19,25 @@ public class DialogHelper {
         showMessage(context, null, message, () -> { });
     }
 
+    public static void showError(Context context, String message) {
+        showErrorMessage(context, message);
+    }
+
+    public static void showErrorResource(Activity activity, int messageRes) {
+        showErrorMessage(activity, activity.getString(messageRes));
+    }
+
+    /** Asks the question; the listener hears whether the button was pressed or the dialog cancelled. */
+    public static void showConfirmation(Context context, String title, String message, String button,
+                                        Dialogs.BooleanResultListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(button, (dialog, which) -> listener.onConfirm(true))
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onConfirm(false))
+                .show();
+    }
+
     /** A message with an optional title; OK closes it and runs onClose. */
     public static void showMessage(Context context, String title, String message, Runnable onClose) {
         new AlertDialog.Builder(context)

@@ -4,18 +4,13 @@ import android.location.Location;
 
 import java.util.List;
 
-import app.AppComponent;
+import unnamed.AppComponent;
 import receivers.LocationBroadcastReceiver;
 
 public class LocationServiceBroadcastReceiver extends LocationBroadcastReceiver {
 
     private LocationTracker locationRepository;
 
-    public LocationServiceBroadcastReceiver() {
-        // The tracker is fetched once, when the receiver is constructed, so AppComponent must
-        // already be initialised by then.
-        locationRepository = AppComponent.getInstance().getLocationTracker();
-    }
 
     @Override
     protected String getAction() {
@@ -25,6 +20,11 @@ public class LocationServiceBroadcastReceiver extends LocationBroadcastReceiver 
 
     @Override
     protected void onLocations(List<Location> locations) {
+        // The tracker is fetched once, when the first locations arrive: a receiver can be built
+        // before the application has built AppComponent.
+        if (locationRepository == null) {
+            locationRepository = AppComponent.getInstance().getLocationTracker();
+        }
         locationRepository.updateLocations(locations);
     }
 }

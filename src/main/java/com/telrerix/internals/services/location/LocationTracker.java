@@ -4,11 +4,12 @@ import android.location.Location;
 
 import java.util.List;
 
+import unnamed.AppComponents;
 import unnamed.TrackingManager;
 
 /**
  * The user's location as the location updates report it, and whether a track is being recorded
- * (the app's {@link TrackingManager}).
+ * (the app's {@link TrackingManager}), which the locations feed.
  */
 public class LocationTracker {
     private final TrackingManager trackingManager;
@@ -31,9 +32,11 @@ public class LocationTracker {
         return trackingManager.isTracking();
     }
 
+    /** Takes the reported locations; while a track is recorded, they are its points too. */
     public void updateLocations(List<Location> locations) {
         if (!locations.isEmpty()) {
             lastLocation = locations.get(locations.size() - 1);
         }
+        AppComponents.instance.getRecordingSession().addLocations(locations);
     }
 }

@@ -31,6 +31,8 @@ import com.telrerix.ui.fragments.map.FloatingActionPanel.GoToLocation.LatLngInpu
 import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelView;
 import com.telrerix.ui.fragments.map.customroute.RouteController;
 import com.telrerix.ui.fragments.social.checkins.CheckinsPanelView;
+import com.telrerix.ui.fragments.TrackingController;
+import com.telrerix.ui.fragments.tracking.TrackingStopMenu;
 import com.telrerix.logic.results.RouteSaveState;
 import com.telrerix.ui.dialogs.Dialogs;
 
@@ -51,6 +53,7 @@ import unnamed.AppState;
 import unnamed.CheckinsModel;
 import unnamed.HideCheckinsEvent;
 import unnamed.PanelController;
+import unnamed.PermissionUtils;
 import unnamed.SettingsUnavailableEvent;
 import unnamed.UserEntry;
 import unnamed.CustomWaypointEditor;
@@ -64,6 +67,9 @@ import actions.ActionItem;
 import events.CreateRouteEvent;
 import unnamed.GuideChangedEvent;
 
+import tracking.RecordingSession;
+import tracking.TrackChangedEvent;
+
 /**
  * The map page (section page 0): the map with the current guide's trails, waypoints and custom
  * routes, and below it the panel of the custom route being drawn.
@@ -76,6 +82,7 @@ public class FragmentMap extends Fragment implements MapController {
     private ClusteredMarkersPanelView clusterPanel;
     private CustomRoutePanelView savedRoutePanel;
     private CheckinsPanelView checkinsPanel;
+    private TrackRecordingInfoView banner;
     private PathSegment savedRoute;
     private final ClusterSelection clusterSelection = new ClusterSelection();
 
@@ -105,7 +112,7 @@ public class FragmentMap extends Fragment implements MapController {
         GoToMyLocationButton myLocation = view.findViewById(R.id.goToMyLocation);
         myLocation.setOnClickListener(v -> goToMyLocation(myLocation));
         ((LocationInfoView) view.findViewById(R.id.locationInfo)).setController(((ActivityState) getParentFragment()).appState);
-        TrackRecordingInfoView banner = view.findViewById(R.id.recordingBanner);
+        banner = view.findViewById(R.id.recordingBanner);
         banner.setController(screen);
         banner.refresh();
         return view;
@@ -118,6 +125,10 @@ public class FragmentMap extends Fragment implements MapController {
             presenter = new MapFragmentPresenter(this, map);
             clusterSelection.onActionClick = new DismissPanelTask(presenter);
             loadCheckins();
+            TrackChangedEvent shown = EventBus.getDefault().removeStickyEvent(TrackChangedEvent.class);
+            if (shown != null) {
+                presenter.showTrack(shown.shown);
+            }
         });
         EventBus.getDefault().register(this);
     }
@@ -150,8 +161,8 @@ public class FragmentMap extends Fragment implements MapController {
     }
 
     /**
-     * The tools' commands that the map page answers: add a custom waypoint (4), create a custom
-     * route (6), view the custom routes (8) and go to a location (9). The others come with the
+     * The tools' commands that the map page answers: add a custom waypoint (4), check in (5), create
+     * a custom route (6), record a track (7), view the custom routes (8) and go to a location (9). The others come with the
      * screens that answer them.
      */
     private void onAction(int command) {
@@ -165,6 +176,9 @@ public class FragmentMap extends Fragment implements MapController {
             case 6:
                 startNewRoute();
                 break;
+            case 7:
+                trackingCommand();
+                break;
             case 8:
                 EventBus.getDefault().post(new PlannedRoutesShownEvent());
                 ((MainActivity) requireActivity()).drawerController.open();
@@ -174,6 +188,23 @@ public class FragmentMap extends Fragment implements MapController {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * Starts recording a track (or resumes the paused one), once the permissions allow; while a
+     * recording runs, opens its menu: pause or finish.
+     */
+    private void trackingCommand() {
+        MainActivity activity = (MainActivity) requireActivity();
+        RecordingSession session = AppComponents.instance.getRecordingSession();
+        if (session.isActive() && !session.isPaused()) {
+            TrackingStopMenu menu = new TrackingStopMenu();
+            menu.setTrackingController(new TrackingController(activity, progress));
+            menu.setTrackingSession(session);
+            menu.show(activity.getSupportFragmentManager(), "trackingStopMenu");
+        } else {
+            PermissionUtils.requestTracking(activity, getAppState(), activity.trackingManager, false, false);
         }
     }
 
@@ -281,6 +312,18 @@ public class FragmentMap extends Fragment implements MapController {
             }
         }));
         dialog.show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(TrackChangedEvent event) {
+        banner.refresh();
+        if (presenter != null) {
+            presenter.drawTracks();
+            if (event.shown != null) {
+                presenter.showTrack(event.shown);
+                EventBus.getDefault().removeStickyEvent(event);
+            }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,9 +10,12 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.maps.android.clustering.ClusterManager;
 import com.telrerix.R;
+import com.telrerix.core.tracking.RecordedTrack;
+import com.telrerix.core.tracking.TrackRepository;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.Checkin;
 import com.telrerix.internals.model.PathSegment;
@@ -46,6 +49,7 @@ public class MapFragmentPresenter {
     private final ClusterManager<MapMarker> clusterManager;
     private final RouteDraft routeDraft;
     private final RouteEditController pointStore;
+    private final List<Polyline> trackLines = new ArrayList<>();
     private final RoutePanelController panelController;
     private final MapRouteController routeController;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -255,10 +259,40 @@ public class MapFragmentPresenter {
         }
         clusterManager.addItems(clusterItems);
         clusterManager.cluster();
+        drawTracks();
         if (fragment.getAppState().selectedWaypoint instanceof Place) {
             moveTo(((Place) fragment.getAppState().selectedWaypoint).getPosition());
         }
         refreshPanel();
+    }
+
+    /** Draws the recorded tracks that are visible on the map, and the one being recorded, again. */
+    void drawTracks() {
+        for (Polyline line : trackLines) {
+            line.remove();
+        }
+        trackLines.clear();
+        List<RecordedTrack> tracks = new ArrayList<>();
+        for (RecordedTrack track : AppComponents.instance.getTrackRepository().getTracks()) {
+            if (track.isVisibleOnMap() || track.getStatus() != 0) {
+                tracks.add(track);
+            }
+        }
+        for (RecordedTrack track : tracks) {
+            if (track.recordedPoints != null && !track.recordedPoints.isEmpty()) {
+                trackLines.add(map.addPolyline(new PolylineOptions().addAll(TrackRepository.toLatLngList(track.recordedPoints))
+                        .color(track.getColor()).width(6f)));
+            }
+        }
+    }
+
+    /** Moves the map to show the whole track. */
+    void showTrack(RecordedTrack track) {
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        for (LatLng position : TrackRepository.toLatLngList(track.recordedPoints)) {
+            bounds.include(position);
+        }
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 48));
     }
 
     void refreshPanel() {

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.telrerix.R;
-import com.telrerix.app.ServiceLocator;
+import com.telrerix.services.ServiceLocator;
 import com.telrerix.core.base.ExportResult;
 import com.telrerix.core.storage.files.ExportFile;
 import com.telrerix.core.tracking.RecordedTrack;

@@ -1,6 +1,8 @@
 package com.telrerix.ui.fragments.userprofile;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,6 +17,8 @@ import com.telrerix.ui.MainActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A page of the user's profile: a toolbar with the page's title and menu, a progress bar, and the
  * page's own layout below them. Shown on its own, the page is its own profile host.
@@ -28,9 +32,9 @@ public abstract class BaseFragment extends Fragment {
     protected MainActivity mainActivity;
     protected BaseFragment profileHost = this;
     protected PageToolbar toolbar;
-    private final UserProfileController controller = new UserProfileController();
+    private UserProfileController controller;
     private int layoutId;
-    private View progress;
+    View progress;
     private Unbinder unbinder;
 
     protected void setLayoutId(int layoutId) {
@@ -47,9 +51,23 @@ public abstract class BaseFragment extends Fragment {
         progress = view.findViewById(R.id.profileProgress);
         unbinder = ButterKnife.bind(this, view);
         mainActivity = (MainActivity) requireActivity();
+        controller = new UserProfileController(this);
         setupToolbar();
         onContentCreated(content);
+        invalidateMenu();
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(controller);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(controller);
     }
 
     @Override
@@ -91,6 +109,10 @@ public abstract class BaseFragment extends Fragment {
 
     protected BottomNavigation getBottomNavigation() {
         return visible -> { };
+    }
+
+    protected Handler getUiHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     protected void showProgress() {

@@ -17,10 +17,10 @@ import butterknife.BindView;
 
 import com.telrerix.R;
 import com.telrerix.services.ServiceLocator;
-import com.telrerix.logic.common.DataResource;
-import com.telrerix.logic.export.files.ExportFile;
-import com.telrerix.logic.tracks.RecordedTrack;
-import com.telrerix.logic.tracks.TrackRepository;
+import com.telrerix.data.user.DataResource;
+import com.telrerix.core.storage.files.ExportFile;
+import com.telrerix.core.tracking.RecordedTrack;
+import com.telrerix.core.tracking.TrackRepository;
 import com.telrerix.logic.tracks.TrackStats;
 import com.telrerix.ui.dialogs.DialogHelper;
 import com.telrerix.ui.dialogs.ExportLauncher;

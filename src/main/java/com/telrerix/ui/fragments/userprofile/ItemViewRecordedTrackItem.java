@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telrerix.R;
-import com.telrerix.logic.tracks.RecordedTrack;
-import com.telrerix.util.TrackFormatter;
+import com.telrerix.core.tracking.RecordedTrack;
+import com.telrerix.utils.TrackFormatter;
 
 /**
  * One row of the recorded tracks list; shows name, dates, distance, time and speed, greyed out for
@@ -99,7 +99,7 @@ public class ItemViewRecordedTrackItem extends RelativeLayout {
 
     // Distance is converted once and reused below, so speed is in the same unit as the shown
     // distance.
-    double distance = TrackFormatter.convertDistance(this.track.getDistance());
+    double distance = TrackFormatter.toDisplayDistance(this.track.getDistance());
     String formattedDistance = TrackFormatter.formatDistance(getContext(), distance);
     distanceTextView.setText(formattedDistance);
 
