@@ -58,7 +58,8 @@ public class ExportFile {
 
     public OutputStream openOutput() throws FileNotFoundException {
         if (!exists()) {
-            file = folder.createFile("application/octet-stream", name);
+            file = "file".equals(folder.getUri().getScheme()) ? DocumentFile.fromFile(new File(folder.getUri().getPath(), name))
+                    : folder.createFile("application/octet-stream", name);
         }
         return context.getContentResolver().openOutputStream(file.getUri(), "wt");
     }

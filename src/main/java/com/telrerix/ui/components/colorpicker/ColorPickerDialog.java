@@ -34,6 +34,7 @@ public class ColorPickerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         LinearLayout swatches = new LinearLayout(requireContext());
+        swatches.setId(R.id.colorSwatches);
         int size = getResources().getDimensionPixelSize(R.dimen.color_swatch_size);
         int current = requireArguments().getInt("color");
         for (int color : getResources().getIntArray(R.array.track_colors)) {

@@ -6,28 +6,37 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
+import com.parse.ParseQuery;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
 import com.telrerix.Waits;
 import com.telrerix.core.tracking.RecordedTrack;
+import com.telrerix.core.tracking.TrackPoint;
 import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.components.colorpicker.ColorPickerDialog;
 import com.telrerix.ui.fragments.map.FragmentMap;
 import com.telrerix.ui.fragments.userprofile.FragmentUserProfileTracks;
 
@@ -35,12 +44,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
+import tracking.RecordingSession;
 import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.FragmentFactory;
@@ -167,5 +184,157 @@ public class TrackingTest {
         rows.getChildAt(0).performClick();
         idle();
         assertEquals(track.getName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
+    }
+
+    private RecordedTrack seedTrack() {
+        RecordedTrack track = new RecordedTrack();
+        track.name = "Morning";
+        for (int i = 0; i < 3; i++) {
+            track.addPoint(new TrackPoint(45.0 + i * 0.01, -120.0, time += 60000, i == 0));
+        }
+        AppComponents.instance.getTrackRepository().save(track);
+        return track;
+    }
+
+    private FragmentUserProfileTracks openTracks() {
+        activity.navigator.navigate(FragmentFactory.create(4));
+        idle();
+        return (FragmentUserProfileTracks) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private View row(FragmentUserProfileTracks list) {
+        RecyclerView rows = list.requireView().findViewById(R.id.commentsList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        return rows.getChildAt(0);
+    }
+
+    private static void press(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    private RecordedTrackDialog trackDialog(FragmentUserProfileTracks list) {
+        return (RecordedTrackDialog) list.getChildFragmentManager().findFragmentByTag("RecordedTrack");
+    }
+
+    @Test
+    public void renameRecolourHideExportImportAndDeleteATrack() throws Exception {
+        RecordedTrack track = seedTrack();
+        FragmentUserProfileTracks list = openTracks();
+        row(list).performClick();
+        idle();
+        RecordedTrackDialog dialog = trackDialog(list);
+        dialog.getDialog().findViewById(R.id.renameButton).performClick();
+        idle();
+        RenameRecordedTrackDialog rename = (RenameRecordedTrackDialog) list.getChildFragmentManager().findFragmentByTag("RenameTrack");
+        EditText name = rename.getDialog().findViewById(R.id.edit_box);
+        assertEquals("Morning", name.getText().toString());
+        name.setText("");
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(activity.getString(R.string.empty_field_error),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(rename.getDialog().isShowing());
+        name.setText("Ridge walk");
+        ((AlertDialog) rename.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Ridge walk", AppComponents.instance.getTrackRepository().getTrack(track.getId()).getName());
+
+        dialog.getDialog().findViewById(R.id.changeColorButton).performClick();
+        idle();
+        ViewGroup swatches = (ViewGroup) ((ColorPickerDialog) list.getChildFragmentManager().findFragmentByTag("colorPicker"))
+                .getDialog().findViewById(R.id.colorSwatches);
+        swatches.getChildAt(3).performClick();
+        ((Switch) dialog.getDialog().findViewById(R.id.visibleOnMapSwitcher)).setChecked(false);
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        RecordedTrack saved = AppComponents.instance.getTrackRepository().getTrack(track.getId());
+        assertEquals(activity.getResources().getIntArray(R.array.track_colors)[3], saved.getColor());
+        assertTrue(saved.isHidden());
+        assertEquals(activity.getColor(R.color.textColorDisabled), ((TextView) row(list).findViewById(R.id.name)).getCurrentTextColor());
+
+        File folder = Files.createTempDirectory("export").toFile();
+        row(list).performClick();
+        idle();
+        dialog = trackDialog(list);
+        dialog.onMenuItemClick(new RoboMenuItem(R.id.export_to_gpx));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(folder)));
+        File gpx = new File(folder, "Ridge walk.gpx");
+        Waits.until(() -> activity.getString(R.string.track_exported).equals(ShadowToast.getTextOfLatestToast()));
+        String text = new String(Files.readAllBytes(gpx.toPath()), StandardCharsets.UTF_8);
+        assertTrue(text.contains("<name>Ridge walk</name>") && text.contains("<trkpt lat=\"45.0100000\" lon=\"-120.0000000\">"));
+        ((AlertDialog) dialog.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        list.onOptionsMenuItemClick(new RoboMenuItem(2));
+        picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gpx)));
+        Waits.until(() -> activity.getSupportFragmentManager().findFragmentByTag("RecordedTrack") != null);
+        RecordedTrack imported = AppComponents.instance.getTrackRepository().getTracks().get(0);
+        assertEquals("Ridge walk", imported.getName());
+        assertEquals(track.getDistance(), imported.getDistance(), 0.01);
+        assertEquals(track.getDuration(), imported.getDuration());
+
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        press(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, AppComponents.instance.getTrackRepository().getTracks().size());
+        assertEquals(track.getId(), AppComponents.instance.getTrackRepository().getTracks().get(0).getId());
+    }
+
+    @Test
+    public void synchronizeSendsTheUnsyncedTracksAndTheActionGoes() throws Exception {
+        seedTrack();
+        FragmentUserProfileTracks list = openTracks();
+        Menu menu = ((Toolbar) list.requireView().findViewById(R.id.profileToolbar)).getMenu();
+        list.onOptionsMenuItemClick(menu.findItem(1));
+        Waits.until(() -> menu.findItem(1) == null);
+        Thread read = new Thread(() -> {
+            try {
+                assertEquals("Morning", ParseQuery.getQuery("RecordedTrack").getFirst().getString("name"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        read.start();
+        read.join();
+    }
+
+    /** Records three points within 25 m over 16 minutes, then a moved one, with the idle action given. */
+    private RecordingSession idleThenMove(int action) {
+        AppComponents.instance.getPreferences().putInt("PREF_IDLE_TRACKING_ACTION", action).commit();
+        RecordingSession session = AppComponents.instance.getRecordingSession();
+        session.start(activity);
+        for (int minutes : new int[]{0, 8, 16}) {
+            session.addLocations(Collections.singletonList(location(45.0, time + minutes * 60000L)));
+        }
+        boolean pausedWhenIdle = session.isPaused();
+        session.addLocations(Collections.singletonList(location(45.01, time + 17 * 60000L)));
+        assertTrue(pausedWhenIdle);
+        return session;
+    }
+
+    private static Location location(double latitude, long time) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(-120.0);
+        location.setTime(time);
+        return location;
+    }
+
+    @Test
+    public void theIdleRulePausesAndResumesOnlyWhenTheSettingSaysSo() {
+        RecordingSession session = idleThenMove(7);
+        assertTrue(session.isPaused());
+        assertEquals(3, session.getTrack().recordedPoints.size());
+        session.finish();
+        session = idleThenMove(5);
+        assertFalse(session.isPaused());
+        assertEquals(4, session.getTrack().recordedPoints.size());
+        assertTrue(session.getTrack().recordedPoints.get(3).segmentStart);
     }
 }
