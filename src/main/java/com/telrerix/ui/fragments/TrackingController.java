@@ -1,5 +1,7 @@
 package com.telrerix.ui.fragments;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import com.telrerix.core.tracking.RecordedTrack;
@@ -36,12 +38,14 @@ public class TrackingController {
         }
     }
 
-    /** Goes back to the main screen's map, which moves to the track. */
+    /** Goes back to the main screen's map, which moves to the track; after the asking dialog has closed. */
     public void showTrackOnMap(RecordedTrack track) {
-        while (host.navigator.goBack(true)) {
-            // back to the main screen
-        }
-        host.navigator.selectSection(0, false);
-        EventBus.getDefault().postSticky(new TrackChangedEvent(track));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            while (host.navigator.goBack(true)) {
+                // back to the main screen
+            }
+            host.navigator.selectSection(0, false);
+            EventBus.getDefault().postSticky(new TrackChangedEvent(track));
+        });
     }
 }

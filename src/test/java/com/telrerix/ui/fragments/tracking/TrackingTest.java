@@ -184,6 +184,10 @@ public class TrackingTest {
         rows.getChildAt(0).performClick();
         idle();
         assertEquals(track.getName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+        assertEquals(0, activity.pagesController.viewPager.getCurrentItem());
     }
 
     private RecordedTrack seedTrack() {
