@@ -7,6 +7,7 @@ import com.telrerix.core.analytics.AnalyticsManager;
 import com.telrerix.core.session.SessionManager;
 import com.telrerix.core.tracking.TrackRepository;
 import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.social.recurring.CheckinRepository;
 import com.telrerix.internals.services.location.LocationTracker;
 
 import analytics.Telemetry;
@@ -57,6 +58,7 @@ public class AppComponent {
     private final Provider<RelationRepository> relations = DoubleCheck.provider(RelationRepository::new);
     private final Provider<ContentRepository> contentRepository = DoubleCheck.provider(ContentRepository::new);
     private final Provider<DownloadManager> downloadManager = DoubleCheck.provider(DownloadManager::new);
+    private final Provider<StorageManager> storageManager = DoubleCheck.provider(StorageManager::new);
     private final Provider<TrackRepository> trackRepository = DoubleCheck.provider(() -> new TrackRepository(
             ComponentHolder.get().getContext(), ComponentHolder.get().getDatabase().recordedTrackDao(), ComponentHolder.get().getTools()));
 
@@ -169,6 +171,14 @@ public class AppComponent {
 
     public RecordingSession getRecordingSession() {
         return recordingSession.get();
+    }
+
+    public CheckinRepository getCheckinRepository() {
+        return ComponentHolder.get().getRecurringSocial();
+    }
+
+    public StorageManager getStorageManager() {
+        return storageManager.get();
     }
 
     public TrackRepository getTrackRepository() {

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.telrerix.R;
+import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.fragments.social.checkins.ItemMenuFrequency;
 
 /**
@@ -27,6 +28,7 @@ public class FrequencyDialogListener {
             row.setFrequencyType(type);
             row.setFrequencyValue(value);
             AppComponents.instance.getPreferences().putInt(PREF_TYPE, type).putInt(PREF_VALUE, value).commit();
+            ComponentHolder.get().getRecurringSocial().schedule();
             row.setStatusText(describe(row.getContext(), type, value));
         }
     }

@@ -4,7 +4,7 @@ import android.location.Location;
 
 import java.util.List;
 
-import app.AppComponent;
+import unnamed.AppComponent;
 import receivers.LocationBroadcastReceiver;
 
 public class RecurringCheckinsLocationReceiver extends LocationBroadcastReceiver {
@@ -12,7 +12,8 @@ public class RecurringCheckinsLocationReceiver extends LocationBroadcastReceiver
     private CheckinRepository checkinRepository;
 
     public RecurringCheckinsLocationReceiver() {
-        checkinRepository = AppComponent.getInstance().getCheckinRepository();
+        // The repository is fetched with the first locations: a receiver can be built before the
+        // application has built AppComponent.
     }
 
     @Override
@@ -23,8 +24,7 @@ public class RecurringCheckinsLocationReceiver extends LocationBroadcastReceiver
 
     @Override
     protected void onLocations(List<Location> locations) {
-        // Fetches the repository again if it was null at construction, so a late-initialised
-        // AppComponent still gets updates.
+        // Fetched once, when the first locations arrive.
         if (checkinRepository == null) {
             checkinRepository = AppComponent.getInstance().getCheckinRepository();
         }
