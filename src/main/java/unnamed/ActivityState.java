@@ -43,6 +43,7 @@ public class ActivityState extends Fragment implements MapController {
         MainActivity activity = (MainActivity) requireActivity();
         navigator = activity.navigator;
         appState.activity = activity;
+        AppStateHolder.ready = true;
         // The toolbar in this layout reaches the pages through the activity's pagesController.
         View view = inflater.inflate(R.layout.fragment_activity_state, container, false);
         ViewPager pager = view.findViewById(R.id.sectionPages);

@@ -7,6 +7,8 @@ import com.telrerix.core.analytics.AnalyticsManager;
 import com.telrerix.core.session.SessionManager;
 import com.telrerix.core.tracking.TrackRepository;
 import com.telrerix.di.ComponentHolder;
+import com.telrerix.logic.common.PurchasesStore;
+import com.telrerix.services.ServiceLocator;
 import com.telrerix.internals.social.recurring.CheckinRepository;
 import com.telrerix.internals.services.location.LocationTracker;
 
@@ -59,6 +61,11 @@ public class AppComponent {
     private final Provider<ContentRepository> contentRepository = DoubleCheck.provider(ContentRepository::new);
     private final Provider<DownloadManager> downloadManager = DoubleCheck.provider(DownloadManager::new);
     private final Provider<StorageManager> storageManager = DoubleCheck.provider(StorageManager::new);
+    public final Provider<AppStateHolder> appStateHolder = DoubleCheck.provider(AppStateHolder::new);
+    public final Provider<TokenSync> tokenSync = DoubleCheck.provider(TokenSync::new);
+    private final Provider<VerificationTask> verificationTask = DoubleCheck.provider(VerificationTask::new);
+    private final Provider<SharingHelper> sharingHelper = DoubleCheck.provider(SharingHelper::new);
+    private final Provider<Billing> billing = DoubleCheck.provider(() -> new Billing(new RevenueCatSync(getVerificationTask())));
     private final Provider<TrackRepository> trackRepository = DoubleCheck.provider(() -> new TrackRepository(
             ComponentHolder.get().getContext(), ComponentHolder.get().getDatabase().recordedTrackDao(), ComponentHolder.get().getTools()));
 
@@ -175,6 +182,27 @@ public class AppComponent {
 
     public CheckinRepository getCheckinRepository() {
         return ComponentHolder.get().getRecurringSocial();
+    }
+
+    public VerificationTask getVerificationTask() {
+        return verificationTask.get();
+    }
+
+    public SharingHelper getSharingHelper() {
+        return sharingHelper.get();
+    }
+
+    public Billing getBilling() {
+        return billing.get();
+    }
+
+    /** The store's purchases, subscriptions among them. */
+    public PurchasesStore getPurchaseManager() {
+        return ServiceLocator.getInstance().getPurchasesStore().getPurchaseManager();
+    }
+
+    public PurchasesStore getSubscriptionManager() {
+        return getPurchaseManager();
     }
 
     public StorageManager getStorageManager() {

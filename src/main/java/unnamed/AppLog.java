@@ -43,6 +43,12 @@ public class AppLog {
         write(tag, t == null ? message : message + " " + t);
     }
 
+    /** Writes an error line under the tag, with the throwable when one is given. */
+    public static void logError(String tag, String message, Object detail, Object extra, Throwable t) {
+        android.util.Log.e(tag, message, t);
+        write(tag, t == null ? message : message + " " + t);
+    }
+
     /** Turns logging on; append keeps what the log file holds, toFile writes the lines to it. */
     public static synchronized void start(boolean append, boolean toFile) {
         File file = logFile();

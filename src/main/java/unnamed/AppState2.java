@@ -6,5 +6,7 @@ package unnamed;
  */
 public class AppState2 {
     public static boolean initialized;
+    /** Set with initialized: the app's graph can hand out its parts. */
+    public static boolean enabled;
     public static Thread.UncaughtExceptionHandler previousHandler;
 }

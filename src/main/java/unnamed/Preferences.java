@@ -38,6 +38,10 @@ public class Preferences implements PreferencesEditor {
         return this;
     }
 
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
     public synchronized Preferences putString(String key, String value) {
         edit().putString(key, value);
         return this;

@@ -129,6 +129,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
             }
 
             AppState2.initialized = true;
+            AppState2.enabled = true;
         }
 
         // This sits outside the once-only guard, so onStart and onStop fire when the whole process

@@ -5,6 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.parse.ParseReset;
 
 import unnamed.AppState2;
+import unnamed.AppStateHolder;
 
 /**
  * MainApplication as each test's fresh process: Robolectric keeps static state from one test to
@@ -16,6 +17,7 @@ public class TestApplication extends MainApplication {
 
     public TestApplication() {
         AppState2.initialized = false;
+        AppStateHolder.ready = false;
         ParseReset.destroy();
         if (previous != null) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous);

@@ -6,19 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.telrerix.Waits;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.internals.services.messages.CustomParseFirebaseMessagingService;
+import com.telrerix.logic.social.SocialService;
 import com.telrerix.ui.MainActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +36,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
 import parseserver.ParseServerReplacement;
 import unnamed.AppComponents;
+import unnamed.AppStateHolder;
 import unnamed.FrequencyDialogListener;
+import unnamed.LoginEvent;
+import unnamed.RelationRepository;
 
 /** The app's broadcast receivers, from the app's start with a signed-in user on the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
     private Application app;
+    private final Map<String, String> ids = new HashMap<>();
 
     private interface ServerWork {
         void run() throws Exception;
@@ -64,6 +81,7 @@ public class BackgroundTest {
             user.setUsername("ann");
             user.setPassword("ridgeline");
             user.signUp();
+            ids.put("ann", user.getObjectId());
         });
     }
 
@@ -123,5 +141,84 @@ public class BackgroundTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         media(Intent.ACTION_MEDIA_MOUNTED);
         Waits.until(() -> AppComponents.instance.getStorageManager().isMounted());
+    }
+
+    private void push(String data) {
+        app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("com.parse.Data", data));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aNewTokenIsRegisteredOnceTheUserIsKnownAndAMessageWaitsUntilTheAppIsReady() throws Exception {
+        CustomParseFirebaseMessagingService service = Robolectric.buildService(CustomParseFirebaseMessagingService.class).create().get();
+        service.onNewToken("token-1");
+        assertEquals("token-1", AppComponents.instance.getPreferences().getString("fcmToken", null));
+        EventBus.getDefault().post(new LoginEvent());
+        Waits.until(() -> AppComponents.instance.tokenSync.get().registered);
+        onServer(() -> {
+            ParseObject instance = ParseQuery.getQuery("ClientInstance").getFirst();
+            assertEquals("token-1", instance.getString("fcmToken"));
+            assertEquals(ids.get("ann"), instance.getString("clientId"));
+        });
+
+        AppStateHolder.ready = false; // as before the main screen is up
+        Bundle message = new Bundle();
+        message.putString("data", "{\"title\":\"sharing\"}");
+        service.onMessageReceived(new RemoteMessage(message));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(AppComponents.instance.getPreferences().getBoolean("PREF_FORCE_SYNC", false));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(AppComponents.instance.getPreferences().getBoolean("PREF_FORCE_SYNC", false));
+    }
+
+    @Test
+    public void eachPushTypeChangesWhatItNamesAndAPayloadWithoutItsDataChangesNothing() throws Exception {
+        RelationRepository relations = AppComponents.instance.relations();
+        String request = "{\"title\":\"relation\",\"params\":{\"status\":\"%s\",\"type\":\"request\",\"requestId\":\"r1\","
+                + "\"ownerUserId\":\"bob-id\",\"targetUserId\":\"" + ids.get("ann") + "\",\"username\":\"bob\",\"date\":\"2026-12-01T10:00:00\"}}";
+        push(String.format(request, "SENT"));
+        Waits.until(() -> relations.getPendingRelations().size() == 1);
+        assertEquals("bob", relations.getPendingRelations().get(0).getUserInfo().getFinalName());
+        push(String.format(request, "CANCELED"));
+        Waits.until(() -> relations.getPendingRelations().isEmpty());
+
+        onServer(() -> {
+            ParseUser bob = new ParseUser();
+            bob.setUsername("bob");
+            bob.setPassword("ridgeline");
+            bob.signUp();
+            ids.put("bob", bob.getObjectId());
+            ParseUser.logIn("ann", "ridgeline");
+            ParseObject relation = new ParseObject("Relation");
+            relation.put("follower", ids.get("ann"));
+            relation.put("followed", ids.get("bob"));
+            relation.put("status", 3);
+            relation.save();
+            ParseObject checkin = new ParseObject("Checkin");
+            checkin.put("user", ids.get("bob"));
+            checkin.put("latitude", 45.2);
+            checkin.put("longitude", -120.0);
+            checkin.save();
+        });
+        SocialService social = ComponentHolder.get().getSocialService();
+        push("{\"title\":\"checkin\",\"params\":{\"userIds\":[\"" + ids.get("bob") + "\"]}}");
+        Waits.until(() -> social.getCheckins().size() == 1);
+        social.getFollowingProvider().load();
+        Waits.until(() -> social.getFollowing().size() == 1);
+        push("{\"title\":\"unfollow\",\"params\":{\"hikerUserId\":\"" + ids.get("bob") + "\",\"followerUserId\":\""
+                + ids.get("ann") + "\",\"relationId\":\"x\"}}");
+        Waits.until(() -> social.getFollowing().isEmpty());
+
+        push("{\"title\":\"sharing\"}");
+        assertTrue(AppComponents.instance.getPreferences().getBoolean("PREF_FORCE_SYNC", false));
+        push("{\"title\":\"message\",\"params\":{\"message\":\"Trail closed\"}}");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("Trail closed", shadowOf(notifications).getAllNotifications().get(0).extras.getString("android.text"));
+
+        push("{\"title\":\"relation\"}");
+        push("{\"title\":\"unfollow\"}");
+        push("{\"title\":\"subscription\"}");
+        assertTrue(relations.getPendingRelations().isEmpty());
     }
 }

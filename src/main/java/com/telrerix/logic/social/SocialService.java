@@ -169,6 +169,14 @@ public class SocialService {
         return result;
     }
 
+    /** The follower no longer follows the hiker: each leaves the user's lists of the other. */
+    public void removeRelation(String hikerUserId, String followerUserId) {
+        synchronized (this) {
+            following.removeIf(user -> user.userId.equals(hikerUserId) && followerUserId.equals(me()));
+            followers.removeIf(user -> user.userId.equals(followerUserId) && hikerUserId.equals(me()));
+        }
+    }
+
     /** Checks the user in at the position. */
     public LiveData<RouteSaveState> checkIn(double latitude, double longitude) {
         return run(() -> {

@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.revenuecat.purchases.Purchases;
+import com.telrerix.utils.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +34,6 @@ import unnamed.RelationTask;
 import unnamed.RevenueCatImportTask;
 import unnamed.RevenueCatSync;
 import unnamed.SharingHelper;
-import unnamed.StringUtils;
 import unnamed.SubscriptionTask;
 import unnamed.UnfollowTask;
 import unnamed.VerificationTask;

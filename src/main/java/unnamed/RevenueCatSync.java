@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.telrerix.services.ServiceLocator;
+
+/** Brings the purchases that RevenueCat reports into the app's store. */
+public class RevenueCatSync {
+    public final VerificationTask executors;
+
+    public RevenueCatSync(VerificationTask executors) {
+        this.executors = executors;
+    }
+
+    public void syncRevenueCat() {
+        ServiceLocator.getInstance().getPurchasesStore().getPurchaseManager().reloadPurchases();
+    }
+}
