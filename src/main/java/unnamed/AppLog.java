@@ -43,6 +43,10 @@ public class AppLog {
         write(tag, t == null ? message : message + " " + t);
     }
 
+    public static void logError(Throwable t) {
+        report(t);
+    }
+
     /** Writes an error line under the tag, with the throwable when one is given. */
     public static void logError(String tag, String message, Object detail, Object extra, Throwable t) {
         android.util.Log.e(tag, message, t);
