@@ -42,7 +42,9 @@ public class DrawerItemListener implements View.OnClickListener {
         } else if (action == 1) { // check-ins panel: the header shows the whole list, or again only the tapped check-in
             CheckinsPanelView panel = (CheckinsPanelView) owner;
             int shown = panel.getShownItemHeight();
-            panel.setListHeight(panel.binding.checkinsList.getHeight() > shown ? shown : panel.getListHeight());
+            if (shown > 0) {
+                panel.setListHeight(panel.binding.checkinsList.getHeight() > shown ? shown : panel.getListHeight());
+            }
         } else if (action == 24) { // location panel: the notice of the map area at the user's position
             LocationInfoView view = (LocationInfoView) owner;
             MapArea area = view.locationInfo == null ? null

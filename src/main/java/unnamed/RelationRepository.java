@@ -57,7 +57,9 @@ public class RelationRepository {
         List<Checkin> shown = new ArrayList<>();
         for (Checkin checkin : checkins) {
             UserEntry user = checkinUsers.get(checkin.userId);
-            if (user != null && user.showCheckins && (user.showCheckinsHistory || checkin == latest(checkins, user))) {
+            boolean own = checkin.userId.equals(sessionManager.getUserId());
+            if (user != null && user.showCheckins && (!own || sessionManager.getUserProfile().isShowCheckins())
+                    && (user.showCheckinsHistory || checkin == latest(checkins, user))) {
                 shown.add(checkin);
             }
         }

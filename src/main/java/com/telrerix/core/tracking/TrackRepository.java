@@ -36,6 +36,8 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.AppComponents;
+
 /**
  * The recorded tracks, kept in the app's database: read, renamed, recoloured, deleted, exported
  * to and imported from GPX or KML files, and sent to the server ("RecordedTrack" objects).
@@ -68,8 +70,10 @@ public class TrackRepository {
         return trackCache;
     }
 
+    /** The track; the one being recorded is the recording's own object, so changes to it stay. */
     public RecordedTrack getTrack(long id) {
-        return dao.get(id);
+        RecordedTrack recording = AppComponents.instance.getRecordingSession().getTrack();
+        return recording != null && recording.id == id ? recording : dao.get(id);
     }
 
     public List<RecordedTrack> getTracks() {
@@ -194,16 +198,20 @@ public class TrackRepository {
         RecordedTrack track = new RecordedTrack();
         SimpleDateFormat iso = isoFormat();
         boolean segmentStart = true;
+        boolean inPoint = false;
         double latitude = 0;
         double longitude = 0;
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
             String tag = parser.getName();
             if (event == XmlPullParser.START_TAG && tag.equals("trkseg")) {
                 segmentStart = true;
-            } else if (event == XmlPullParser.START_TAG && tag.equals("trkpt")) {
+            } else if (tag != null && tag.equals("trkpt")) {
+                inPoint = event == XmlPullParser.START_TAG;
+            }
+            if (event == XmlPullParser.START_TAG && tag.equals("trkpt")) {
                 latitude = Double.parseDouble(parser.getAttributeValue(null, "lat"));
                 longitude = Double.parseDouble(parser.getAttributeValue(null, "lon"));
-            } else if (event == XmlPullParser.START_TAG && tag.equals("time") && parser.next() == XmlPullParser.TEXT) {
+            } else if (event == XmlPullParser.START_TAG && tag.equals("time") && inPoint && parser.next() == XmlPullParser.TEXT) {
                 track.addPoint(new TrackPoint(latitude, longitude, iso.parse(parser.getText().trim()).getTime(), segmentStart));
                 segmentStart = false;
             } else if (event == XmlPullParser.START_TAG && tag.equals("name") && track.name == null && parser.next() == XmlPullParser.TEXT) {

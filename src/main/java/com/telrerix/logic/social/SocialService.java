@@ -171,8 +171,10 @@ public class SocialService {
 
     /** The follower no longer follows the hiker: each leaves the user's lists of the other. */
     public void removeRelation(String hikerUserId, String followerUserId) {
-        synchronized (this) {
+        synchronized (following) {
             following.removeIf(user -> user.userId.equals(hikerUserId) && followerUserId.equals(me()));
+        }
+        synchronized (followers) {
             followers.removeIf(user -> user.userId.equals(followerUserId) && hikerUserId.equals(me()));
         }
     }
@@ -208,10 +210,8 @@ public class SocialService {
             List<Checkin> loaded = new ArrayList<>();
             List<UserEntry> users = new ArrayList<>();
             List<SocialData> options = new ArrayList<>();
-            if (relations.sessionManager.getUserProfile().isShowCheckins()) {
-                users.add(new UserEntry(me(), profile(me())));
-                options.add(options(null));
-            }
+            users.add(new UserEntry(me(), profile(me())));
+            options.add(options(null));
             for (ParseObject relation : ParseQuery.getQuery(RELATION).whereEqualTo(FOLLOWER, me())
                     .whereEqualTo(STATUS, UserPendingRel.STATUS_APPROVED).find()) {
                 SocialData relationOptions = options(relation);

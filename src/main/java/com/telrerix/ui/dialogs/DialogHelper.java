@@ -27,7 +27,7 @@ public class DialogHelper {
         showErrorMessage(activity, activity.getString(messageRes));
     }
 
-    /** Asks the question; the listener hears whether the button was pressed or the dialog cancelled. */
+    /** Asks the question; the listener hears whether the button or Cancel was pressed. */
     public static void showConfirmation(Context context, String title, String message, String button,
                                         Dialogs.BooleanResultListener listener) {
         new AlertDialog.Builder(context)

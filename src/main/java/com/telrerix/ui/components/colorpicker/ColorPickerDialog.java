@@ -24,6 +24,7 @@ public class ColorPickerDialog extends DialogFragment {
 
     /** Whether it shows as a dialog. */
     public void setDialogMode(boolean dialogMode) {
+        setShowsDialog(dialogMode);
     }
 
     public void setOnColorSelectedListener(OnColorSelectedListener listener) {

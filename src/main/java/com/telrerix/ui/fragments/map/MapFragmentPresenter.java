@@ -229,6 +229,7 @@ public class MapFragmentPresenter {
         clusterItems.clear();
         RoadSegment road = navigation().getCurrentRoute();
         if (road == null || road.getTrails() == null) {
+            drawTracks();
             return;
         }
         int trailColor = ContextCompat.getColor(context, R.color.colorPrimary);
@@ -288,6 +289,9 @@ public class MapFragmentPresenter {
 
     /** Moves the map to show the whole track. */
     void showTrack(RecordedTrack track) {
+        if (track.recordedPoints == null || track.recordedPoints.isEmpty()) {
+            return;
+        }
         LatLngBounds.Builder bounds = LatLngBounds.builder();
         for (LatLng position : TrackRepository.toLatLngList(track.recordedPoints)) {
             bounds.include(position);

@@ -59,7 +59,7 @@ public class TrackingActions {
         session.onTrackingEvent(event);
     }
 
-    /** Shows an imported track in its dialog; closing it runs onClose. */
+    /** Shows an imported track in its dialog; closing it with changes runs onClose. */
     public static void showImportedTrack(RecordedTrack track, MainActivity activity, Runnable onClose) {
         RecordedTrackDialog dialog = RecordedTrackDialog.newInstance(track.getId());
         dialog.setUpdateListener(changed -> onClose.run());
