@@ -7,7 +7,9 @@ import android.provider.DocumentsContract;
 import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -56,15 +58,21 @@ public class ExportFile {
         return name;
     }
 
+    private boolean isPlainFile() {
+        return "file".equals(file.getUri().getScheme());
+    }
+
     public OutputStream openOutput() throws FileNotFoundException {
         if (!exists()) {
             file = "file".equals(folder.getUri().getScheme()) ? DocumentFile.fromFile(new File(folder.getUri().getPath(), name))
                     : folder.createFile("application/octet-stream", name);
         }
-        return context.getContentResolver().openOutputStream(file.getUri(), "wt");
+        return isPlainFile() ? new FileOutputStream(file.getUri().getPath())
+                : context.getContentResolver().openOutputStream(file.getUri(), "wt");
     }
 
     public InputStream openInput() throws FileNotFoundException {
-        return context.getContentResolver().openInputStream(file.getUri());
+        return isPlainFile() ? new FileInputStream(file.getUri().getPath())
+                : context.getContentResolver().openInputStream(file.getUri());
     }
 }

@@ -218,8 +218,15 @@ public class TrackingTest {
         idle();
     }
 
+    /** The track dialog that shows, not one still being removed. */
     private RecordedTrackDialog trackDialog(FragmentUserProfileTracks list) {
-        return (RecordedTrackDialog) list.getChildFragmentManager().findFragmentByTag("RecordedTrack");
+        RecordedTrackDialog shown = null;
+        for (Fragment fragment : list.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof RecordedTrackDialog && !fragment.isRemoving()) {
+                shown = (RecordedTrackDialog) fragment;
+            }
+        }
+        return shown;
     }
 
     @Test
