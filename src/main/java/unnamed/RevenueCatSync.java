@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.telrerix.services.ServiceLocator;
-
 /** Brings the purchases that RevenueCat reports into the app's store. */
 public class RevenueCatSync {
     public final VerificationTask executors;
@@ -11,6 +9,6 @@ public class RevenueCatSync {
     }
 
     public void syncRevenueCat() {
-        ServiceLocator.getInstance().getPurchasesStore().getPurchaseManager().reloadPurchases();
+        AppComponents.instance.getPurchaseManager().reloadPurchases();
     }
 }

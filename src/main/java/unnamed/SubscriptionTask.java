@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.telrerix.services.ServiceLocator;
-
 /** Pushed subscription tasks merged into one class; the action code picks the task. */
 public class SubscriptionTask implements Runnable {
     private final byte action;
@@ -13,7 +11,7 @@ public class SubscriptionTask implements Runnable {
     @Override
     public void run() {
         if (action == 0) { // a subscription changed: the purchases are read again from the billing service
-            ServiceLocator.getInstance().getPurchasesStore().getPurchaseManager().reloadPurchases();
+            AppComponents.instance.getPurchaseManager().reloadPurchases();
         }
     }
 }

@@ -21,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.telrerix.Server;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.services.messages.CustomParseFirebaseMessagingService;
@@ -53,22 +54,6 @@ public class BackgroundTest {
     private Application app;
     private final Map<String, String> ids = new HashMap<>();
 
-    private interface ServerWork {
-        void run() throws Exception;
-    }
-
-    static void onServer(ServerWork work) throws Exception {
-        Thread client = new Thread(() -> {
-            try {
-                work.run();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        client.start();
-        client.join();
-    }
-
     @Before
     public void start() throws Exception {
         ParseServerReplacement.start(1337).clear();
@@ -76,7 +61,7 @@ public class BackgroundTest {
         AppComponents.instance.appServices.get().userSession.start();
         Robolectric.buildActivity(MainActivity.class).setup();
         app = RuntimeEnvironment.getApplication();
-        onServer(() -> {
+        Server.run(() -> {
             ParseUser user = new ParseUser();
             user.setUsername("ann");
             user.setPassword("ridgeline");
@@ -87,7 +72,7 @@ public class BackgroundTest {
 
     private static int checkins() throws Exception {
         int[] count = new int[1];
-        onServer(() -> count[0] = ParseQuery.getQuery("Checkin").count());
+        Server.run(() -> count[0] = ParseQuery.getQuery("Checkin").count());
         return count[0];
     }
 
@@ -155,7 +140,7 @@ public class BackgroundTest {
         assertEquals("token-1", AppComponents.instance.getPreferences().getString("fcmToken", null));
         EventBus.getDefault().post(new LoginEvent());
         Waits.until(() -> AppComponents.instance.tokenSync.get().registered);
-        onServer(() -> {
+        Server.run(() -> {
             ParseObject instance = ParseQuery.getQuery("ClientInstance").getFirst();
             assertEquals("token-1", instance.getString("fcmToken"));
             assertEquals(ids.get("ann"), instance.getString("clientId"));
@@ -183,7 +168,7 @@ public class BackgroundTest {
         push(String.format(request, "CANCELED"));
         Waits.until(() -> relations.getPendingRelations().isEmpty());
 
-        onServer(() -> {
+        Server.run(() -> {
             ParseUser bob = new ParseUser();
             bob.setUsername("bob");
             bob.setPassword("ridgeline");

@@ -22,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.telrerix.R;
+import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.di.AppComponent;
 import com.telrerix.di.ComponentHolder;
@@ -257,11 +258,11 @@ public class MapTest {
     /** Taps the tools row with this label, opening the tools first when they are closed. */
     private void clickTool(int labelRes) {
         View tools = page.requireView().findViewById(R.id.actionPanel);
-        View row = findText(tools, activity.getString(labelRes));
+        View row = Views.findText(tools, activity.getString(labelRes));
         if (row == null || !row.isShown()) {
             tools.findViewById(R.id.toolsFab).performClick();
             idle();
-            row = findText(tools, activity.getString(labelRes));
+            row = Views.findText(tools, activity.getString(labelRes));
         }
         ((View) row.getParent()).performClick();
         idle();
@@ -297,22 +298,6 @@ public class MapTest {
         clickTool(R.string.map_type);
         clickTool(R.string.google_terrain_map);
         assertEquals(3, AppComponents.instance.getPreferences().getInt("PREF_MAP_TYPE", 0));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static EditText findEditText(View view) {

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.parse.ParseUser;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
+import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.MainActivity;
@@ -89,7 +90,7 @@ public class SettingsTest {
     }
 
     private View row(int titleRes) {
-        View row = findText(screen().requireView(), activity.getString(titleRes));
+        View row = Views.findText(screen().requireView(), activity.getString(titleRes));
         while (!(row.getParent() instanceof ViewGroup && ((View) row.getParent()).getId() == R.id.settingsRows)) {
             row = (View) row.getParent();
         }
@@ -107,23 +108,8 @@ public class SettingsTest {
 
     /** Taps the entry of the open dialog that shows the text. */
     private void choose(int textRes) {
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(textRes)).performClick();
+        Views.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(textRes)).performClick();
         idle();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -274,7 +260,7 @@ public class SettingsTest {
         assertTrue(reloaded.facebookToggle.checkBox.isChecked());
         reloaded.facebookToggle.performClick();
         Waits.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.restart_needed)));
+        assertNotNull(Views.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.restart_needed)));
         ShadowDialog.getLatestDialog().dismiss();
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -283,7 +269,7 @@ public class SettingsTest {
         mailchimp.performClick();
         idle();
         Dialog refused = ShadowDialog.getLatestDialog();
-        assertNotNull(findText(refused.getWindow().getDecorView(), activity.getString(R.string.internet_connection_required)));
+        assertNotNull(Views.findText(refused.getWindow().getDecorView(), activity.getString(R.string.internet_connection_required)));
         assertFalse(mailchimp.checkBox.isChecked());
     }
 }

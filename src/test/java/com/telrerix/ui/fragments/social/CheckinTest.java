@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -23,6 +21,8 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
+import com.telrerix.Server;
+import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.logic.social.SocialService;
@@ -45,21 +45,6 @@ import unnamed.AppComponents;
 /** Checking in from the map's tools, with the long guide open and a followed hiker's check-in on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
         ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
@@ -91,40 +76,34 @@ public class CheckinTest {
     @Test
     public void checkInOnceSeeAFollowedHikersCheckinsInThePanelShowAllHideThemAndCopyACheckinsCoordinates() throws Exception {
         MainActivity activity = LongGuide.open();
-        Thread client = new Thread(() -> {
-            try {
-                ParseUser bob = new ParseUser();
-                bob.setUsername("bob");
-                bob.setPassword("ridgeline");
-                bob.signUp();
-                ParseObject older = new ParseObject("Checkin");
-                older.put("user", bob.getObjectId());
-                older.put("latitude", 45.2);
-                older.put("longitude", -120.0);
-                older.save();
-                Thread.sleep(5);
-                ParseObject checkin = new ParseObject("Checkin");
-                checkin.put("user", bob.getObjectId());
-                checkin.put("latitude", 45.3);
-                checkin.put("longitude", -120.0);
-                checkin.save();
-                ParseUser.logOut();
-                ParseUser ann = new ParseUser();
-                ann.setUsername("ann");
-                ann.setPassword("ridgeline");
-                ann.signUp();
-                ParseObject relation = new ParseObject("Relation");
-                relation.put("follower", ann.getObjectId());
-                relation.put("followed", bob.getObjectId());
-                relation.put("kind", "request");
-                relation.put("status", 3);
-                relation.save();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            ParseUser bob = new ParseUser();
+            bob.setUsername("bob");
+            bob.setPassword("ridgeline");
+            bob.signUp();
+            ParseObject older = new ParseObject("Checkin");
+            older.put("user", bob.getObjectId());
+            older.put("latitude", 45.2);
+            older.put("longitude", -120.0);
+            older.save();
+            Thread.sleep(5);
+            ParseObject checkin = new ParseObject("Checkin");
+            checkin.put("user", bob.getObjectId());
+            checkin.put("latitude", 45.3);
+            checkin.put("longitude", -120.0);
+            checkin.save();
+            ParseUser.logOut();
+            ParseUser ann = new ParseUser();
+            ann.setUsername("ann");
+            ann.setPassword("ridgeline");
+            ann.signUp();
+            ParseObject relation = new ParseObject("Relation");
+            relation.put("follower", ann.getObjectId());
+            relation.put("followed", bob.getObjectId());
+            relation.put("kind", "request");
+            relation.put("status", 3);
+            relation.save();
         });
-        client.start();
-        client.join();
         Location location = new Location("gps");
         location.setLatitude(45.1);
         location.setLongitude(-120.0);
@@ -134,17 +113,9 @@ public class CheckinTest {
         View tools = map.requireView().findViewById(R.id.actionPanel);
         tools.findViewById(R.id.toolsFab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((View) findText(tools, activity.getString(R.string.create_one_time_checkin)).getParent()).performClick();
+        ((View) Views.findText(tools, activity.getString(R.string.create_one_time_checkin)).getParent()).performClick();
         Waits.until(() -> activity.getString(R.string.checked_in).equals(ShadowToast.getTextOfLatestToast()));
-        Thread count = new Thread(() -> {
-            try {
-                assertEquals(3, ParseQuery.getQuery("Checkin").count());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        count.start();
-        count.join();
+        Server.run(() -> assertEquals(3, ParseQuery.getQuery("Checkin").count()));
         activity.pagesController.setCurrentPage(2, false);
         FragmentChart chart = page(activity, FragmentChart.class);
         Waits.until(() -> chart.chartReady && chart.chart.getScatterData().getDataSetByIndex(2).getEntryCount() == 2);
@@ -164,18 +135,10 @@ public class CheckinTest {
         assertEquals(1, chart.chart.getScatterData().getDataSetByIndex(2).getEntryCount());
         boolean[] shown = {true};
         Waits.until(() -> {
-            Thread read = new Thread(() -> {
-                try {
-                    shown[0] = ParseQuery.getQuery("Relation").getFirst().getBoolean("showCheckins");
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-            read.start();
             try {
-                read.join();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+                Server.run(() -> shown[0] = ParseQuery.getQuery("Relation").getFirst().getBoolean("showCheckins"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
             }
             return !shown[0];
         });

@@ -19,6 +19,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.Waits;
 import com.telrerix.ui.MainActivity;
 
@@ -47,29 +48,13 @@ public class SocialTest {
     private MainActivity activity;
     private final Map<String, String> ids = new HashMap<>();
 
-    private interface ServerWork {
-        void run() throws Exception;
-    }
-
-    private static void onServer(ServerWork work) throws Exception {
-        Thread client = new Thread(() -> {
-            try {
-                work.run();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        client.start();
-        client.join();
-    }
-
     @Before
     public void logIn() throws Exception {
         ParseServerReplacement.start(1337).clear();
         AppComponents.instance.getPreferences().setCompleted();
         AppComponents.instance.appServices.get().userSession.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        onServer(() -> {
+        Server.run(() -> {
             for (String name : new String[]{"bob", "cy", "ann"}) {
                 ParseUser user = new ParseUser();
                 user.setUsername(name);
@@ -125,7 +110,7 @@ public class SocialTest {
 
     private static List<ParseObject> relations() throws Exception {
         List<ParseObject>[] found = new List[1];
-        onServer(() -> found[0] = ParseQuery.getQuery("Relation").find());
+        Server.run(() -> found[0] = ParseQuery.getQuery("Relation").find());
         return found[0];
     }
 
@@ -152,7 +137,7 @@ public class SocialTest {
         assertEquals(ids.get("ann"), request.getString("follower"));
         assertEquals(ids.get("bob"), request.getString("followed"));
 
-        onServer(() -> {
+        Server.run(() -> {
             request.put("status", 3);
             request.save();
         });
@@ -173,7 +158,7 @@ public class SocialTest {
         click(R.id.flagButton);
         confirm();
         assertEquals(activity.getString(R.string.user_flagged), ShadowToast.getTextOfLatestToast());
-        onServer(() -> assertEquals(ids.get("bob"), ParseQuery.getQuery("UserFlag").getFirst().getString("user")));
+        Server.run(() -> assertEquals(ids.get("bob"), ParseQuery.getQuery("UserFlag").getFirst().getString("user")));
     }
 
     private RecyclerView list(int id) {
@@ -185,7 +170,7 @@ public class SocialTest {
 
     @Test
     public void theSocialHomeListsCheckinsHidesAFollowedHikersAndDeletesTheUsersOwn() throws Exception {
-        onServer(() -> {
+        Server.run(() -> {
             ParseObject relation = new ParseObject("Relation");
             relation.put("follower", ids.get("ann"));
             relation.put("followed", ids.get("bob"));
@@ -218,12 +203,12 @@ public class SocialTest {
         assertFalse(relations().get(0).getBoolean("showCheckins"));
         list(R.id.myCheckinList).getChildAt(0).findViewById(R.id.checkinAction).performClick();
         Waits.until(() -> list(R.id.myCheckinList).getChildCount() == 0);
-        onServer(() -> assertEquals(ids.get("bob"), ParseQuery.getQuery("Checkin").getFirst().getString("user")));
+        Server.run(() -> assertEquals(ids.get("bob"), ParseQuery.getQuery("Checkin").getFirst().getString("user")));
     }
 
     @Test
     public void pendingRequestsAreAnsweredARefusedAnswerChangesNothingAndTheBadgeFollows() throws Exception {
-        onServer(() -> {
+        Server.run(() -> {
             ParseObject request = new ParseObject("Relation");
             request.put("follower", ids.get("cy"));
             request.put("followed", ids.get("ann"));
@@ -247,7 +232,7 @@ public class SocialTest {
         assertEquals("+2", ((TextView) activity.findViewById(13).findViewById(R.id.badge)).getText().toString());
 
         openAccount();
-        onServer(() -> relations().get(1).delete());
+        Server.run(() -> relations().get(1).delete());
         pending = screen().requireView().findViewById(R.id.pendingList);
         pending.getChildAt(1).findViewById(R.id.declineButton).performClick();
         waitLoaded();
@@ -286,7 +271,7 @@ public class SocialTest {
 
     @Test
     public void theProfilesRelationActionsAreConfirmedAndSaved() throws Exception {
-        onServer(() -> {
+        Server.run(() -> {
             for (String[] pair : new String[][]{{"ann", "bob"}, {"bob", "ann"}}) {
                 ParseObject relation = new ParseObject("Relation");
                 relation.put("follower", ids.get(pair[0]));
@@ -330,7 +315,7 @@ public class SocialTest {
 
     @Test
     public void followingAndFollowerOptionsAreSavedAndReloaded() throws Exception {
-        onServer(() -> {
+        Server.run(() -> {
             for (String[] pair : new String[][]{{"ann", "bob"}, {"cy", "ann"}}) {
                 ParseObject relation = new ParseObject("Relation");
                 relation.put("follower", ids.get(pair[0]));

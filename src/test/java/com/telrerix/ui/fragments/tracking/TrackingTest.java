@@ -32,6 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.parse.ParseQuery;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
+import com.telrerix.Server;
+import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.core.tracking.RecordedTrack;
 import com.telrerix.core.tracking.TrackPoint;
@@ -82,21 +84,6 @@ public class TrackingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private FragmentMap map() {
         ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
@@ -112,7 +99,7 @@ public class TrackingTest {
         View tools = map().requireView().findViewById(R.id.actionPanel);
         tools.findViewById(R.id.toolsFab).performClick();
         idle();
-        ((View) findText(tools, activity.getString(R.string.finalize_tracking)).getParent()).performClick();
+        ((View) Views.findText(tools, activity.getString(R.string.finalize_tracking)).getParent()).performClick();
         idle();
     }
 
@@ -304,15 +291,9 @@ public class TrackingTest {
         Menu menu = ((Toolbar) list.requireView().findViewById(R.id.profileToolbar)).getMenu();
         list.onOptionsMenuItemClick(menu.findItem(1));
         Waits.until(() -> menu.findItem(1) == null);
-        Thread read = new Thread(() -> {
-            try {
-                assertEquals("Morning", ParseQuery.getQuery("RecordedTrack").getFirst().getString("name"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            assertEquals("Morning", ParseQuery.getQuery("RecordedTrack").getFirst().getString("name"));
         });
-        read.start();
-        read.join();
     }
 
     /** Records three points within 25 m over 16 minutes, then a moved one, with the idle action given. */
