@@ -39,17 +39,11 @@ public class LongGuide {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         AppComponent graph = ComponentHolder.get();
-        Thread download = new Thread(() -> {
-            try {
-                seed();
-                RoadSegment road = graph.getTrailDownloader().download(GUIDE, graph.getDatabase());
-                graph.getNavigationManager().setRoute(new Trip(), road, true);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            seed();
+            RoadSegment road = graph.getTrailDownloader().download(GUIDE, graph.getDatabase());
+            graph.getNavigationManager().setRoute(new Trip(), road, true);
         });
-        download.start();
-        download.join();
         TrailGuide guide = new TrailGuide();
         guide.id = GUIDE;
         guide.name = "Long Ridge";

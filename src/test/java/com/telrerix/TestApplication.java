@@ -9,13 +9,17 @@ import unnamed.AppStateHolder;
 
 /**
  * MainApplication as each test's fresh process: Robolectric keeps static state from one test to
- * the next, so the once-per-process set-up is armed again, the Parse client may be connected
- * anew, and the previous test's application stops observing the process lifecycle.
+ * the next, so the once-per-process set-up is armed again (with the process's own uncaught
+ * exception handler, so that its crash handler does not hand on to the previous test's), the Parse
+ * client may be connected anew, and the previous test's application stops observing the process
+ * lifecycle.
  */
 public class TestApplication extends MainApplication {
+    private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
     private static MainApplication previous;
 
     public TestApplication() {
+        Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
         AppState2.initialized = false;
         AppStateHolder.ready = false;
         ParseReset.destroy();

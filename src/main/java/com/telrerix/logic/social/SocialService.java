@@ -230,11 +230,11 @@ public class SocialService {
                     }
                 }
             }
+            relations.setCheckinUsers(users); // first, so that no loaded check-in shows without its hiker
             synchronized (this) {
                 checkins.clear();
                 checkins.addAll(loaded);
             }
-            relations.setCheckinUsers(users);
         });
     }
 

@@ -27,6 +27,7 @@ import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.Waits;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.chart.FragmentChart;
@@ -124,19 +125,13 @@ public class DetailsTest {
 
     @Test
     public void aSignedInUserMarksAndUnmarksAFavourite() throws Exception {
-        Thread signUp = new Thread(() -> {
-            try {
-                ParseUser user = new ParseUser();
-                user.setUsername("hiker");
-                user.setPassword("secret");
-                user.setEmail("hiker@example.com");
-                user.signUp();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            ParseUser user = new ParseUser();
+            user.setUsername("hiker");
+            user.setPassword("secret");
+            user.setEmail("hiker@example.com");
+            user.signUp();
         });
-        signUp.start();
-        signUp.join();
         DetailController details = openFromList(0);
         DetailViewHeader header = details.header;
         assertEquals(View.VISIBLE, header.binding.moreButton.getVisibility());
@@ -167,22 +162,16 @@ public class DetailsTest {
 
     @Test
     public void commentsAreFilteredByAChip() throws Exception {
-        Thread seed = new Thread(() -> {
-            try {
-                String id = ParseQuery.getQuery("Waypoint").whereEqualTo("name", "Spring 1").getFirst().getObjectId();
-                for (String category : new String[]{"water", "camping"}) {
-                    ParseObject comment = new ParseObject("Comment");
-                    comment.put("waypointId", id);
-                    comment.put("category", category);
-                    comment.put("text", "About " + category);
-                    comment.save();
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+        Server.run(() -> {
+            String id = ParseQuery.getQuery("Waypoint").whereEqualTo("name", "Spring 1").getFirst().getObjectId();
+            for (String category : new String[]{"water", "camping"}) {
+                ParseObject comment = new ParseObject("Comment");
+                comment.put("waypointId", id);
+                comment.put("category", category);
+                comment.put("text", "About " + category);
+                comment.save();
             }
         });
-        seed.start();
-        seed.join();
         DetailController details = openFromList(0);
         details.content.binding.viewPager.setCurrentItem(1, false);
         idle();

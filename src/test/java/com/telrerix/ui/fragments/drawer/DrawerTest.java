@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.parse.ParseUser;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.UserPendingRel;
 import com.telrerix.navigation.TrailNetwork;
@@ -121,19 +122,13 @@ public class DrawerTest {
     }
 
     private static void logIn(String username) throws Exception {
-        Thread client = new Thread(() -> {
-            try {
-                ParseUser user = new ParseUser();
-                user.setUsername(username);
-                user.setEmail(username + "@example.org");
-                user.setPassword("ridgeline");
-                user.signUp();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            ParseUser user = new ParseUser();
+            user.setUsername(username);
+            user.setEmail(username + "@example.org");
+            user.setPassword("ridgeline");
+            user.signUp();
         });
-        client.start();
-        client.join();
         EventBus.getDefault().post(new LoginEvent());
         idle();
     }

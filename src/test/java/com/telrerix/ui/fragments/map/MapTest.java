@@ -22,6 +22,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.di.AppComponent;
@@ -85,16 +86,10 @@ public class MapTest {
         idle();
         StoreCatalog catalog = new StoreCatalog();
         AppComponent graph = ComponentHolder.get();
-        Thread download = new Thread(() -> {
-            try {
-                RoadSegment road = graph.getTrailDownloader().download(catalog.demo, graph.getDatabase());
-                graph.getNavigationManager().setRoute(new Trip(), road, true);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            RoadSegment road = graph.getTrailDownloader().download(catalog.demo, graph.getDatabase());
+            graph.getNavigationManager().setRoute(new Trip(), road, true);
         });
-        download.start();
-        download.join();
         TrailGuide demo = new TrailGuide();
         demo.id = catalog.demo;
         demo.name = "Ridge Demo";

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.parse.ParseUser;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
@@ -222,35 +223,22 @@ public class SettingsTest {
 
     @Test
     public void privacyConsentIsKeptOnTheServer() throws Exception {
-        Thread signUp = new Thread(() -> {
-            try {
-                ParseUser user = new ParseUser();
-                user.setUsername("ann");
-                user.setPassword("secret12");
-                user.setEmail("ann@example.com");
-                user.signUp();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            ParseUser user = new ParseUser();
+            user.setUsername("ann");
+            user.setPassword("secret12");
+            user.setEmail("ann@example.com");
+            user.signUp();
         });
-        signUp.start();
-        signUp.join();
 
         FragmentPrivacy privacy = openPrivacy();
         assertEquals(View.VISIBLE, privacy.mailchimpPref.getVisibility());
         assertFalse(privacy.facebookToggle.checkBox.isChecked());
         privacy.facebookToggle.performClick();
+        idle(); // the toggle reports its change in a posted task
         Waits.until(() -> privacy.requireView().findViewById(R.id.titledProgress).getVisibility() == View.GONE);
         String id = ParseUser.getCurrentUser().getObjectId();
-        Thread read = new Thread(() -> {
-            try {
-                assertTrue(ParseUser.getQuery().get(id).getBoolean("facebookEnabled"));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        read.start();
-        read.join();
+        Server.run(() -> assertTrue(ParseUser.getQuery().get(id).getBoolean("facebookEnabled")));
 
         privacy.facebookReadMore.performClick();
         assertEquals(View.GONE, privacy.facebookReadMore.getVisibility());

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.textfield.TextInputLayout;
 import com.parse.ParseUser;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.Waits;
 import com.telrerix.core.session.SessionManager;
 import com.telrerix.di.ComponentHolder;
@@ -84,20 +85,14 @@ public class SignUpTest {
 
     /** An account made by another device, then signed out here. */
     private static void existingAccount(String username, String email) throws Exception {
-        Thread client = new Thread(() -> {
-            try {
-                ParseUser user = new ParseUser();
-                user.setUsername(username);
-                user.setEmail(email);
-                user.setPassword("ridgeline");
-                user.signUp();
-                ParseUser.logOut();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
+        Server.run(() -> {
+            ParseUser user = new ParseUser();
+            user.setUsername(username);
+            user.setEmail(email);
+            user.setPassword("ridgeline");
+            user.signUp();
+            ParseUser.logOut();
         });
-        client.start();
-        client.join();
     }
 
     @Test

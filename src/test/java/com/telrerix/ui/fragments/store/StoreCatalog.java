@@ -1,6 +1,7 @@
 package com.telrerix.ui.fragments.store;
 
 import com.parse.ParseObject;
+import com.telrerix.Server;
 
 import java.util.Arrays;
 import java.util.List;
@@ -17,15 +18,7 @@ public class StoreCatalog {
     String bundle;
 
     public StoreCatalog() throws Exception {
-        Thread client = new Thread(() -> {
-            try {
-                seed();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        client.start();
-        client.join();
+        Server.run(this::seed);
     }
 
     private void seed() throws Exception {

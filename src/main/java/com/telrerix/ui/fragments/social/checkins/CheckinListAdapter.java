@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrerix.internals.model.Checkin;
+import com.telrerix.internals.model.CheckinOwner;
 import com.telrerix.ui.fragments.social.SocialPageBaseAdapterOwner;
 
 import java.util.ArrayList;
@@ -23,14 +24,20 @@ public class CheckinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private final ItemViewFactory factory;
     private final SocialPageBaseAdapterOwner page;
     private List<Checkin> items = new ArrayList<>();
+    private final List<CheckinOwner> owners = new ArrayList<>();
 
     public CheckinListAdapter(ItemViewFactory factory, SocialPageBaseAdapterOwner page) {
         this.factory = factory;
         this.page = page;
     }
 
+    /** The rows keep the hikers they had when set, though a later load may drop them. */
     public void setItems(List<Checkin> items) {
         this.items = items;
+        owners.clear();
+        for (Checkin checkin : items) {
+            owners.add(AppComponents.instance.relations().getCheckinUser(checkin.userId));
+        }
         notifyDataSetChanged();
     }
 
@@ -43,8 +50,7 @@ public class CheckinListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Checkin checkin = items.get(position);
-        ((ItemViewCheckinItemBase) holder.itemView).bind(page, AppComponents.instance.relations().getCheckinUser(checkin.userId), checkin);
+        ((ItemViewCheckinItemBase) holder.itemView).bind(page, owners.get(position), items.get(position));
     }
 
     @Override
