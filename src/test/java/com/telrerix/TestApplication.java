@@ -4,6 +4,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.parse.ParseReset;
 
+import org.greenrobot.eventbus.EventBusReset;
+
 import unnamed.AppState2;
 import unnamed.AppStateHolder;
 
@@ -11,8 +13,8 @@ import unnamed.AppStateHolder;
  * MainApplication as each test's fresh process: Robolectric keeps static state from one test to
  * the next, so the once-per-process set-up is armed again (with the process's own uncaught
  * exception handler, so that its crash handler does not hand on to the previous test's), the Parse
- * client may be connected anew, and the previous test's application stops observing the process
- * lifecycle.
+ * client may be connected anew, the event bus is a new one, and the previous test's application
+ * stops observing the process lifecycle.
  */
 public class TestApplication extends MainApplication {
     private static final Thread.UncaughtExceptionHandler PROCESS_HANDLER = Thread.getDefaultUncaughtExceptionHandler();
@@ -23,6 +25,7 @@ public class TestApplication extends MainApplication {
         AppState2.initialized = false;
         AppStateHolder.ready = false;
         ParseReset.destroy();
+        EventBusReset.reset();
         if (previous != null) {
             ProcessLifecycleOwner.get().getLifecycle().removeObserver(previous);
         }
