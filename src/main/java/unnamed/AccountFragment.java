@@ -112,12 +112,7 @@ public class AccountFragment extends SocialPageBaseAdapterOwner {
         hikerCheckins.setItems(theirs);
         myCheckins.setItems(mine);
         pendingList.removeAllViews();
-        RelationRepository relations = AppComponents.instance.relations();
-        List<UserPendingRel> pending;
-        synchronized (relations) { // a load may be replacing them
-            pending = new ArrayList<>(relations.getPendingRelations());
-        }
-        for (UserPendingRel relation : pending) {
+        for (UserPendingRel relation : AppComponents.instance.relations().copyPendingRelations()) {
             View row = LayoutInflater.from(getContext()).inflate(R.layout.item_pending_relation, pendingList, false);
             int text = relation.isReceivedInvite() ? R.string.invites_you_to_follow : R.string.wants_to_follow_you;
             ((TextView) row.findViewById(R.id.pendingText)).setText(getString(text, relation.getUserInfo().getFinalName()));

@@ -38,6 +38,11 @@ public class RelationRepository {
         return pendingRelations;
     }
 
+    /** A copy of the pending relations, taken under the lock that a load holds while it replaces them. */
+    public synchronized ArrayList<UserPendingRel> copyPendingRelations() {
+        return new ArrayList<>(pendingRelations);
+    }
+
     /** Takes the hikers whose check-ins were loaded last, in place of the earlier ones. */
     public synchronized void setCheckinUsers(List<UserEntry> users) {
         checkinUsers.clear();

@@ -631,7 +631,7 @@ public class FragmentDrawer extends BaseFragment {
         // The social row's badge counts only relations received as a request or an invite;
         // outgoing pending relations are skipped.
         DrawerItemView v1 = addMenuItem(getString(R.string.social_experimental), 13, R.drawable.ic_group_theme_social, true);
-        ArrayList<UserPendingRel> pendingRelations = relations.getPendingRelations();
+        ArrayList<UserPendingRel> pendingRelations = relations.copyPendingRelations();
         PendingRelationList receivedRelations = new PendingRelationList();
         for (UserPendingRel rel : pendingRelations) {
             if (!rel.isReceivedRequest() && !rel.isReceivedInvite())
