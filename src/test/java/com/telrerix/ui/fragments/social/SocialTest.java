@@ -108,6 +108,18 @@ public class SocialTest {
         idle();
     }
 
+    /** Saves a relation between two of the test's users, with its kind when one is given. */
+    private void relation(String follower, String followed, String kind, int status) throws Exception {
+        ParseObject relation = new ParseObject("Relation");
+        relation.put("follower", ids.get(follower));
+        relation.put("followed", ids.get(followed));
+        if (kind != null) {
+            relation.put("kind", kind);
+        }
+        relation.put("status", status);
+        relation.save();
+    }
+
     private static List<ParseObject> relations() throws Exception {
         List<ParseObject>[] found = new List[1];
         Server.run(() -> found[0] = ParseQuery.getQuery("Relation").find());
@@ -171,11 +183,7 @@ public class SocialTest {
     @Test
     public void theSocialHomeListsCheckinsHidesAFollowedHikersAndDeletesTheUsersOwn() throws Exception {
         Server.run(() -> {
-            ParseObject relation = new ParseObject("Relation");
-            relation.put("follower", ids.get("ann"));
-            relation.put("followed", ids.get("bob"));
-            relation.put("status", 3);
-            relation.save();
+            relation("ann", "bob", null, 3);
             for (String name : new String[]{"bob", "ann"}) {
                 ParseObject checkin = new ParseObject("Checkin");
                 checkin.put("user", ids.get(name));
@@ -209,18 +217,8 @@ public class SocialTest {
     @Test
     public void pendingRequestsAreAnsweredARefusedAnswerChangesNothingAndTheBadgeFollows() throws Exception {
         Server.run(() -> {
-            ParseObject request = new ParseObject("Relation");
-            request.put("follower", ids.get("cy"));
-            request.put("followed", ids.get("ann"));
-            request.put("kind", "request");
-            request.put("status", 1);
-            request.save();
-            ParseObject invite = new ParseObject("Relation");
-            invite.put("follower", ids.get("ann"));
-            invite.put("followed", ids.get("bob"));
-            invite.put("kind", "invite");
-            invite.put("status", 1);
-            invite.save();
+            relation("cy", "ann", "request", 1);
+            relation("ann", "bob", "invite", 1);
         });
         openAccount();
         ViewGroup pending = screen().requireView().findViewById(R.id.pendingList);
@@ -272,13 +270,8 @@ public class SocialTest {
     @Test
     public void theProfilesRelationActionsAreConfirmedAndSaved() throws Exception {
         Server.run(() -> {
-            for (String[] pair : new String[][]{{"ann", "bob"}, {"bob", "ann"}}) {
-                ParseObject relation = new ParseObject("Relation");
-                relation.put("follower", ids.get(pair[0]));
-                relation.put("followed", ids.get(pair[1]));
-                relation.put("status", 3);
-                relation.save();
-            }
+            relation("ann", "bob", null, 3);
+            relation("bob", "ann", null, 3);
         });
         openAccount();
         click(R.id.hikersButton);
@@ -316,14 +309,8 @@ public class SocialTest {
     @Test
     public void followingAndFollowerOptionsAreSavedAndReloaded() throws Exception {
         Server.run(() -> {
-            for (String[] pair : new String[][]{{"ann", "bob"}, {"cy", "ann"}}) {
-                ParseObject relation = new ParseObject("Relation");
-                relation.put("follower", ids.get(pair[0]));
-                relation.put("followed", ids.get(pair[1]));
-                relation.put("kind", "request");
-                relation.put("status", 3);
-                relation.save();
-            }
+            relation("ann", "bob", "request", 3);
+            relation("cy", "ann", "request", 3);
         });
         openAccount();
         click(R.id.hikersButton);
