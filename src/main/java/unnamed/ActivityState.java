@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telrerix.R;
+import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.chart.FragmentChart;
 import com.telrerix.ui.fragments.custom.GoToMyLocationButton;
@@ -73,6 +74,19 @@ public class ActivityState extends Fragment implements MapController {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
+        loadPending();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(LoginEvent event) {
+        loadPending();
+    }
+
+    /** The drawer's social badge counts the requests and invites that wait for the signed-in user. */
+    private void loadPending() {
+        if (ComponentHolder.get().getSessionManager().isLoggedIn()) {
+            ComponentHolder.get().getSocialService().loadPending();
+        }
     }
 
     /** The drawer's view exists from here on; its planned routes switch the pages through this screen. */

@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnMapsSd
 
     public void initViews() {
         setContentView(R.layout.activity_main);
-        navigator = new Navigator(getSupportFragmentManager(), R.id.container, pagesController);
+        navigator = new Navigator(getSupportFragmentManager(), R.id.container, pagesController, drawerController);
     }
 
     public abstract void onBackRequested();

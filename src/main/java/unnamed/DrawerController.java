@@ -16,7 +16,15 @@ public class DrawerController {
     }
 
     public void close() {
-        drawerLayout.closeDrawer(GravityCompat.START);
+        close(true);
+    }
+
+    public void close(boolean animate) {
+        drawerLayout.closeDrawer(GravityCompat.START, animate);
+    }
+
+    public boolean isOpen() {
+        return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     public void setDrawerEnabled(boolean enabled) {

@@ -10,7 +10,6 @@ import com.telrerix.ui.fragments.userprofile.FragmentUserProfileMyPurchases;
 import com.telrerix.ui.fragments.userprofile.FragmentUserProfileTracks;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /** The screens of the drawer's account rows, by index. */
@@ -18,7 +17,7 @@ public class FragmentFactory {
     public static Fragment create(int index) {
         switch (index) {
             case 0:
-                return new AccountFragment();
+                return new ProfileScreen();
             case 2:
                 return new FragmentUserProfileMyPurchases();
             case 3:
@@ -26,15 +25,15 @@ public class FragmentFactory {
             case 4:
                 return new FragmentUserProfileTracks();
             case 5:
-                return ListScreen.newInstance(R.string.checkins, Collections.emptyList());
+                return UserItemsScreen.newInstance(R.string.checkins, 5);
             case 6:
-                return ListScreen.newInstance(R.string.custom_waypoints, Collections.emptyList());
+                return UserItemsScreen.newInstance(R.string.custom_waypoints, 6);
             case 7:
-                return ListScreen.newInstance(R.string.comments, Collections.emptyList());
+                return UserItemsScreen.newInstance(R.string.comments, 7);
             case 8:
-                return ListScreen.newInstance(R.string.notes, Collections.emptyList());
+                return UserItemsScreen.newInstance(R.string.notes, 8);
             case 9:
-                return ListScreen.newInstance(R.string.favorite_waypoints, Collections.emptyList());
+                return UserItemsScreen.newInstance(R.string.favorite_waypoints, 9);
             default:
                 throw new IllegalArgumentException("no screen " + index);
         }

@@ -33,13 +33,14 @@ public class GuideState {
         return locationHidden;
     }
 
+    /** True while no guide is open: the drawer then offers to select one and shows no guide rows. */
     public boolean hasGuide() {
-        return currentGuide != null;
+        return currentGuide == null;
     }
 
     /** Whether a guide is open. */
     public boolean isEnabled() {
-        return hasGuide();
+        return currentGuide != null;
     }
 
     public Guide currentGuide() {

@@ -6,11 +6,13 @@ import com.squareup.picasso.Picasso;
 
 /** Loads the pictures of guides. */
 public class ImageLoader2 {
+    private final Picasso picasso = new Picasso.Builder(AppComponents.instance.context).build();
+
     public void loadImage(GuideSummary guide, ImageView view) {
-        Picasso.get().load(guide.imageUrl).into(view);
+        picasso.load(guide.imageUrl).into(view);
     }
 
     public void loadIcon(GuideSummary guide, ImageView view) {
-        Picasso.get().load(guide.iconUrl).into(view);
+        picasso.load(guide.iconUrl).into(view);
     }
 }

@@ -33,14 +33,18 @@ public class ListScreen extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_screen, container, false);
         ((TextView) view.findViewById(R.id.screenTitle)).setText(getArguments().getInt(TITLE));
+        showLines(view, getArguments().getStringArrayList(LINES));
+        return view;
+    }
+
+    /** Adds the lines to the screen's list; the note shows while the list is empty. */
+    void showLines(View view, List<String> lines) {
         LinearLayout list = view.findViewById(R.id.lines);
-        List<String> lines = getArguments().getStringArrayList(LINES);
         for (String line : lines) {
-            TextView item = (TextView) inflater.inflate(R.layout.layout_list_line, list, false);
+            TextView item = (TextView) LayoutInflater.from(view.getContext()).inflate(R.layout.layout_list_line, list, false);
             item.setText(line);
             list.addView(item);
         }
-        view.findViewById(R.id.emptyText).setVisibility(lines.isEmpty() ? View.VISIBLE : View.GONE);
-        return view;
+        view.findViewById(R.id.emptyText).setVisibility(list.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     }
 }

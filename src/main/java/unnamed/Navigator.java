@@ -18,11 +18,13 @@ public class Navigator {
     public final FragmentManager fragmentManager;
     public final int containerId;
     private final PagesController pages;
+    private final DrawerController drawer;
 
-    public Navigator(FragmentManager fragmentManager, int containerId, PagesController pages) {
+    public Navigator(FragmentManager fragmentManager, int containerId, PagesController pages, DrawerController drawer) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         this.pages = pages;
+        this.drawer = drawer;
     }
 
     /** Shows a screen in place of the current one; back returns to it. */
@@ -72,12 +74,16 @@ public class Navigator {
     }
 
     /**
-     * Pops the last screen put on the back stack.
+     * Closes the open drawer, or else pops the last screen put on the back stack.
      *
-     * @param immediate pop now rather than on the next main-loop pass
+     * @param immediate pop (or close) now rather than on the next main-loop pass
      * @return false when there is nothing to go back to
      */
     public boolean goBack(boolean immediate) {
+        if (drawer.isOpen()) {
+            drawer.close(!immediate);
+            return true;
+        }
         if (fragmentManager.getBackStackEntryCount() == 0) {
             return false;
         }

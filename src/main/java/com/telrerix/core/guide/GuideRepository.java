@@ -63,6 +63,7 @@ public class GuideRepository {
         guide.id = item.getObjectId();
         guide.parentId = item.getString("parentId");
         guide.name = item.getString("name");
+        guide.displayName = guide.name;
         guide.subtitle = item.getString("subtitle");
         guide.description = item.has("description") ? item.getString("description") : "";
         guide.promoText = item.getString("promoText");

@@ -1,6 +1,7 @@
 package com.telrerix.internals.model;
 
 import com.parse.ParseObject;
+import com.parse.ParseUser;
 import com.parse.SaveCallback;
 
 import java.util.ArrayList;
@@ -27,6 +28,9 @@ public class WaypointCustom extends Waypoint {
         object.put("types", types);
         object.put("latitude", latitude);
         object.put("longitude", longitude);
+        if (ParseUser.getCurrentUser() != null) {
+            object.put("user", ParseUser.getCurrentUser().getObjectId());
+        }
         object.saveInBackground(e -> {
             if (e == null) {
                 globalId = object.getObjectId();

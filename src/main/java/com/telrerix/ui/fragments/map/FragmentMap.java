@@ -51,6 +51,7 @@ import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.AppState;
 import unnamed.CheckinsModel;
+import unnamed.CloseDrawerEvent;
 import unnamed.HideCheckinsEvent;
 import unnamed.PanelController;
 import unnamed.PermissionUtils;
@@ -338,6 +339,7 @@ public class FragmentMap extends Fragment implements MapController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CreateRouteEvent event) {
+        EventBus.getDefault().post(new CloseDrawerEvent());
         startNewRoute();
     }
 

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
@@ -19,11 +21,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.parse.ParseObject;
 import com.parse.ParseUser;
 import com.telrerix.R;
 import com.telrerix.Server;
+import com.telrerix.Waits;
+import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.UserPendingRel;
+import com.telrerix.internals.model.WaypointCustom;
 import com.telrerix.navigation.TrailNetwork;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.signup.FragmentLoginMain;
@@ -48,6 +54,7 @@ import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.DownloadFragment;
 import unnamed.DrawerItemView;
+import unnamed.GuideChangedEvent;
 import unnamed.InfoFragment;
 import unnamed.ListScreen;
 import unnamed.LoginEvent;
@@ -67,12 +74,20 @@ public class DrawerTest {
         posted.add(event);
     }
 
+    /** The app on its main screen with a guide of the catalogue open. */
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         ParseServerReplacement.start(1337).clear();
         AppComponents.instance.getPreferences().setCompleted();
         AppComponents.instance.appServices.get().userSession.start();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Server.run(() -> {
+            ParseObject stored = new ParseObject("TrailGuide");
+            stored.put("name", "Ridge guide");
+            stored.save();
+            AppComponents.instance.guideState().setCurrentGuide(ComponentHolder.get().getGuideRepository().loadGuides().get(0));
+        });
+        EventBus.getDefault().post(new GuideChangedEvent());
         idle();
     }
 
@@ -134,7 +149,9 @@ public class DrawerTest {
     }
 
     @Test
-    public void rowsFollowTheSessionTheirPreferencesAndBadges() throws Exception {
+    public void rowsFollowTheGuideTheSessionTheirPreferencesAndBadges() throws Exception {
+        assertEquals("Ridge guide", drawer().binding.routeName.getText().toString());
+        assertEquals(activity.getString(R.string.change_section), drawer().binding.changeSection.getText().toString());
         assertEquals(Arrays.asList(0, 1, 2, 4, 13, 5, 3, 14, 17), rows());
         assertEquals(activity.getString(R.string.user_account), row(5).title.getText().toString());
 
@@ -159,11 +176,23 @@ public class DrawerTest {
         assertEquals(Arrays.asList(0, 1, 2, 4, 13, 5, 9, 3, 14, 17), rows());
         assertEquals(activity.getString(R.string.my_profile), row(5).title.getText().toString());
         assertEquals(View.VISIBLE, drawer().binding.guideMenu.getVisibility());
+
+        AppComponents.instance.guideState().setCurrentGuide(null);
+        EventBus.getDefault().post(new GuideChangedEvent());
+        idle();
+        assertEquals(activity.getString(R.string.select_guide), drawer().binding.changeSection.getText().toString());
+        assertEquals(View.GONE, drawer().binding.routeModeHeader.getVisibility());
+        assertEquals(Arrays.asList(13, 5, 9, 3, 14, 17), rows());
     }
 
     @Test
     public void rowsReachTheirScreens() throws Exception {
         ViewPager pages = activity.findViewById(R.id.sectionPages);
+        activity.drawerController.open();
+        assertTrue(drawerOpen());
+        activity.onBackPressed();
+        assertFalse(drawerOpen());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("dlg"));
         activity.drawerController.open();
         assertTrue(drawerOpen());
         clickRow(2);
@@ -191,6 +220,52 @@ public class DrawerTest {
                 ((TextView) favorites.requireView().findViewById(R.id.screenTitle)).getText().toString());
         back();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+    }
+
+    @Test
+    public void myProfileOpensTheUsersOwnItemsAndItsChecksShowThemInTheMenu() throws Exception {
+        logIn("cai");
+        String user = ParseUser.getCurrentUser().getObjectId();
+        WaypointCustom camp = new WaypointCustom();
+        camp.guideId = "ridge";
+        camp.name = "Dry camp";
+        camp.save(e -> { });
+        Server.run(() -> {
+            ParseObject spring = new ParseObject("Waypoint");
+            spring.put("name", "Cold spring");
+            spring.save();
+            String[][] items = {{"Comment", "Clear water"}, {"WaypointNote", "Fill up"}, {"Checkin", null}};
+            for (String[] item : items) {
+                ParseObject stored = new ParseObject(item[0]);
+                stored.put("user", user);
+                stored.put("waypointId", spring.getObjectId());
+                stored.put("text", item[0]);
+                stored.put("latitude", 45.2);
+                stored.put("longitude", -120.0);
+                stored.save();
+            }
+            ParseUser.getCurrentUser().addUnique("favoriteWaypoints", spring.getObjectId());
+            ParseUser.getCurrentUser().save();
+        });
+        Waits.until(() -> camp.globalId != null);
+
+        ViewGroup profile = clickRow(5).requireView().findViewById(R.id.lines);
+        assertEquals("cai", ((TextView) profile.getChildAt(0)).getText().toString());
+        assertEquals(9, profile.getChildCount());
+        // the rows in the drawer's order, each with the line that its screen shows
+        String[] lines = {"45.20000, -120.00000", "Cold spring: Comment", "Cold spring: WaypointNote", "Dry camp", "Cold spring"};
+        int[] rows = {2, 3, 4, 7, 8};
+        for (int i = 0; i < rows.length; i++) {
+            profile.getChildAt(rows[i]).findViewById(R.id.title).performClick();
+            idle();
+            ViewGroup list = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.lines);
+            Waits.until(() -> list.getChildCount() == 1);
+            assertTrue(((TextView) list.getChildAt(0)).getText().toString().endsWith(lines[i]));
+            back();
+        }
+        ((CheckBox) profile.getChildAt(2).findViewById(R.id.checkbox)).setChecked(true);
+        back();
+        assertEquals(Arrays.asList(0, 1, 2, 4, 13, 5, 10, 3, 14, 17), rows());
     }
 
     @Test
@@ -237,12 +312,15 @@ public class DrawerTest {
         assertEquals(2, planned.binding.recyclerView.getAdapter().getItemCount());
 
         EventBus.getDefault().register(this);
+        activity.drawerController.open();
+        assertTrue(drawerOpen());
         planned.showPopupMenu(drawer().binding.routesCommonMenu);
         PopupMenu menu = new PopupMenu(activity, planned);
         menu.inflate(R.menu.common_custom_routes_menu);
         planned.onMenuItemClick(menu.getMenu().findItem(R.id.create_route));
         idle();
         assertEquals(1, posted.size());
+        assertFalse(drawerOpen());
         EventBus.getDefault().unregister(this);
 
         // the route made before logging in is another user's: a shared route

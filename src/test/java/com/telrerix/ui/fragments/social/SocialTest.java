@@ -21,6 +21,7 @@ import com.parse.ParseUser;
 import com.telrerix.R;
 import com.telrerix.Server;
 import com.telrerix.Waits;
+import com.telrerix.di.ComponentHolder;
 import com.telrerix.ui.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import parseserver.ParseServerReplacement;
 import unnamed.AccountFragment;
@@ -216,10 +218,15 @@ public class SocialTest {
 
     @Test
     public void pendingRequestsAreAnsweredARefusedAnswerChangesNothingAndTheBadgeFollows() throws Exception {
+        // the load of the log-in in logIn() has ended before the requests come
+        ThreadPoolExecutor background = (ThreadPoolExecutor) ComponentHolder.get().getTools().background;
+        Waits.until(() -> background.getActiveCount() == 0 && background.getQueue().isEmpty());
         Server.run(() -> {
             relation("cy", "ann", "request", 1);
             relation("ann", "bob", "invite", 1);
         });
+        EventBus.getDefault().post(new LoginEvent());
+        Waits.until(() -> ((TextView) activity.findViewById(13).findViewById(R.id.badge)).getText().toString().equals("+2"));
         openAccount();
         ViewGroup pending = screen().requireView().findViewById(R.id.pendingList);
         assertEquals(2, pending.getChildCount());
