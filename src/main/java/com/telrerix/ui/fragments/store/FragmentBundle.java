@@ -224,6 +224,8 @@ public class FragmentBundle extends StoreBaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         listView.setLayoutManager(layoutManager);
         listView.addItemDecoration(new DividerItemDecoration2(getContext()));
+        // A return to the page gives its new list the adapter; the first time, bindAdapter makes it.
+        listView.setAdapter(adapter);
 
         titleTextView.setText(getGuide().getTitle());
         guideDescription.setText(getGuide().getDescription());

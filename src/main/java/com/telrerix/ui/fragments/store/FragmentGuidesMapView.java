@@ -83,9 +83,9 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
         if (adapter == null) {
             if (recyclerView != null) {
                 adapter = new PurchasesAdapter(getContext(), controller.getDataSource());
-                recyclerView.setAdapter(adapter);
             }
         }
+        recyclerView.setAdapter(adapter);
     }
 
     private void setupRecyclerView() {

@@ -43,11 +43,11 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
 
     private void ensureAdapter() {
         // The adapter is created at most once, and only after the views are bound, because
-        // recyclerView is null before that.
+        // recyclerView is null before that; the list built again on a return to the page takes it.
         if (adapter == null && recyclerView != null){
             adapter = new TrailGuideAdapter(getContext(), purchaseList);
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

@@ -229,6 +229,27 @@ public class StoreTest {
     }
 
     @Test
+    public void theListTheMapsCardsAndTheSectionsShowTheirRowsAgainOnTheWayBack() {
+        page().requireView().findViewById(R.id.mainButton).performClick();
+        idle();
+        Waits.until(() -> list().getAdapter().getItemCount() == 3);
+        store().getController().showGuideDetails(guide(catalog.canyon));
+        RecyclerView sections = page().requireView().findViewById(R.id.list);
+        store().getController().showGuideDetails(((PurchasesAdapter) sections.getAdapter()).getGuide(0));
+        assertTrue(page() instanceof FragmentTrailGuide);
+
+        store().goBack();
+        RecyclerView sectionsAgain = page().requireView().findViewById(R.id.list);
+        assertEquals(2, sectionsAgain.getAdapter().getItemCount());
+        store().goBack();
+        assertTrue(page() instanceof FragmentGuidesMapView);
+        assertEquals(3, list().getAdapter().getItemCount());
+        store().goBack();
+        assertTrue(page() instanceof FragmentTrailGuidesTop);
+        assertEquals(6, list().getAdapter().getItemCount());
+    }
+
+    @Test
     public void myPurchasesListsTheOwnedGuidesAndReloadsOrSaysThereAreNone() {
         store().goBack();
         idle();
