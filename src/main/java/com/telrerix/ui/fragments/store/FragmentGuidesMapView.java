@@ -14,10 +14,12 @@ import com.telrerix.utils.Debouncer;
 import com.telrerix.utils.DimensionUtils;
 import com.telrerix.internals.model.TrailGuide;
 import com.telrerix.internals.model.PurchaseList;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
  * Map mode of the store: a horizontal, snapping list of guides over a map with markers; the list
@@ -216,6 +218,15 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
         this.map.setPadding(0, DimensionUtils.dpToPx(getContext(), 80), 0, verticalPadding);
 
         refresh();
+
+        // The camera goes to the location and zoom given, else to the guides' markers.
+        LatLngBounds markers = markerManager.getBounds();
+        if (getMapLocation() != null) {
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(getMapLocation(), getMapZoom()));
+        }
+        else if (markers != null) {
+            this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(markers, 48));
+        }
     }
 
     public LatLng getMapLocation() {

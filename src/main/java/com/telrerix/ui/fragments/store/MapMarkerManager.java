@@ -3,6 +3,7 @@ package com.telrerix.ui.fragments.store;
 import android.content.Context;
 
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.telrerix.internals.model.PurchaseList;
@@ -45,6 +46,18 @@ public class MapMarkerManager {
             marker.setTag(guide);
             markers.put(guide, marker);
         }
+    }
+
+    /** The bounds of the markers shown, or null when there are none. */
+    public LatLngBounds getBounds() {
+        if (markers.isEmpty()) {
+            return null;
+        }
+        LatLngBounds.Builder bounds = LatLngBounds.builder();
+        for (Marker marker : markers.values()) {
+            bounds.include(marker.getPosition());
+        }
+        return bounds.build();
     }
 
     public void changeSelection(TrailGuide previous, TrailGuide selected) {

@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.revenuecat.purchases.PaidPurchases;
 import com.telrerix.R;
 import com.telrerix.Waits;
@@ -247,6 +250,19 @@ public class StoreTest {
         store().goBack();
         assertTrue(page() instanceof FragmentTrailGuidesTop);
         assertEquals(6, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMapOfGuidesOpensOnTheGuidesMarkers() {
+        page().requireView().findViewById(R.id.mainButton).performClick();
+        SupportMapFragment mapFragment = (SupportMapFragment) page().getChildFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(ready -> map[0] = ready);
+        Waits.until(() -> map[0] != null);
+        // every guide's first map point is 45, -120
+        LatLng target = map[0].getCameraPosition().target;
+        assertEquals(45.0, target.latitude, 1e-6);
+        assertEquals(-120.0, target.longitude, 1e-6);
     }
 
     @Test
