@@ -144,7 +144,7 @@ public class FragmentTrailGuide extends StoreBaseFragment {
         GuideButtonState buttonState = guideFormatter.getButtonState(getTrailGuide());
 
         // The free badge is set regardless of whether the button ends up hidden.
-        actionButton.setFreeBadgeVisible(getTrailGuide().isFree());
+        actionButton.setFreeBadgeVisible(getTrailGuide().isDemo());
 
         // The action button and the bottom button always share visibility and label.
         if (buttonState.isHidden()) {

@@ -11,10 +11,16 @@ public class GuideButtonState {
 
     private final Action action;
     private final String price;
+    private final boolean demo;
 
     GuideButtonState(Action action, String price) {
+        this(action, price, false);
+    }
+
+    GuideButtonState(Action action, String price, boolean demo) {
         this.action = action;
         this.price = price;
+        this.demo = demo;
     }
 
     /** The state for a guide, by the rules that the store's buttons show. */
@@ -30,7 +36,7 @@ public class GuideButtonState {
             return new GuideButtonState(Action.OPEN, null);
         }
         if (guide.isFree()) {
-            return new GuideButtonState(Action.GET, null);
+            return new GuideButtonState(Action.GET, null, guide.isDemo());
         }
         if (guide.isPurchased()) {
             return new GuideButtonState(Action.DOWNLOAD, null);
@@ -51,7 +57,7 @@ public class GuideButtonState {
             case OPEN:
                 return context.getString(R.string.open);
             case GET:
-                return context.getString(R.string.free_demo);
+                return context.getString(demo ? R.string.free_demo : R.string.free);
             case DOWNLOAD:
                 return context.getString(R.string.download);
             case BUY:

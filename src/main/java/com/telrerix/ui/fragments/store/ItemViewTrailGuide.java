@@ -159,7 +159,7 @@ public class ItemViewTrailGuide extends LinearLayout {
             actionState = stateFactory.getButtonState(t);
         }
 
-        actionButton.setFreeBadgeVisible(t.isFree());
+        actionButton.setFreeBadgeVisible(t.isDemo());
         if (actionState.isHidden()) {
             actionButton.setVisibility(GONE);
         }

@@ -65,7 +65,7 @@ public class StoreCatalog {
         category.save();
     }
 
-    private static String guide(String name, int price, double miles, String parentId, List<String> tags,
+    static String guide(String name, int price, double miles, String parentId, List<String> tags,
             String... flags) throws Exception {
         ParseObject guide = new ParseObject("TrailGuide");
         guide.put("name", name);

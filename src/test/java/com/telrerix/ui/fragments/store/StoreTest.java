@@ -22,6 +22,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.revenuecat.purchases.PaidPurchases;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.TrailGuide;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import parseserver.ParseServerReplacement;
 import unnamed.ActivityState;
@@ -263,6 +265,27 @@ public class StoreTest {
         LatLng target = map[0].getCameraPosition().target;
         assertEquals(45.0, target.latitude, 1e-6);
         assertEquals(-120.0, target.longitude, 1e-6);
+    }
+
+    private View freeBadge() {
+        View button = page().requireView().findViewById(R.id.buttonLayout);
+        return ((ViewGroup) button.getParent()).getChildAt(1);
+    }
+
+    @Test
+    public void aFreeFullGuideIsCalledFreeAndTheDemoAFreeDemo() throws Exception {
+        String[] free = new String[1];
+        Server.run(() -> free[0] = StoreCatalog.guide("Meadow Loop", 0, 3, null, Arrays.asList("South"), "topGuide"));
+        store().getController().reload(true, null);
+        Waits.until(() -> guide(free[0]) != null);
+
+        store().getController().showGuideDetails(guide(free[0]));
+        assertEquals(activity.getString(R.string.free), text(R.id.bottomButton).getText().toString());
+        assertEquals(View.GONE, freeBadge().getVisibility());
+
+        store().getController().showDemoGuide(guide(catalog.ridge));
+        assertEquals(activity.getString(R.string.free_demo), text(R.id.bottomButton).getText().toString());
+        assertEquals(View.VISIBLE, freeBadge().getVisibility());
     }
 
     @Test
