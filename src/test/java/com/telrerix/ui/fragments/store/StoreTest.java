@@ -17,8 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.revenuecat.purchases.PaidPurchases;
 import com.telrerix.R;
+import com.telrerix.Server;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.TrailGuide;
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import parseserver.ParseServerReplacement;
 import unnamed.ActivityState;
@@ -226,6 +231,61 @@ public class StoreTest {
         page().requireView().findViewById(R.id.mainButton).performClick();
         idle();
         assertTrue(page() instanceof FragmentTrailGuidesTop);
+    }
+
+    @Test
+    public void theListTheMapsCardsAndTheSectionsShowTheirRowsAgainOnTheWayBack() {
+        page().requireView().findViewById(R.id.mainButton).performClick();
+        idle();
+        Waits.until(() -> list().getAdapter().getItemCount() == 3);
+        store().getController().showGuideDetails(guide(catalog.canyon));
+        RecyclerView sections = page().requireView().findViewById(R.id.list);
+        store().getController().showGuideDetails(((PurchasesAdapter) sections.getAdapter()).getGuide(0));
+        assertTrue(page() instanceof FragmentTrailGuide);
+
+        store().goBack();
+        RecyclerView sectionsAgain = page().requireView().findViewById(R.id.list);
+        assertEquals(2, sectionsAgain.getAdapter().getItemCount());
+        store().goBack();
+        assertTrue(page() instanceof FragmentGuidesMapView);
+        assertEquals(3, list().getAdapter().getItemCount());
+        store().goBack();
+        assertTrue(page() instanceof FragmentTrailGuidesTop);
+        assertEquals(6, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theMapOfGuidesOpensOnTheGuidesMarkers() {
+        page().requireView().findViewById(R.id.mainButton).performClick();
+        SupportMapFragment mapFragment = (SupportMapFragment) page().getChildFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] map = new GoogleMap[1];
+        mapFragment.getMapAsync(ready -> map[0] = ready);
+        Waits.until(() -> map[0] != null);
+        // every guide's first map point is 45, -120
+        LatLng target = map[0].getCameraPosition().target;
+        assertEquals(45.0, target.latitude, 1e-6);
+        assertEquals(-120.0, target.longitude, 1e-6);
+    }
+
+    private View freeBadge() {
+        View button = page().requireView().findViewById(R.id.buttonLayout);
+        return ((ViewGroup) button.getParent()).getChildAt(1);
+    }
+
+    @Test
+    public void aFreeFullGuideIsCalledFreeAndTheDemoAFreeDemo() throws Exception {
+        String[] free = new String[1];
+        Server.run(() -> free[0] = StoreCatalog.guide("Meadow Loop", 0, 3, null, Arrays.asList("South"), "topGuide"));
+        store().getController().reload(true, null);
+        Waits.until(() -> guide(free[0]) != null);
+
+        store().getController().showGuideDetails(guide(free[0]));
+        assertEquals(activity.getString(R.string.free), text(R.id.bottomButton).getText().toString());
+        assertEquals(View.GONE, freeBadge().getVisibility());
+
+        store().getController().showDemoGuide(guide(catalog.ridge));
+        assertEquals(activity.getString(R.string.free_demo), text(R.id.bottomButton).getText().toString());
+        assertEquals(View.VISIBLE, freeBadge().getVisibility());
     }
 
     @Test
