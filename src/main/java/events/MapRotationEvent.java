@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when the map auto-rotate setting has changed. */
+/** Posted when the setting of whether the map may be rotated has changed. */
 public class MapRotationEvent {
 }

@@ -13,6 +13,12 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
+    /** Moves the camera to the position given. */
+    public static CameraUpdate newCameraPosition(CameraPosition position) {
+        return new CameraUpdate(map -> new CameraPosition(position.target, GoogleMap.clampZoom(position.zoom),
+                position.tilt, position.bearing));
+    }
+
     /** Centres the camera on latLng at the given zoom; tilt and bearing stay as they are. */
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
         return new CameraUpdate(map -> {

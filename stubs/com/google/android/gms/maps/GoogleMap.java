@@ -31,6 +31,8 @@ public class GoogleMap {
     static final float MIN_ZOOM = 2f;
     static final float MAX_ZOOM = 21f;
     private static final double MAX_LATITUDE = 85.05112878;
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_HYBRID = 4;
 
     public interface OnMapClickListener {
         void onMapClick(LatLng point);
@@ -67,8 +69,18 @@ public class GoogleMap {
     private int paddingBottom;
     private OnMapClickListener onMapClickListener;
     private View view;
+    private int mapType = MAP_TYPE_NORMAL;
 
     GoogleMap() {
+    }
+
+    /** The tiles shown: normal (1), satellite (2), terrain (3) or hybrid (4); this map keeps the type. */
+    public final void setMapType(int type) {
+        mapType = type;
+    }
+
+    public final int getMapType() {
+        return mapType;
     }
 
     /** Removes every circle, polygon, polyline and marker from the map. */

@@ -13,6 +13,7 @@ public final class Polyline {
     private final List<LatLng> points;
     private final float width;
     private final int color;
+    private Cap endCap = new ButtCap();
 
     /** The lines of the map this line is on; null once removed or when made outside a map. */
     private Collection<Polyline> map;
@@ -27,6 +28,15 @@ public final class Polyline {
             map.remove(this);
             map = null;
         }
+    }
+
+    /** The shape at the line's last vertex; a ButtCap until another is set. */
+    public void setEndCap(Cap endCap) {
+        this.endCap = endCap;
+    }
+
+    public Cap getEndCap() {
+        return endCap;
     }
 
     public Polyline(PolylineOptions options) {

@@ -65,6 +65,9 @@ import unnamed.Toasts;
 
 import actions.ActionItem;
 import events.CreateRouteEvent;
+import events.DirectionArrowsEvent;
+import events.MapRotationEvent;
+import unnamed.SettingsChangedEvent;
 import unnamed.GuideChangedEvent;
 
 import tracking.RecordingSession;
@@ -323,6 +326,28 @@ public class FragmentMap extends Fragment implements MapController {
                 presenter.showTrack(event.shown);
                 EventBus.getDefault().removeStickyEvent(event);
             }
+        }
+    }
+
+    /** The map type, rotation and direction arrows are applied again when one of them changes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SettingsChangedEvent event) {
+        applySettings();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(DirectionArrowsEvent event) {
+        applySettings();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MapRotationEvent event) {
+        applySettings();
+    }
+
+    private void applySettings() {
+        if (presenter != null) {
+            presenter.applySettings();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telrerix.ui.fragments.map;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,6 +9,11 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.ButtCap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CustomCap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Polyline;
@@ -34,6 +40,7 @@ import java.util.List;
 
 import managers.RouteManager;
 import unnamed.DetailController;
+import unnamed.Preferences;
 import unnamed.WaypointCollection;
 import unnamed.AppComponents;
 
@@ -50,6 +57,9 @@ public class MapFragmentPresenter {
     private final RouteDraft routeDraft;
     private final RouteEditController pointStore;
     private final List<Polyline> trackLines = new ArrayList<>();
+    final List<Polyline> trailLines = new ArrayList<>();
+    private final List<Polyline> routeLines = new ArrayList<>();
+    private final BitmapDescriptor arrow;
     private final RoutePanelController panelController;
     private final MapRouteController routeController;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -85,7 +95,10 @@ public class MapFragmentPresenter {
         map.setOnMarkerDragListener(new MarkerDragHandler(this));
         map.setOnCameraIdleListener(new CameraIdleListener(this));
         map.setOnMapClickListener(this::onMapClick);
+        arrow = BitmapDescriptorFactory.fromBitmap(
+                BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrows_to_right));
         refreshMap();
+        applySettings();
     }
 
     static void dismissPanel(MapFragmentPresenter presenter) {
@@ -225,6 +238,8 @@ public class MapFragmentPresenter {
     /** Draws the current guide's trails, its waypoints and the custom routes again. */
     void refreshMap() {
         map.clear();
+        trailLines.clear();
+        routeLines.clear();
         clusterManager.clearItems();
         clusterItems.clear();
         RoadSegment road = navigation().getCurrentRoute();
@@ -235,7 +250,7 @@ public class MapFragmentPresenter {
         int trailColor = ContextCompat.getColor(context, R.color.colorPrimary);
         LatLngBounds.Builder bounds = LatLngBounds.builder();
         for (Trail trail : road.getTrails()) {
-            map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(trailColor).width(6f));
+            trailLines.add(map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(trailColor).width(6f)));
             for (LatLng position : positions(trail)) {
                 bounds.include(position);
             }
@@ -247,7 +262,8 @@ public class MapFragmentPresenter {
             int routeColor = ContextCompat.getColor(context, R.color.custom_route_line_color);
             for (PathSegment route : navigation().getRouteList()) {
                 for (Trail trail : route.getTrails()) {
-                    map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(routeColor).width(8f));
+                    routeLines.add(map.addPolyline(new PolylineOptions().addAll(positions(trail))
+                            .color(routeColor).width(8f)));
                 }
             }
         }
@@ -284,6 +300,39 @@ public class MapFragmentPresenter {
                 trackLines.add(map.addPolyline(new PolylineOptions().addAll(TrackRepository.toLatLngList(track.recordedPoints))
                         .color(track.getColor()).width(6f)));
             }
+        }
+        showArrows();
+    }
+
+    /**
+     * Applies the settings' map type (MapProvider's 1 to 4 are Google's), whether the map may be
+     * rotated (north up when not) and the direction arrows.
+     */
+    void applySettings() {
+        int type = AppComponents.instance.getMapManager().getActiveProvider().getMapType();
+        boolean google = type >= GoogleMap.MAP_TYPE_NORMAL && type <= GoogleMap.MAP_TYPE_HYBRID;
+        map.setMapType(google ? type : GoogleMap.MAP_TYPE_NORMAL);
+        boolean rotate = AppComponents.instance.getPreferences().getBoolean("PREF_MAP_ROTATION", false);
+        map.getUiSettings().setRotateGesturesEnabled(rotate);
+        CameraPosition camera = map.getCameraPosition();
+        if (!rotate && camera.bearing != 0) {
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(
+                    new CameraPosition(camera.target, camera.zoom, camera.tilt, 0)));
+        }
+        showArrows();
+    }
+
+    /** Direction arrows at the ends of the guide's trails, custom routes and tracks, as their preferences say. */
+    private void showArrows() {
+        Preferences preferences = AppComponents.instance.getPreferences();
+        showArrows(trailLines, preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_GUIDES", false));
+        showArrows(routeLines, preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_PLANNED_ROUTES", true));
+        showArrows(trackLines, preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_RECORDED_TRACKS", true));
+    }
+
+    private void showArrows(List<Polyline> lines, boolean shown) {
+        for (Polyline line : lines) {
+            line.setEndCap(shown ? new CustomCap(arrow) : new ButtCap());
         }
     }
 

@@ -1,6 +1,7 @@
 package com.telrerix.ui.fragments.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CustomCap;
 import com.google.android.gms.maps.model.LatLng;
 import com.telrerix.R;
 import com.telrerix.Server;
@@ -279,13 +281,17 @@ public class MapTest {
         assertEquals(new LatLng(47.1, 8.2), map.getCameraPosition().target);
 
         EventBus.getDefault().register(this);
+        assertFalse(map.getUiSettings().isRotateGesturesEnabled());
+        assertFalse(page.getPresenter().trailLines.get(0).getEndCap() instanceof CustomCap);
         clickTool(R.string.settings);
         clickTool(R.string.direction_arrows);
         clickTool(R.string.guide_trails);
         assertTrue(AppComponents.instance.getPreferences().getBoolean("PREF_SHOW_DIRECTION_ARROWS_GUIDES", false));
+        assertTrue(page.getPresenter().trailLines.get(0).getEndCap() instanceof CustomCap);
         clickTool(R.string.settings);
         clickTool(R.string.map_auto_rotate);
         assertTrue(AppComponents.instance.getPreferences().getBoolean("PREF_MAP_ROTATION", false));
+        assertTrue(map.getUiSettings().isRotateGesturesEnabled());
         EventBus.getDefault().unregister(this);
         assertEquals(2, posted.size());
 
@@ -293,6 +299,7 @@ public class MapTest {
         clickTool(R.string.map_type);
         clickTool(R.string.google_terrain_map);
         assertEquals(3, AppComponents.instance.getPreferences().getInt("PREF_MAP_TYPE", 0));
+        assertEquals(3, map.getMapType());
     }
 
     private static EditText findEditText(View view) {
