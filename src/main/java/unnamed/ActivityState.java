@@ -82,6 +82,13 @@ public class ActivityState extends Fragment implements MapController {
         FragmentDrawer drawer = (FragmentDrawer) getChildFragmentManager().findFragmentById(R.id.drawer);
         drawer.appState = appState;
         ((PlannedRoutesView) drawer.requireView().findViewById(R.id.plannedRoutes)).setController(this);
+        AppComponents.instance.getTrackingManager().setScreenShown(requireContext(), true);
+    }
+
+    @Override
+    public void onStop() {
+        AppComponents.instance.getTrackingManager().setScreenShown(requireContext(), false);
+        super.onStop();
     }
 
     @Override

@@ -16,12 +16,14 @@ import tracking.RecordingSession;
 
 /**
  * Whether a track is being recorded (or paused), and the front activity between onResume and
- * onStop. While a recording runs, Android's location manager sends the locations to
- * LocationServiceBroadcastReceiver, and the background location service keeps the app running.
+ * onStop. While a recording runs or the main screen is up with location access allowed, Android's
+ * location manager sends the locations to LocationServiceBroadcastReceiver; while recording, the
+ * background location service keeps the app running.
  */
 public class TrackingManager {
     public static final String ACTION_LOCATION_UPDATES = "com.telrerix.guthook.action.ACTION_LOCATION_UPDATES";
     public Activity activity;
+    private boolean screenShown;
 
     private RecordingSession session() {
         return AppComponents.instance.getRecordingSession();
@@ -35,17 +37,36 @@ public class TrackingManager {
     public void startTracking(AppState state, boolean force) {
         Context context = AppComponents.instance.context;
         session().start(context);
-        context.getSystemService(LocationManager.class).requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5,
-                locationUpdates(context));
+        requestLocations(context);
         ContextCompat.startForegroundService(context, new Intent(context, ServiceBackgroundLocationService.class));
     }
 
     /** Ends the recording; the finished track is stored. */
     public RecordedTrack stopTracking() {
         Context context = AppComponents.instance.context;
-        context.getSystemService(LocationManager.class).removeUpdates(locationUpdates(context));
+        if (!screenShown) {
+            context.getSystemService(LocationManager.class).removeUpdates(locationUpdates(context));
+        }
         context.stopService(new Intent(context, ServiceBackgroundLocationService.class));
         return session().finish();
+    }
+
+    /**
+     * The main screen asks for the locations while it is shown, with location access allowed; when
+     * it goes, they stop unless a track is being recorded.
+     */
+    public void setScreenShown(Context context, boolean shown) {
+        screenShown = shown;
+        if (shown && PermissionCheck.isGranted(context)) {
+            requestLocations(context);
+        } else if (!shown && !isTracking()) {
+            context.getSystemService(LocationManager.class).removeUpdates(locationUpdates(context));
+        }
+    }
+
+    private static void requestLocations(Context context) {
+        context.getSystemService(LocationManager.class).requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 5,
+                locationUpdates(context));
     }
 
     private static PendingIntent locationUpdates(Context context) {

@@ -478,7 +478,7 @@ public class NavigationManager
      * @param x The x-coordinate.
      * @param y The y-coordinate.
      */
-    CandidateList findNearestPoint(double x, double y)
+    public CandidateList findNearestPoint(double x, double y)
     {
         CandidateList items         = new CandidateList();
         double minDistance          = Double.MAX_VALUE;

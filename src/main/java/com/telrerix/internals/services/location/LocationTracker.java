@@ -2,6 +2,8 @@ package com.telrerix.internals.services.location;
 
 import android.location.Location;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 
 import unnamed.AppComponents;
@@ -32,10 +34,11 @@ public class LocationTracker {
         return trackingManager.isTracking();
     }
 
-    /** Takes the reported locations; while a track is recorded, they are its points too. */
+    /** Takes the reported locations and posts the last; while a track is recorded, they are its points too. */
     public void updateLocations(List<Location> locations) {
         if (!locations.isEmpty()) {
             lastLocation = locations.get(locations.size() - 1);
+            EventBus.getDefault().post(lastLocation);
         }
         AppComponents.instance.getRecordingSession().addLocations(locations);
     }

@@ -351,6 +351,15 @@ public class FragmentMap extends Fragment implements MapController {
         }
     }
 
+    /** A new location of the user (LocationTracker): the location panel says where it is along the route. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Location location) {
+        if (presenter != null) {
+            LocationInfoView panel = requireView().findViewById(R.id.locationInfo);
+            panel.setLocationInfo(presenter.locate(location));
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HideCheckinsEvent event) {
         checkinsPanel.setVisibility(View.GONE);

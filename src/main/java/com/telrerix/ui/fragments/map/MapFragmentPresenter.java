@@ -2,6 +2,7 @@ package com.telrerix.ui.fragments.map;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -31,8 +32,11 @@ import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
 import com.telrerix.mapdata.MapMarkerData;
 import com.telrerix.mapdata.RouteSegment;
+import com.telrerix.navigation.CandidateList;
 import com.telrerix.navigation.NavigationManager;
+import com.telrerix.navigation.RouteCandidate;
 import com.telrerix.ui.dialogs.Dialogs;
+import com.telrerix.utils.TrackFormatter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,9 +44,13 @@ import java.util.List;
 
 import managers.RouteManager;
 import unnamed.DetailController;
+import unnamed.FormatUtils;
+import unnamed.LocationDetails;
+import unnamed.LocationSnapshot;
 import unnamed.Preferences;
 import unnamed.WaypointCollection;
 import unnamed.AppComponents;
+import unnamed.WaypointManager;
 
 /**
  * The map page's logic: it draws the current guide's trails, its clustered waypoints and the
@@ -334,6 +342,43 @@ public class MapFragmentPresenter {
         for (Polyline line : lines) {
             line.setEndCap(shown ? new CustomCap(arrow) : new ButtCap());
         }
+    }
+
+    /**
+     * What the location panel says of the user's location: the route points that it matches, the
+     * mile and elevation of the best of them, and the next of the guide's waypoints along that
+     * trail (within a tenth of a mile of it) with its distance.
+     */
+    LocationSnapshot locate(Location location) {
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        LocationDetails details = new LocationDetails();
+        CandidateList candidates = navigation().getCurrentRoute() == null ? null
+                : navigation().findNearestPoint(longitude, latitude);
+        RouteCandidate best = candidates == null || candidates.isEmpty() ? null : candidates.findBestCandidate();
+        if (best != null) {
+            details.points = new ArrayList<>();
+            for (RouteCandidate candidate : candidates) {
+                details.points.add(candidate.getPoint());
+            }
+            RouteNode here = best.getPoint();
+            details.text = "Mile " + FormatUtils.formatDistance(here.getDistance(), false, 1) + " · "
+                    + TrackFormatter.formatElevation(here.getElevation());
+            List<RouteNode> nodes = best.getTrail().getNodes();
+            double nextDistance = Double.MAX_VALUE;
+            WaypointCollection waypoints = AppComponents.instance.getWaypointManager().getGuideRoute().getWaypoints();
+            for (WaypointCollection.Entry entry : waypoints.entries) {
+                Place place = (Place) entry.waypoint;
+                RouteNode node = nodes.get(WaypointManager.nearest(nodes, place.latitude, place.longitude));
+                double distance = node.getDistance() - here.getDistance();
+                if (distance > 0 && distance < nextDistance && node.isWithin(place.longitude, place.latitude, 161.0)) {
+                    nextDistance = distance;
+                    details.nextText = context.getString(R.string.next) + ": " + place.name + " · "
+                            + TrackFormatter.formatDistance(distance);
+                }
+            }
+        }
+        return new LocationSnapshot(latitude, longitude, details);
     }
 
     /** Moves the map to show the whole track. */

@@ -29,6 +29,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.parse.ParseQuery;
 import com.telrerix.LongGuide;
 import com.telrerix.R;
@@ -37,6 +40,10 @@ import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.core.tracking.RecordedTrack;
 import com.telrerix.core.tracking.TrackPoint;
+import com.telrerix.di.ComponentHolder;
+import com.telrerix.logic.sync.SyncStatus;
+import com.telrerix.navigation.TrailNetwork;
+import com.telrerix.navigation.TrailRoute;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.components.colorpicker.ColorPickerDialog;
 import com.telrerix.ui.fragments.map.FragmentMap;
@@ -117,6 +124,26 @@ public class TrackingTest {
 
     private View dialogView(int id) {
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("trackingStopMenu")).getDialog().findViewById(id);
+    }
+
+    @Test
+    public void aLocationOutsideARecordingMovesTheMapToItAndFillsTheLocationPanel() {
+        TrailRoute route = ComponentHolder.get().getRouteRepository();
+        route.setMarkers(TrailNetwork.markers(new LatLng(45.0, -120.0), new LatLng(45.1, -120.0)));
+        TrailNetwork.await(route.computeRouteAsync(), done -> true);
+        TrailNetwork.await(ComponentHolder.get().getNavigationManager().createRoute("North", "", route),
+                state -> state.getStatus() != SyncStatus.StatusSynchronizing);
+        GoogleMap[] ready = new GoogleMap[1];
+        SupportMapFragment mapView = (SupportMapFragment) map().getChildFragmentManager().findFragmentById(R.id.mapView);
+        mapView.getMapAsync(map -> ready[0] = map);
+        Waits.until(() -> ready[0] != null);
+
+        walk(45.02);
+        map().requireView().findViewById(R.id.goToMyLocation).performClick();
+        assertEquals(new LatLng(45.02, -120.0), ready[0].getCameraPosition().target);
+        View panel = map().requireView().findViewById(R.id.locationInfo);
+        assertEquals("Mile 1.4 · 1020 ft", ((TextView) panel.findViewById(R.id.my_location)).getText().toString());
+        assertEquals("Next: Spring 3 · 0.3 mi", ((TextView) panel.findViewById(R.id.next_label)).getText().toString());
     }
 
     @Test
