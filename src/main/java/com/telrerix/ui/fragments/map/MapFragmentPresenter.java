@@ -1,6 +1,8 @@
 package com.telrerix.ui.fragments.map;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,6 +10,11 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.ButtCap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CustomCap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Polyline;
@@ -25,8 +32,11 @@ import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.Trail;
 import com.telrerix.mapdata.MapMarkerData;
 import com.telrerix.mapdata.RouteSegment;
+import com.telrerix.navigation.CandidateList;
 import com.telrerix.navigation.NavigationManager;
+import com.telrerix.navigation.RouteCandidate;
 import com.telrerix.ui.dialogs.Dialogs;
+import com.telrerix.utils.TrackFormatter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,8 +44,13 @@ import java.util.List;
 
 import managers.RouteManager;
 import unnamed.DetailController;
+import unnamed.FormatUtils;
+import unnamed.LocationDetails;
+import unnamed.LocationSnapshot;
+import unnamed.Preferences;
 import unnamed.WaypointCollection;
 import unnamed.AppComponents;
+import unnamed.WaypointManager;
 
 /**
  * The map page's logic: it draws the current guide's trails, its clustered waypoints and the
@@ -50,6 +65,9 @@ public class MapFragmentPresenter {
     private final RouteDraft routeDraft;
     private final RouteEditController pointStore;
     private final List<Polyline> trackLines = new ArrayList<>();
+    final List<Polyline> trailLines = new ArrayList<>();
+    private final List<Polyline> routeLines = new ArrayList<>();
+    private final BitmapDescriptor arrow;
     private final RoutePanelController panelController;
     private final MapRouteController routeController;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -85,7 +103,10 @@ public class MapFragmentPresenter {
         map.setOnMarkerDragListener(new MarkerDragHandler(this));
         map.setOnCameraIdleListener(new CameraIdleListener(this));
         map.setOnMapClickListener(this::onMapClick);
+        arrow = BitmapDescriptorFactory.fromBitmap(
+                BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_arrows_to_right));
         refreshMap();
+        applySettings();
     }
 
     static void dismissPanel(MapFragmentPresenter presenter) {
@@ -225,6 +246,8 @@ public class MapFragmentPresenter {
     /** Draws the current guide's trails, its waypoints and the custom routes again. */
     void refreshMap() {
         map.clear();
+        trailLines.clear();
+        routeLines.clear();
         clusterManager.clearItems();
         clusterItems.clear();
         RoadSegment road = navigation().getCurrentRoute();
@@ -235,7 +258,7 @@ public class MapFragmentPresenter {
         int trailColor = ContextCompat.getColor(context, R.color.colorPrimary);
         LatLngBounds.Builder bounds = LatLngBounds.builder();
         for (Trail trail : road.getTrails()) {
-            map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(trailColor).width(6f));
+            trailLines.add(map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(trailColor).width(6f)));
             for (LatLng position : positions(trail)) {
                 bounds.include(position);
             }
@@ -247,7 +270,8 @@ public class MapFragmentPresenter {
             int routeColor = ContextCompat.getColor(context, R.color.custom_route_line_color);
             for (PathSegment route : navigation().getRouteList()) {
                 for (Trail trail : route.getTrails()) {
-                    map.addPolyline(new PolylineOptions().addAll(positions(trail)).color(routeColor).width(8f));
+                    routeLines.add(map.addPolyline(new PolylineOptions().addAll(positions(trail))
+                            .color(routeColor).width(8f)));
                 }
             }
         }
@@ -285,6 +309,76 @@ public class MapFragmentPresenter {
                         .color(track.getColor()).width(6f)));
             }
         }
+        showArrows();
+    }
+
+    /**
+     * Applies the settings' map type (MapProvider's 1 to 4 are Google's), whether the map may be
+     * rotated (north up when not) and the direction arrows.
+     */
+    void applySettings() {
+        int type = AppComponents.instance.getMapManager().getActiveProvider().getMapType();
+        boolean google = type >= GoogleMap.MAP_TYPE_NORMAL && type <= GoogleMap.MAP_TYPE_HYBRID;
+        map.setMapType(google ? type : GoogleMap.MAP_TYPE_NORMAL);
+        boolean rotate = AppComponents.instance.getPreferences().getBoolean("PREF_MAP_ROTATION", false);
+        map.getUiSettings().setRotateGesturesEnabled(rotate);
+        CameraPosition camera = map.getCameraPosition();
+        if (!rotate && camera.bearing != 0) {
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(
+                    new CameraPosition(camera.target, camera.zoom, camera.tilt, 0)));
+        }
+        showArrows();
+    }
+
+    /** Direction arrows at the ends of the guide's trails, custom routes and tracks, as their preferences say. */
+    private void showArrows() {
+        Preferences preferences = AppComponents.instance.getPreferences();
+        showArrows(trailLines, preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_GUIDES", false));
+        showArrows(routeLines, preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_PLANNED_ROUTES", true));
+        showArrows(trackLines, preferences.getBoolean("PREF_SHOW_DIRECTION_ARROWS_RECORDED_TRACKS", true));
+    }
+
+    private void showArrows(List<Polyline> lines, boolean shown) {
+        for (Polyline line : lines) {
+            line.setEndCap(shown ? new CustomCap(arrow) : new ButtCap());
+        }
+    }
+
+    /**
+     * What the location panel says of the user's location: the route points that it matches, the
+     * mile and elevation of the best of them, and the next of the guide's waypoints along that
+     * trail (within a tenth of a mile of it) with its distance.
+     */
+    LocationSnapshot locate(Location location) {
+        double latitude = location.getLatitude();
+        double longitude = location.getLongitude();
+        LocationDetails details = new LocationDetails();
+        CandidateList candidates = navigation().getCurrentRoute() == null ? null
+                : navigation().findNearestPoint(longitude, latitude);
+        RouteCandidate best = candidates == null || candidates.isEmpty() ? null : candidates.findBestCandidate();
+        if (best != null) {
+            details.points = new ArrayList<>();
+            for (RouteCandidate candidate : candidates) {
+                details.points.add(candidate.getPoint());
+            }
+            RouteNode here = best.getPoint();
+            details.text = "Mile " + FormatUtils.formatDistance(here.getDistance(), false, 1) + " · "
+                    + TrackFormatter.formatElevation(here.getElevation());
+            List<RouteNode> nodes = best.getTrail().getNodes();
+            double nextDistance = Double.MAX_VALUE;
+            WaypointCollection waypoints = AppComponents.instance.getWaypointManager().getGuideRoute().getWaypoints();
+            for (WaypointCollection.Entry entry : waypoints.entries) {
+                Place place = (Place) entry.waypoint;
+                RouteNode node = nodes.get(WaypointManager.nearest(nodes, place.latitude, place.longitude));
+                double distance = node.getDistance() - here.getDistance();
+                if (distance > 0 && distance < nextDistance && node.isWithin(place.longitude, place.latitude, 161.0)) {
+                    nextDistance = distance;
+                    details.nextText = context.getString(R.string.next) + ": " + place.name + " · "
+                            + TrackFormatter.formatDistance(distance);
+                }
+            }
+        }
+        return new LocationSnapshot(latitude, longitude, details);
     }
 
     /** Moves the map to show the whole track. */
