@@ -1,6 +1,7 @@
 package com.telrerix.ui.fragments.social;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
@@ -41,6 +42,7 @@ import java.util.Collections;
 
 import unnamed.ActivityState;
 import unnamed.AppComponents;
+import unnamed.ProfileScreen;
 
 /** Checking in from the map's tools, with the long guide open and a followed hiker's check-in on the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,10 @@ public class CheckinTest {
         panel.onMenuItemClick(new RoboMenuItem(R.id.social_settings));
         assertEquals(activity.getString(R.string.social_settings_unavailable), ShadowToast.getTextOfLatestToast());
         panel.onMenuItemClick(new RoboMenuItem(R.id.view_profile));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ProfileScreen);
+        activity.navigator.goBack(true);
+        activity.findViewById(13).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.checkinsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
