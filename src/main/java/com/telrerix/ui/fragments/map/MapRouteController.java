@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.telrerix.navigation.NavigationManager;
 import com.telrerix.navigation.TrailRoute;
 import com.telrerix.logic.results.RouteSaveState;
+import com.telrerix.logic.sync.SyncStatus;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.guthook.R;
 import com.telrerix.internals.model.PathSegment;
@@ -352,7 +353,7 @@ class MapRouteController implements RouteDataSource {
             clearRouteDraft();
             fragment.hideProgress();
             onComplete.run();
-        } else {
+        } else if (state.getStatus() != SyncStatus.StatusSynchronizing) {
             fragment.showSaveError(state);
         }
     }
@@ -362,7 +363,7 @@ class MapRouteController implements RouteDataSource {
             clearRouteDraft();
             fragment.hideProgress();
             onComplete.run();
-        } else {
+        } else if (state.getStatus() != SyncStatus.StatusSynchronizing) {
             fragment.showSaveError(state);
         }
     }
