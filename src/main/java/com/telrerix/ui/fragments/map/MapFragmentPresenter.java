@@ -124,6 +124,7 @@ public class MapFragmentPresenter {
         routeController.reset();
         routeController.setRoute(null);
         editing = true;
+        fragment.refreshPanels();
         panelController.setDataSource(routeController);
         fragment.hideCluster();
     }
