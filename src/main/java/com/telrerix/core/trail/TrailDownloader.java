@@ -42,9 +42,13 @@ public class TrailDownloader {
                         item.getBoolean("open"), 0, 3);
                 trail.setId(database.trailDao().insert(trail));
                 database.routeNodeDao().insert(nodes(trail.getId(), item.getList("points")));
+                // a junction joins both trails: each stores it with its own position
                 for (ParseObject junction : junctions) {
                     if (trail.getName().equals(junction.getString("trailName"))) {
-                        database.trailDao().insertConnection(connection(trail, junction));
+                        database.trailDao().insertConnection(connection(trail, junction, "position", "connectedTrailName", "connectedPosition"));
+                    }
+                    if (trail.getName().equals(junction.getString("connectedTrailName")) && junction.has("connectedPosition")) {
+                        database.trailDao().insertConnection(connection(trail, junction, "connectedPosition", "trailName", "position"));
                     }
                 }
             }
@@ -91,13 +95,15 @@ public class TrailDownloader {
         return places;
     }
 
-    private static TrailConnection connection(Trail trail, ParseObject junction) {
+    /** The junction seen from the trail: the keys of the row that hold its position and the other trail's. */
+    private static TrailConnection connection(Trail trail, ParseObject junction, String position,
+            String connectedTrailName, String connectedPosition) {
         TrailConnection connection = new TrailConnection();
         connection.trailId = trail.getId();
         connection.trailName = trail.getName();
-        connection.position = junction.getInt("position");
-        connection.connectedTrailName = junction.getString("connectedTrailName");
-        connection.connectedPosition = junction.has("connectedPosition") ? junction.getInt("connectedPosition") : -1;
+        connection.position = junction.getInt(position);
+        connection.connectedTrailName = junction.getString(connectedTrailName);
+        connection.connectedPosition = junction.has(connectedPosition) ? junction.getInt(connectedPosition) : -1;
         return connection;
     }
 }
