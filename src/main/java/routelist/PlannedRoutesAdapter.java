@@ -10,23 +10,29 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telrerix.R;
+import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.PathSegment;
+
+import org.greenrobot.eventbus.EventBus;
 
 import controllers.MapController;
 import routes.RouteCollection;
 import unnamed.AdapterData;
+import unnamed.CloseDrawerEvent;
 import unnamed.RouteItem;
 
 /**
  * One row per custom route: its name and, with route info shown, its length in miles and its
- * description. Rows only show their route.
+ * description. A tap shows the row's route on the map as the active route, with its panel.
  */
 public class PlannedRoutesAdapter extends RecyclerView.Adapter<PlannedRoutesAdapter.RouteHolder> {
     private final AdapterData data = new AdapterData();
+    private final MapController controller;
     private RouteCollection routes;
     private boolean showRoutesInfo;
 
     public PlannedRoutesAdapter(MapController controller, RouteCollection routes) {
+        this.controller = controller;
         setRoutes(routes);
     }
 
@@ -77,6 +83,11 @@ public class PlannedRoutesAdapter extends RecyclerView.Adapter<PlannedRoutesAdap
         holder.description.setText(route.getDescription());
         holder.description.setVisibility(showRoutesInfo && !TextUtils.isEmpty(route.getDescription())
                 ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(v -> {
+            ComponentHolder.get().getNavigationManager().onRouteChanged(route, true);
+            controller.getPageController().showPage(0, true);
+            EventBus.getDefault().post(new CloseDrawerEvent());
+        });
     }
 
     @Override
