@@ -2,6 +2,7 @@ package com.telrerix.ui.fragments.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,9 +30,13 @@ import com.telrerix.di.AppComponent;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.PathSegment;
 import com.telrerix.internals.model.RoadSegment;
+import com.telrerix.internals.model.RouteNode;
 import com.telrerix.internals.model.TrailGuide;
 import com.telrerix.internals.model.Trip;
 import com.telrerix.internals.model.WaypointCustom;
+import com.telrerix.logic.results.RouteSaveState;
+import com.telrerix.navigation.TrailNetwork;
+import com.telrerix.navigation.TrailRoute;
 import com.telrerix.ui.MainActivity;
 import com.telrerix.ui.fragments.clusters.ClusteredMarkersPanelView;
 import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelView;
@@ -55,6 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import events.CreateRouteEvent;
 import events.DirectionArrowsEvent;
@@ -192,7 +198,8 @@ public class MapTest {
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.routeNameInput)).setText("Spring loop");
         confirmLatestDialog();
-        Waits.until(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
+        // the save has ended once its progress is hidden
+        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
         assertEquals("Spring loop", ComponentHolder.get().getNavigationManager().getRouteList().get(0).getName());
 
         EventBus.getDefault().post(new CreateRouteEvent(null));
@@ -236,6 +243,93 @@ public class MapTest {
         confirmLatestDialog();
         Waits.until(() -> ComponentHolder.get().getNavigationManager().getRouteList().isEmpty());
         assertTrue(ComponentHolder.get().getDatabase().pathSegmentDao().getByParent(saved.getParentId()).isEmpty());
+    }
+
+    /** A custom route along the points, saved as the route manager saves one; the new route is the active one. */
+    private static PathSegment saveRoute(String name, LatLng... points) {
+        TrailRoute draft = ComponentHolder.get().getRouteRepository();
+        draft.setMarkers(TrailNetwork.markers(points));
+        TrailNetwork.await(draft.computeRouteAsync(), done -> true);
+        TrailNetwork.await(ComponentHolder.get().getNavigationManager().createRoute(name, "", draft), RouteSaveState::isSuccessful);
+        return (PathSegment) ComponentHolder.get().getNavigationManager().getActiveRoute();
+    }
+
+    /** Saves while the route worker is busy until the map has had the save's first state, as a slow save goes. */
+    private static void saveSlowly(Runnable save) {
+        CountDownLatch busy = new CountDownLatch(1);
+        ComponentHolder.get().getTools().workerExecutor().execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        save.run();
+        idle();
+        busy.countDown();
+    }
+
+    private static void assertNoDialogShown() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || !latest.isShowing());
+    }
+
+    private String savedPanelText(int id) {
+        return ((TextView) page.requireView().findViewById(R.id.customRoutePanel).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aRouteAcrossTheJunctionOfOneRowIsDrawnAndSavedWithNoError() {
+        EventBus.getDefault().post(new CreateRouteEvent(null));
+        idle();
+        addPoint(A0);
+        addPoint(B1);
+        // A0 to A2 on trail A, then B0 (at A2) to B1 on trail B: 157 m and 111 m
+        assertEquals(0.167, route().getDistance(), 0.001);
+
+        page.requireView().findViewById(R.id.routePanelSave).performClick();
+        idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.routeNameInput)).setText("Spur");
+        saveSlowly(MapTest::confirmLatestDialog);
+        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        assertNoDialogShown();
+        List<RouteNode> nodes = ComponentHolder.get().getNavigationManager().getRouteList().get(0).getTrails().get(0).getNodes();
+        assertEquals(5, nodes.size());
+        assertEquals(B1, nodes.get(4).getLatLng());
+    }
+
+    @Test
+    public void anEditedRoutesPanelHidesWhileItIsDrawnAndThenShowsTheNewTotals() {
+        saveRoute("Short", A0, A1);
+        page.getPresenter().refreshMap();
+        CustomRoutePanelView panel = page.requireView().findViewById(R.id.customRoutePanel);
+        assertEquals("0.0 mi", savedPanelText(R.id.routeTimeRangeText));
+
+        PopupMenu menu = new PopupMenu(activity, panel);
+        menu.inflate(R.menu.own_custom_route_menu);
+        panel.onMenuItemClick(menu.getMenu().findItem(R.id.edit_route));
+        Waits.until(() -> route().getPointCount() == 2 && page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        assertEquals(View.GONE, panel.getVisibility());
+        addPoint(A2);
+        saveSlowly(() -> page.requireView().findViewById(R.id.routePanelSave).performClick());
+        Waits.until(() -> panel.getVisibility() == View.VISIBLE);
+        assertNoDialogShown();
+        assertEquals("0.1 mi", savedPanelText(R.id.routeTimeRangeText));
+    }
+
+    @Test
+    public void aTappedRouteInTheListIsShownOnTheMapWithItsPanel() {
+        PathSegment ridge = saveRoute("Ridge", A0, A2);
+        saveRoute("Spur", A1, A2);
+        clickTool(R.string.view_custom_routes);
+        RecyclerView list = findList(activity.findViewById(R.id.plannedRoutes));
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        ((View) Views.findText(list, "Ridge").getParent()).performClick();
+        idle();
+        assertSame(ridge, ComponentHolder.get().getNavigationManager().getActiveRoute());
+        assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.customRoutePanel).getVisibility());
+        assertEquals("Ridge", savedPanelText(R.id.routeNameText));
     }
 
     private final List<Object> posted = new ArrayList<>();
