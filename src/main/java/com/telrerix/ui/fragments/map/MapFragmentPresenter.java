@@ -145,6 +145,7 @@ public class MapFragmentPresenter {
         routeController.reset();
         routeController.setRoute(null);
         editing = true;
+        fragment.refreshPanels();
         panelController.setDataSource(routeController);
         fragment.hideCluster();
     }
