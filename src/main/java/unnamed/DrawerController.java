@@ -23,8 +23,9 @@ public class DrawerController {
         drawerLayout.closeDrawer(GravityCompat.START, animate);
     }
 
+    /** Whether the drawer is open on screen; one whose screen was taken away does not count. */
     public boolean isOpen() {
-        return drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START);
+        return drawerLayout != null && drawerLayout.isAttachedToWindow() && drawerLayout.isDrawerOpen(GravityCompat.START);
     }
 
     public void setDrawerEnabled(boolean enabled) {

@@ -48,6 +48,7 @@ import unnamed.PowerUtils;
 import unnamed.Preferences;
 import unnamed.PreferencesEditor;
 import unnamed.ScreenLockManager;
+import unnamed.SectionPagerFragment;
 import unnamed.StateObserver;
 import unnamed.TrackingManager;
 
@@ -84,6 +85,13 @@ public class MainActivity extends BaseActivity {
         // finishes.
         if (navigator == null) {
             finish();
+            return;
+        }
+
+        // The store keeps its own page stack and takes the back key itself.
+        final Fragment current = navigator.fragmentManager.findFragmentById(navigator.containerId);
+        if (current instanceof SectionPagerFragment) {
+            ((SectionPagerFragment) current).goBack();
             return;
         }
 

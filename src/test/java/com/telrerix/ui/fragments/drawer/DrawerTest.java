@@ -201,8 +201,13 @@ public class DrawerTest {
         clickRow(1);
         assertEquals(1, pages.getCurrentItem());
 
+        activity.drawerController.open();
+        assertTrue(drawerOpen());
         assertTrue(clickRow(3) instanceof SettingsFragment);
-        back();
+        // the drawer closes as its screen is taken away: the first back leaves Settings
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
         assertTrue(clickRow(4) instanceof DownloadFragment);
         back();
         assertTrue(clickRow(14) instanceof InfoFragment);

@@ -13,6 +13,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +64,7 @@ public class StoreTest {
         catalog = new StoreCatalog();
         ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         FragmentDrawer drawer = (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
+        ((DrawerLayout) activity.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
         drawer.binding.changeSection.performClick();
         Waits.until(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
     }
@@ -231,6 +234,17 @@ public class StoreTest {
         page().requireView().findViewById(R.id.mainButton).performClick();
         idle();
         assertTrue(page() instanceof FragmentTrailGuidesTop);
+    }
+
+    @Test
+    public void theBackKeyReturnsToThePreviousStorePageAndLeavesTheStoreFromItsFirst() {
+        store().getController().showGuideDetails(guide(catalog.ridge));
+        assertTrue(page() instanceof FragmentTrailGuide);
+        activity.onBackPressed();
+        assertTrue(page() instanceof FragmentTrailGuidesTop);
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
     }
 
     @Test
