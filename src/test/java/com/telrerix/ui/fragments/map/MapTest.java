@@ -224,7 +224,7 @@ public class MapTest {
         idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.routeNameInput)).setText("Ridge walk");
         confirmLatestDialog();
-        Waits.until(() -> ComponentHolder.get().getNavigationManager().getRouteList().size() == 1);
+        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
         PathSegment saved = ComponentHolder.get().getNavigationManager().getRouteList().get(0);
         page.getPresenter().refreshMap();
         CustomRoutePanelView panel = page.requireView().findViewById(R.id.customRoutePanel);
