@@ -1,8 +1,8 @@
 /*
  * Stand-in for QBadgeView (README.md): the badge library is not served by the registries this
  * project reaches. Only the members the app calls. bindTarget puts the target into a FrameLayout
- * in its place and lays this view over it; onDraw draws the text on a rounded background at the
- * badge's gravity.
+ * in its place and lays this view over it at the target's size; onDraw draws the text on a rounded
+ * background at the badge's gravity.
  */
 package q.rorbin.badgeview;
 
@@ -118,10 +118,11 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
-    /** No size of its own: the container sizes itself by the target, and this view fills it. */
+    /** The target's size: the container measures the target, its first child, before this view. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(resolveSize(0, widthMeasureSpec), resolveSize(0, heightMeasureSpec));
+        View target = ((ViewGroup) getParent()).getChildAt(0);
+        setMeasuredDimension(target.getMeasuredWidth(), target.getMeasuredHeight());
     }
 
     @Override

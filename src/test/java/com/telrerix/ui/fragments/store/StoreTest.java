@@ -289,6 +289,17 @@ public class StoreTest {
     }
 
     @Test
+    public void theFreeDemoBadgeLiesOverItsButtonAtItsSize() {
+        store().getController().showDemoGuide(guide(catalog.ridge));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View button = page().requireView().findViewById(R.id.buttonLayout);
+        assertTrue(button.getWidth() > 0);
+        assertEquals(button.getWidth(), freeBadge().getWidth());
+        assertEquals(button.getHeight(), freeBadge().getHeight());
+        assertEquals(button.getTop(), freeBadge().getTop());
+    }
+
+    @Test
     public void myPurchasesListsTheOwnedGuidesAndReloadsOrSaysThereAreNone() {
         store().goBack();
         idle();
