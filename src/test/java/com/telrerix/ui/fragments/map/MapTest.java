@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -332,6 +333,33 @@ public class MapTest {
         assertSame(ridge, ComponentHolder.get().getNavigationManager().getActiveRoute());
         assertEquals(View.VISIBLE, page.requireView().findViewById(R.id.customRoutePanel).getVisibility());
         assertEquals("Ridge", savedPanelText(R.id.routeNameText));
+    }
+
+    /** Taps the middle of the view through the window, as a finger does. */
+    private void tapOnScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void withARoutesPanelShownTheToolsButtonOpensTheToolsAndTheRoutesMenuButtonItsMenu() {
+        saveRoute("Ridge", A0, A2);
+        page.getPresenter().refreshMap();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View tools = page.requireView().findViewById(R.id.actionPanel);
+        tapOnScreen(tools.findViewById(R.id.toolsFab));
+        assertTrue(Views.findText(tools, activity.getString(R.string.go_to_location)).isShown());
+
+        tapOnScreen(page.requireView().findViewById(R.id.routeMenu));
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        assertNotNull(Views.findText(windows.get(windows.size() - 1), activity.getString(R.string.rename_route)));
     }
 
     private final List<Object> posted = new ArrayList<>();
