@@ -22,6 +22,8 @@ import java.util.List;
 
 import unnamed.AppComponents;
 import unnamed.GuideChangedEvent;
+import unnamed.RouteEntry;
+import unnamed.RouteWrapper;
 import unnamed.SectionPagerFragment;
 
 /**
@@ -376,20 +378,29 @@ public class GuideUpdate {
         }
     }
 
+    /** The guide goes into the download manager under its name, its entry downloading, then ready. */
     private void download(TrailGuide guide) {
         AppComponent graph = ComponentHolder.get();
+        RouteWrapper wrapper = new RouteWrapper(guide.getName());
+        RouteEntry entry = new RouteEntry();
+        entry.state = RouteEntry.STATE_DOWNLOADING;
+        wrapper.resources.current = entry;
+        AppComponents.instance.downloadManager().getRouteWrappers().add(wrapper);
         graph.getTools().background().execute(() -> {
             try {
                 graph.getTrailDownloader().download(guide.getId(), graph.getDatabase());
                 host.requireActivity().runOnUiThread(() -> {
+                    entry.state = RouteEntry.STATE_READY;
                     guide.downloaded = true;
                     updatedGuide = guide;
                     notifyPages();
                     openOnMainScreen(guide);
                 });
             } catch (Exception e) {
-                host.requireActivity().runOnUiThread(
-                        () -> DialogHelper.showMessage(host.requireContext(), R.string.download_failed));
+                host.requireActivity().runOnUiThread(() -> {
+                    AppComponents.instance.downloadManager().getRouteWrappers().remove(wrapper);
+                    DialogHelper.showMessage(host.requireContext(), R.string.download_failed);
+                });
             }
         });
     }

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.revenuecat.purchases.PaidPurchases;
 import com.telrerix.R;
 import com.telrerix.Server;
+import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.TrailGuide;
@@ -60,10 +61,13 @@ public class StoreTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         catalog = new StoreCatalog();
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        FragmentDrawer drawer = (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
-        drawer.binding.changeSection.performClick();
+        drawer().binding.changeSection.performClick();
         Waits.until(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
+    }
+
+    private FragmentDrawer drawer() {
+        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
     }
 
     private static void idle() {
@@ -216,6 +220,31 @@ public class StoreTest {
         assertEquals("Ridge Demo", AppComponents.instance.guideState().currentGuide().name);
         assertEquals(2, ComponentHolder.get().getNavigationManager().getCurrentRoute().getTrails().size());
         assertNotNull(ComponentHolder.get().getDatabase().roadSegmentDao().getByRoute(catalog.demo));
+    }
+
+    /** Gets the guide on the page shown and waits for the main screen, where the store leaves it. */
+    private void getGuide() {
+        page().requireView().findViewById(R.id.bottomButton).performClick();
+        Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+    }
+
+    @Test
+    public void theGuidesGotAreListedInTheDownloadsAndCountedInTheDrawer() {
+        store().getController().showDemoGuide(guide(catalog.ridge));
+        getGuide();
+        PaidPurchases.own(catalog.ridge);
+        drawer().binding.changeSection.performClick();
+        Waits.until(() -> store() != null && guide(catalog.ridge) != null);
+        store().getController().showGuideDetails(guide(catalog.ridge));
+        getGuide();
+
+        View row = drawer().binding.menuContainer.findViewById(4);
+        assertEquals("+2", ((TextView) row.findViewById(R.id.badge)).getText().toString());
+        row.performClick();
+        idle();
+        View downloads = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertNotNull(Views.findText(downloads, "Ridge Demo"));
+        assertNotNull(Views.findText(downloads, "Ridge Trail"));
     }
 
     @Test
