@@ -96,7 +96,7 @@ public class TrailGuide extends Guide {
     }
 
     public boolean hasFreeDemo() {
-        return isFree();
+        return isDemo();
     }
 
     /** Owned: billing has it as purchased. */

@@ -303,14 +303,19 @@ public class StoreTest {
 
     @Test
     public void aFreeFullGuideIsCalledFreeAndTheDemoAFreeDemo() throws Exception {
-        String[] free = new String[1];
-        Server.run(() -> free[0] = StoreCatalog.guide("Meadow Loop", 0, 3, null, Arrays.asList("South"), "topGuide"));
+        String[] free = new String[2];
+        Server.run(() -> {
+            free[0] = StoreCatalog.guide("Meadow Loop", 0, 3, null, Arrays.asList("South"), "topGuide");
+            free[1] = StoreCatalog.guide("Lake Loops", 0, 6, null, Arrays.asList("South"), "hasSections", "topGuide");
+        });
         store().getController().reload(true, null);
-        Waits.until(() -> guide(free[0]) != null);
+        Waits.until(() -> guide(free[1]) != null);
 
-        store().getController().showGuideDetails(guide(free[0]));
-        assertEquals(activity.getString(R.string.free), text(R.id.bottomButton).getText().toString());
-        assertEquals(View.GONE, freeBadge().getVisibility());
+        for (String id : free) {
+            store().getController().showGuideDetails(guide(id));
+            assertEquals(activity.getString(R.string.free), text(R.id.bottomButton).getText().toString());
+            assertEquals(View.GONE, freeBadge().getVisibility());
+        }
 
         store().getController().showDemoGuide(guide(catalog.ridge));
         assertEquals(activity.getString(R.string.free_demo), text(R.id.bottomButton).getText().toString());
