@@ -25,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.revenuecat.purchases.PaidPurchases;
 import com.telrerix.R;
 import com.telrerix.Server;
+import com.telrerix.Views;
 import com.telrerix.Waits;
 import com.telrerix.di.ComponentHolder;
 import com.telrerix.internals.model.TrailGuide;
@@ -62,11 +63,14 @@ public class StoreTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         catalog = new StoreCatalog();
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        FragmentDrawer drawer = (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
         ((DrawerLayout) activity.findViewById(R.id.drawerLayout)).openDrawer(GravityCompat.START, false);
-        drawer.binding.changeSection.performClick();
+        drawer().binding.changeSection.performClick();
         Waits.until(() -> list() != null && list().getAdapter() != null && list().getAdapter().getItemCount() > 1);
+    }
+
+    private FragmentDrawer drawer() {
+        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
     }
 
     private static void idle() {
@@ -221,6 +225,31 @@ public class StoreTest {
         assertNotNull(ComponentHolder.get().getDatabase().roadSegmentDao().getByRoute(catalog.demo));
     }
 
+    /** Gets the guide on the page shown and waits for the main screen, where the store leaves it. */
+    private void getGuide() {
+        page().requireView().findViewById(R.id.bottomButton).performClick();
+        Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+    }
+
+    @Test
+    public void theGuidesGotAreListedInTheDownloadsAndCountedInTheDrawer() {
+        store().getController().showDemoGuide(guide(catalog.ridge));
+        getGuide();
+        PaidPurchases.own(catalog.ridge);
+        drawer().binding.changeSection.performClick();
+        Waits.until(() -> store() != null && guide(catalog.ridge) != null);
+        store().getController().showGuideDetails(guide(catalog.ridge));
+        getGuide();
+
+        View row = drawer().binding.menuContainer.findViewById(4);
+        assertEquals("+2", ((TextView) row.findViewById(R.id.badge)).getText().toString());
+        row.performClick();
+        idle();
+        View downloads = activity.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertNotNull(Views.findText(downloads, "Ridge Demo"));
+        assertNotNull(Views.findText(downloads, "Ridge Trail"));
+    }
+
     @Test
     public void theMapOfGuidesOpensFromTheToolbarSelectsACardsMarkerAndGoesBack() {
         page().requireView().findViewById(R.id.mainButton).performClick();
@@ -288,18 +317,34 @@ public class StoreTest {
 
     @Test
     public void aFreeFullGuideIsCalledFreeAndTheDemoAFreeDemo() throws Exception {
-        String[] free = new String[1];
-        Server.run(() -> free[0] = StoreCatalog.guide("Meadow Loop", 0, 3, null, Arrays.asList("South"), "topGuide"));
+        String[] free = new String[2];
+        Server.run(() -> {
+            free[0] = StoreCatalog.guide("Meadow Loop", 0, 3, null, Arrays.asList("South"), "topGuide");
+            free[1] = StoreCatalog.guide("Lake Loops", 0, 6, null, Arrays.asList("South"), "hasSections", "topGuide");
+        });
         store().getController().reload(true, null);
-        Waits.until(() -> guide(free[0]) != null);
+        Waits.until(() -> guide(free[1]) != null);
 
-        store().getController().showGuideDetails(guide(free[0]));
-        assertEquals(activity.getString(R.string.free), text(R.id.bottomButton).getText().toString());
-        assertEquals(View.GONE, freeBadge().getVisibility());
+        for (String id : free) {
+            store().getController().showGuideDetails(guide(id));
+            assertEquals(activity.getString(R.string.free), text(R.id.bottomButton).getText().toString());
+            assertEquals(View.GONE, freeBadge().getVisibility());
+        }
 
         store().getController().showDemoGuide(guide(catalog.ridge));
         assertEquals(activity.getString(R.string.free_demo), text(R.id.bottomButton).getText().toString());
         assertEquals(View.VISIBLE, freeBadge().getVisibility());
+    }
+
+    @Test
+    public void theFreeDemoBadgeLiesOverItsButtonAtItsSize() {
+        store().getController().showDemoGuide(guide(catalog.ridge));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View button = page().requireView().findViewById(R.id.buttonLayout);
+        assertTrue(button.getWidth() > 0);
+        assertEquals(button.getWidth(), freeBadge().getWidth());
+        assertEquals(button.getHeight(), freeBadge().getHeight());
+        assertEquals(button.getTop(), freeBadge().getTop());
     }
 
     @Test
