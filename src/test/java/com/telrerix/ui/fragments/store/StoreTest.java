@@ -216,9 +216,8 @@ public class StoreTest {
         assertFalse(guide(catalog.ridge).isPurchased());
 
         store().getController().showDemoGuide(guide(catalog.ridge));
-        page().requireView().findViewById(R.id.bottomButton).performClick();
-        Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState
-                && ComponentHolder.get().getNavigationManager().getCurrentRoute() != null
+        getGuide();
+        Waits.until(() -> ComponentHolder.get().getNavigationManager().getCurrentRoute() != null
                 && ComponentHolder.get().getNavigationManager().getCurrentRoute().getTrails() != null);
         assertEquals("Ridge Demo", AppComponents.instance.guideState().currentGuide().name);
         assertEquals(2, ComponentHolder.get().getNavigationManager().getCurrentRoute().getTrails().size());
