@@ -182,6 +182,13 @@ public class MapTest {
         addPoint(A2);
         addPoint(B1);
         assertEquals(3, route().getPointCount());
+        // a tap on the panel's totals stays on the panel and adds no point under it
+        TextView totals = page.requireView().findViewById(R.id.routePanelTotals);
+        String shown = totals.getText().toString();
+        tapOnScreen(totals);
+        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        assertEquals(3, route().getPointCount());
+        assertEquals(shown, totals.getText().toString());
 
         // drag the second point along trail A, then release it near point A1
         touch(MotionEvent.ACTION_DOWN, A2);
