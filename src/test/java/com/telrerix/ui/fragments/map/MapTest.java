@@ -148,7 +148,16 @@ public class MapTest {
     private void addPoint(LatLng position) {
         int count = route().getPointCount();
         tap(position);
-        Waits.until(() -> route().getPointCount() == count + 1 && page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        Waits.until(() -> route().getPointCount() == count + 1 && mapIdle());
+    }
+
+    /** The map's work (a route computed or saved) has ended once its progress is hidden. */
+    private boolean mapIdle() {
+        return page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE;
+    }
+
+    private void awaitMap() {
+        Waits.until(this::mapIdle);
     }
 
     private static void confirmLatestDialog() {
@@ -186,7 +195,7 @@ public class MapTest {
         TextView totals = page.requireView().findViewById(R.id.routePanelTotals);
         String shown = totals.getText().toString();
         tapOnScreen(totals);
-        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        awaitMap();
         assertEquals(3, route().getPointCount());
         assertEquals(shown, totals.getText().toString());
 
@@ -194,7 +203,7 @@ public class MapTest {
         touch(MotionEvent.ACTION_DOWN, A2);
         touch(MotionEvent.ACTION_MOVE, new LatLng(45.00002, -119.999));
         touch(MotionEvent.ACTION_UP, new LatLng(45.00002, -119.999));
-        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        awaitMap();
         assertEquals(A1, route().getPoints().get(1).getPosition());
 
         tap(B1);
@@ -208,8 +217,7 @@ public class MapTest {
         Dialog nameDialog = ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.routeNameInput)).setText("Spring loop");
         confirmLatestDialog();
-        // the save has ended once its progress is hidden
-        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        awaitMap();
         assertEquals("Spring loop", ComponentHolder.get().getNavigationManager().getRouteList().get(0).getName());
 
         EventBus.getDefault().post(new CreateRouteEvent(null));
@@ -232,7 +240,7 @@ public class MapTest {
         idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.routeNameInput)).setText("Ridge walk");
         confirmLatestDialog();
-        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        awaitMap();
         PathSegment saved = ComponentHolder.get().getNavigationManager().getRouteList().get(0);
         page.getPresenter().refreshMap();
         CustomRoutePanelView panel = page.requireView().findViewById(R.id.customRoutePanel);
@@ -301,7 +309,7 @@ public class MapTest {
         idle();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.routeNameInput)).setText("Spur");
         saveSlowly(MapTest::confirmLatestDialog);
-        Waits.until(() -> page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        awaitMap();
         assertNoDialogShown();
         List<RouteNode> nodes = ComponentHolder.get().getNavigationManager().getRouteList().get(0).getTrails().get(0).getNodes();
         assertEquals(5, nodes.size());
@@ -318,7 +326,7 @@ public class MapTest {
         PopupMenu menu = new PopupMenu(activity, panel);
         menu.inflate(R.menu.own_custom_route_menu);
         panel.onMenuItemClick(menu.getMenu().findItem(R.id.edit_route));
-        Waits.until(() -> route().getPointCount() == 2 && page.requireView().findViewById(R.id.mapProgress).getVisibility() == View.GONE);
+        Waits.until(() -> route().getPointCount() == 2 && mapIdle());
         assertEquals(View.GONE, panel.getVisibility());
         addPoint(A2);
         saveSlowly(() -> page.requireView().findViewById(R.id.routePanelSave).performClick());
