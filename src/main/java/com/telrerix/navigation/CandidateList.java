@@ -48,7 +48,7 @@ public class CandidateList extends ArrayList<RouteCandidate> {
         }
 
         // if nearest was at most 1000 meters then we go with nearest
-        if(nearest.getDistance() <= 1000) {
+        if(nearest != null && nearest.getDistance() <= 1000) {
             return nearest;
         }
 

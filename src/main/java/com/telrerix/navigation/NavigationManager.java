@@ -44,8 +44,8 @@ import java.util.List;
 
 /**
  * Holds the current trip, the main route and the user's custom routes, and keeps their trackers,
- * map overlays and database rows in step. Nothing here synchronizes access except
- * updateRouteSegment, so callers must keep mutations of routeList on one thread at a time.
+ * map overlays and database rows in step. routeList is a copy-on-write list, so saves on the
+ * worker executor and removals on the database executor may change it while others iterate it.
  */
 public class NavigationManager
 {

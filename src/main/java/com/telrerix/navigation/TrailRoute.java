@@ -327,11 +327,11 @@ public class TrailRoute {
             }
 
             // Going the other way round the loop: from a lower index back to the loop start, then
-            // from the trail's last point down to the end index.
+            // from the loop's last point down to the end index.
             if((hasAltPath || isLollipop) && onConnector && startPosition < endPosition) {
 
                 // walk backwards to the start of the loop, then
-                // from the end of the trail back to the end point
+                // from the end of the loop back to the end point
                 int loopStart;
                 int loopEnd;
                 if(hasAltPath) {
@@ -360,13 +360,21 @@ public class TrailRoute {
                         // difference is the segment length. Abs lets backward walks add a positive
                         // length.
                         totalDistance += Math.abs(trailPoint.getDistance() - nextPoint.getDistance());
+                    } else {
+                        // close the loop with the straight line distance to its last point
+                        RouteNode lastPoint = trail.getPoints().get(loopEnd-1);
+                        totalDistance += GeoUtils.distance(
+                                routePoint.getLatitude(),
+                                lastPoint.getLatitude(),
+                                routePoint.getLongitude(),
+                                lastPoint.getLongitude()
+                            ) * 0.000621371;
                     }
                     routePath.add(routePoint);
                 }
 
-                // This starts from the trail's last point even on a lollipop, so loopEnd is not
-                // used in this branch.
-                for(int j = trail.getPoints().size()-1; j >= endPosition; j--) {
+                // Continues from the loop's last point down to and including the end point.
+                for(int j = loopEnd-1; j >= endPosition; j--) {
                     RouteNode trailPoint = trail.getPoints().get(j);
                     RouteNode routePoint = new RouteNode();
                     routePoint.setLatitude(trailPoint.getLatitude());
@@ -377,8 +385,6 @@ public class TrailRoute {
                     routePoint.setDistance(totalDistance);
                     if(j > endPosition) {
                         RouteNode nextPoint = trail.getPoints().get(j-1);
-                        // The jump from the loop start to the trail end adds no distance here;
-                        // only the walked segments count.
                         totalDistance += Math.abs(trailPoint.getDistance() - nextPoint.getDistance());
                     } else if(j == endPosition && startIdx < trailPointsLastIdx) {
                         // straight line distance in meters, converted to miles
@@ -445,9 +451,7 @@ public class TrailRoute {
                     routePoint.setOrder(orderCount);
                     orderCount++;
                     routePoint.setDistance(totalDistance);
-                    // This compares with the trail size rather than loopEnd, so on a lollipop the
-                    // step past the loop still adds the trail distance to the next point.
-                    if(j < trail.getPoints().size()-1) {
+                    if(j < loopEnd-1) {
                         RouteNode nextPoint = trail.getPoints().get(j+1);
                         totalDistance += Math.abs(trailPoint.getDistance() - nextPoint.getDistance());
                     } else if(j == loopEnd-1) {
@@ -656,23 +660,22 @@ public class TrailRoute {
                     for (int q = 0; q < graphNodesForCurrentTrail.size(); q++) {
                         double mi;
                         if (q == 0) {// first node only connects to the next one
-                            // The (int) cast truncates the distance difference toward zero, so
-                            // edges shorter than one unit weigh 0. Example: 5.8 minus 2.1 gives 3.
-                            mi = Math.abs((int) (
+                            // The weight is the distance along the trail, in miles.
+                            mi = Math.abs((
                                     graphNodesForCurrentTrail.get(q).getPoint().getDistance() - graphNodesForCurrentTrail.get(q + 1).getPoint().getDistance()));
                             GraphEdge edge = new GraphEdge("along_trail", graphNodesForCurrentTrail.get(q), graphNodesForCurrentTrail.get(q + 1), mi);
                             edgesForGraph.add(edge);
                         }
                         else if (q == graphNodesForCurrentTrail.size() - 1) {// last node only connects to the previous one
-                            mi = Math.abs((int) (
+                            mi = Math.abs((
                                     graphNodesForCurrentTrail.get(q).getPoint().getDistance() - graphNodesForCurrentTrail.get(q - 1).getPoint().getDistance()));
                             GraphEdge edge = new GraphEdge("along_trail", graphNodesForCurrentTrail.get(q), graphNodesForCurrentTrail.get(q - 1), mi);
                             edgesForGraph.add(edge);
                         }
                         else { // nodes in the middle connect to the next and the previous one
-                            mi = Math.abs((int) (
+                            mi = Math.abs((
                                     graphNodesForCurrentTrail.get(q).getPoint().getDistance() - graphNodesForCurrentTrail.get(q + 1).getPoint().getDistance()));
-                            double mi2 = Math.abs((int) (
+                            double mi2 = Math.abs((
                                     graphNodesForCurrentTrail.get(q).getPoint().getDistance() - graphNodesForCurrentTrail.get(q - 1).getPoint().getDistance()));
                             GraphEdge edge = new GraphEdge("along_trail", graphNodesForCurrentTrail.get(q), graphNodesForCurrentTrail.get(q + 1), mi);
                             GraphEdge edge2 = new GraphEdge("along_trail", graphNodesForCurrentTrail.get(q), graphNodesForCurrentTrail.get(q - 1), mi2);
@@ -720,8 +723,9 @@ public class TrailRoute {
                             if (mainConn.getConnectedTrailName().equals(checkConn.getTrailName())
                                     && mainConn.getConnectedPosition() == checkConn.getPosition()) {
 
-                                // fixed weight for each transition between trails
-                                double dor = 1;
+                                // fixed weight for each transition between trails: one metre, in
+                                // miles like the trail weights, so it only breaks ties
+                                double dor = 0.000621371;
 
                                 GraphEdge edge = new GraphEdge(mainConn.getTrailName() + " point " + mainConn.getPosition() + " connects " + checkConn.getTrailName() + " point  " + checkConn.getPosition(),
                                         mainNode, checkNode, dor);

@@ -62,4 +62,9 @@ public class CandidateListTest {
         RouteCandidate closedRoad = road(false, 5000);
         assertSame(closedRoad, best(closedRoad));
     }
+
+    @Test
+    public void anEmptyListGivesNoCandidate() {
+        assertNull(best());
+    }
 }

@@ -31,7 +31,9 @@ import java.util.function.Predicate;
 /**
  * A small trail network in the started app's database, set as the current route: trail A runs
  * east for 10 points and descends 2 m a point; trail B leaves A's point 5 to the north for 5 points
- * and climbs 10 m a point; trail C lies apart, joined to none.
+ * and climbs 10 m a point; trail C lies apart, joined to none. Trail E runs straight from A's last
+ * point to B's last point. Trail D, apart too, is a lollipop: a stick, a loop from point 1 to
+ * point 6 (next to point 1), and a stick on from point 6.
  */
 public class TrailNetwork {
     static final double LAT = 45.0;
@@ -60,6 +62,12 @@ public class TrailNetwork {
         addTrail("C", new LatLng(LAT + 0.01, LON + 0.05), true, 11, 300, 0);
         connect(db, trailA, 5, trailB, 0);
         connect(db, trailB, 0, trailA, 5);
+        Trail trailE = addTrail("E", -1, -1, onE(0), onE(1), onE(2), onE(3), onE(4), onE(5));
+        connect(db, trailA, 10, trailE, 0);
+        connect(db, trailE, 0, trailA, 10);
+        connect(db, trailB, 5, trailE, 5);
+        connect(db, trailE, 5, trailB, 5);
+        addTrail("D", 1, 6, onD(0), onD(1), onD(2), onD(3), onD(4), onD(5), onD(6), onD(7));
 
         manager.setRoute(new Trip(), road, true);
     }
@@ -88,6 +96,27 @@ public class TrailNetwork {
         return trail;
     }
 
+    /** A trail through the points, a lollipop when loopStart and loopEnd are 0 or more. */
+    private Trail addTrail(String name, int loopStart, int loopEnd, LatLng... points) {
+        Trail trail = new Trail("main", name, name, true, 0, 3);
+        trail.setLoopStart(loopStart);
+        trail.setLoopEnd(loopEnd);
+        trail.setId(database.trailDao().insert(trail));
+        List<RouteNode> nodes = new ArrayList<>();
+        for (int i = 0; i < points.length; i++) {
+            RouteNode node = new RouteNode();
+            node.setTrailId(trail.getId());
+            node.setOrder(i);
+            node.setLatitude(points[i].latitude);
+            node.setLongitude(points[i].longitude);
+            node.setElevation(100);
+            node.setDistance(i == 0 ? 0 : nodes.get(i - 1).getDistance() + miles(points[i - 1], points[i]));
+            nodes.add(node);
+        }
+        database.routeNodeDao().insert(nodes);
+        return trail;
+    }
+
     private static void connect(SupportSQLiteDatabase db, Trail trail, int position, Trail other, int otherPosition) {
         ContentValues values = new ContentValues();
         values.put("trail_id", trail.getId());
@@ -109,6 +138,17 @@ public class TrailNetwork {
 
     static LatLng onB(int i) {
         return new LatLng(LAT + i * STEP, LON + 5 * STEP);
+    }
+
+    /** The position of trail E's point i, from A's point 10 to B's point 5. */
+    static LatLng onE(int i) {
+        return new LatLng(LAT + i * STEP, LON + (10 - i) * STEP);
+    }
+
+    /** The position of trail D's point i. */
+    static LatLng onD(int i) {
+        int[][] steps = {{0, 0}, {0, 1}, {1, 1}, {2, 1}, {2, 2}, {1, 2}, {0, 2}, {-2, 2}};
+        return new LatLng(LAT - 0.01 + steps[i][0] * STEP, LON + steps[i][1] * STEP);
     }
 
     public static List<MapMarker> markers(LatLng... positions) {

@@ -1,10 +1,13 @@
 package com.telrerix.internals.model;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The custom routes of the current route. */
-public class RouteList extends ArrayList<PathSegment> {
+/**
+ * The custom routes of the current route. Saves and removals change it on the route executors
+ * while the map iterates it, so it is a copy-on-write list.
+ */
+public class RouteList extends CopyOnWriteArrayList<PathSegment> {
     public RouteList() {
     }
 

@@ -389,7 +389,7 @@ class MapRouteController implements RouteDataSource {
         List<MapMarker> points = pointStore.getPoints();
         boolean firstPoint = (points == null || points.size() == 0);
         addedPoint.setFirst(firstPoint);
-        addedPoint.setLast(!addedPoint.isFirst());
+        addedPoint.setLast(true);
 
         // The previous last point is no longer the last one
         if (points != null && points.size() > 0) {

@@ -75,6 +75,7 @@ public class CustomRoutePanelListItem extends CardView {
         binding.pointActionButton.setVisibility(GONE);
         binding.pointIcon.setVisibility(INVISIBLE);
         binding.pointDetailsText.setVisibility(GONE);
+        binding.waypointNameText.setVisibility(GONE);
     }
 
     @SuppressLint("SetTextI18n")

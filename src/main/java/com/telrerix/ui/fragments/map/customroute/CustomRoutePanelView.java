@@ -297,8 +297,8 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
 
     public void onPanelStateChanged(int newState) {
 
-        // Any state other than hidden, including collapsed, counts as expanded.
-        boolean isExpanding = newState != BottomSheetBehavior.STATE_HIDDEN;
+        // Any state other than collapsed or hidden counts as expanded.
+        boolean isExpanding = newState != BottomSheetBehavior.STATE_COLLAPSED && newState != BottomSheetBehavior.STATE_HIDDEN;
 
         // While hidden, state changes are ignored and isExpanded is kept, so the panel shows the
         // old mode once unhidden.
@@ -385,9 +385,9 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
             binding.routePointsList.setVisibility(VISIBLE);
             LayoutParams listParams = (LayoutParams) binding.routePointsList.getLayoutParams();
             listParams.height = height;
-            // Zero weight makes the fixed height take effect instead of sharing leftover space;
-            // the params are changed in place without a requestLayout here.
+            // Zero weight makes the fixed height take effect instead of sharing leftover space.
             listParams.weight = 0;
+            binding.routePointsList.setLayoutParams(listParams);
         }
     }
 

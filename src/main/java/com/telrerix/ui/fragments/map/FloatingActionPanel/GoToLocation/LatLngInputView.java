@@ -114,17 +114,16 @@ public class LatLngInputView extends LinearLayout {
             return null;
         }
 
-        // Latitude bounds are inclusive, so exactly -90 and 90 pass; NaN fails neither comparison
-        // and gets through.
-        if (lat < -90 || lat > 90) {
+        // Latitude bounds are inclusive, so exactly -90 and 90 pass; NaN is rejected.
+        if (Double.isNaN(lat) || lat < -90 || lat > 90) {
             if (showError) {
                 showError(getContext().getString(R.string.latitude_error));
             }
             return null;
         }
 
-        // Longitude bounds are inclusive, -180 and 180 both pass.
-        if (lng < -180 || lng > 180) {
+        // Longitude bounds are inclusive, -180 and 180 both pass; NaN is rejected.
+        if (Double.isNaN(lng) || lng < -180 || lng > 180) {
             if (showError) {
                 showError(getContext().getString(R.string.longitude_error));
             }
