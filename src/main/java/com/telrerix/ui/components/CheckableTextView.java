@@ -46,11 +46,13 @@ public class CheckableTextView extends LinearLayout implements Checkable {
             }
             a.recycle();
 
-            // This second TypedArray is never recycled, unlike the first one.
             a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor});
             ColorStateList colorStateList = a.getColorStateList(0);
-            // A missing textColor attribute yields null here.
-            binding.textView.setTextColor(colorStateList);
+            // A missing textColor attribute yields null here, and leaves the text color unchanged.
+            if (colorStateList != null) {
+                binding.textView.setTextColor(colorStateList);
+            }
+            a.recycle();
         }
 
         // Without this, touches do not reach performClick, so the view never toggles.

@@ -51,8 +51,8 @@ public class CustomViewPager extends ViewPager {
     /**
      * Down events always pass and record lastTouchX. Move events are blocked when they go in a
      * disallowed direction. Example: with leftToRightSwipeAllowed false, a down at x=100 and then
-     * a move to x=130 gives dx=30 and returns false. When leftToRightSwipeAllowed is false, the
-     * right-to-left flag is not checked. Any other action passes. With paging disabled, every
+     * a move to x=130 gives dx=30 and returns false. Both flags are checked, so with both false
+     * every sideways move is blocked. Any other action passes. With paging disabled, every
      * event returns false.
      */
     public final boolean isSwipeAllowed(MotionEvent event) {
@@ -71,7 +71,8 @@ public class CustomViewPager extends ViewPager {
                             if (dx > 0) {
                                 return false;
                             }
-                        } else if (!rightToLeftSwipeAllowed && dx < 0) {
+                        }
+                        if (!rightToLeftSwipeAllowed && dx < 0) {
                             return false;
                         }
 

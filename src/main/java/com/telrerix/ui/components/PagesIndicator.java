@@ -1,7 +1,7 @@
 /*
  * Draws a centered horizontal row of dot images, one per page, and marks the current page.
  * setIndicator rebuilds the dots and marks the first one. setPosition and highlightPage give the
- * chosen dot a black background and every other dot a gray one.
+ * chosen dot a black image and every other dot a gray one.
  */
 package com.telrerix.ui.components;
 
@@ -73,7 +73,7 @@ public class PagesIndicator extends LinearLayout {
 
         for (int i = 0; i < indicators.size(); i++) {
             ImageView iv = (ImageView)indicators.get(i);
-            iv.setBackgroundResource(i == position ? R.drawable.indicator_black : R.drawable.indicator_gray);
+            iv.setImageResource(i == position ? R.drawable.indicator_black : R.drawable.indicator_gray);
         }
     }
 }

@@ -39,7 +39,8 @@ public class TextViewWithLinks extends AppCompatTextView {
 
     /**
      * Arguments come in pairs of a String key and an Integer string resource id; each value is
-     * resolved to its text right away. Keys build up across calls.
+     * resolved to its text right away. Keys build up across calls until setTextWithLinks has used
+     * them.
      */
     public void addLinkArgs(Object... args) {
         if (args.length % 2 != 0) {
@@ -67,8 +68,7 @@ public class TextViewWithLinks extends AppCompatTextView {
 
         setMovementMethod(LinkMovementMethod.getInstance());
         String text = getContext().getString(resId);
-        // Keys from earlier calls stay in place, so calling again with the same keys stacks
-        // duplicate entries.
+        // Keys added since the last call are used with the given ones, then cleared below.
         addLinkArgs(args);
 
 
@@ -94,6 +94,8 @@ public class TextViewWithLinks extends AppCompatTextView {
         }
 
         setText(spanTxt);
+        linkKeys.clear();
+        linkValues.clear();
     }
 
 

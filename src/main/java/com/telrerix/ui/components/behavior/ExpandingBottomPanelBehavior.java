@@ -293,7 +293,7 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
         } else {
             setPeekHeight(a.getDimensionPixelSize(R.styleable.ExpandingBottomPanelBehavior_Layout_layout_peekHeight, PEEK_HEIGHT_AUTO));
         }
-        value = a.peekValue(R.styleable.ExpandingBottomPanelBehavior_Layout_layout_peekHeight);
+        value = a.peekValue(R.styleable.ExpandingBottomPanelBehavior_Layout_layout_defaultPeekHeight);
         if (value != null) {
             this.defaultPeekHeight = a.getDimensionPixelSize(R.styleable.ExpandingBottomPanelBehavior_Layout_layout_defaultPeekHeight, 0);
         }
@@ -323,9 +323,9 @@ public class ExpandingBottomPanelBehavior<V extends View> extends CoordinatorLay
             headerView = LayoutInflater.from(context).inflate(a.getResourceId(R.styleable.ExpandingBottomPanelBehavior_Layout_layout_headerLayout, 0), null);
 
             headerView.setOnClickListener(v -> {
-                // True only when leaving half expanded. setStateInternal reads it once to skip the
-                // expanded-color animation, then clears it.
-                toggledByClick = this.state == STATE_HALF_EXPANDED;
+                // True only when leaving half or fully expanded. setStateInternal reads it once to
+                // skip the expanded-color animation, then clears it.
+                toggledByClick = this.state == STATE_HALF_EXPANDED || this.state == STATE_EXPANDED;
                 if (this.state == STATE_COLLAPSED) {
                     animateBackground(expandedColor, expandedTextColor);
                     setState(ExpandingBottomPanelBehavior.STATE_HALF_EXPANDED);

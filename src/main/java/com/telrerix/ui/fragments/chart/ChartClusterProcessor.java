@@ -232,8 +232,8 @@ class ChartClusterProcessor {
             return;
         }
 
-        // Example: a visible span of 13000 gives 1000 when enabled is false and 1610 when it is
-        // true.
+        // In metres, as distanceTo measures: a visible span of 13 gives 1000 (13 km) when enabled
+        // is false and 1610 (13 miles) when it is true.
         float maxClusterDistance = markerDistance * (enabled ? 1610 : 1000) / 13;
 
         // Start point or scaling out? Keep clustering.

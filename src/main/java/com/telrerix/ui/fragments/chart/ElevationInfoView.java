@@ -258,8 +258,9 @@ public class ElevationInfoView extends LinearLayout {
             liveresult = new MediatorLiveData();
             liveresult.setValue(null);
         }
-        // Every call adds another observer to the returned LiveData, tied to the controller's
-        // lifecycle owner.
+        // The observer is tied to the controller's lifecycle owner; one added by an earlier call
+        // to the same LiveData is removed first, so each update is handled once.
+        liveresult.removeObservers(mChartController.lifecycleOwner);
         liveresult.observe(mChartController.lifecycleOwner, new ChartDataObserver(this, (byte) 4));
     }
 

@@ -150,10 +150,12 @@ public class ItemViewTownWaypoint extends LinearLayout
 		public void onBindViewHolder(IconViewHolder holder, int position)
 		{
 			TownWaypoint waypoint = (TownWaypoint) waypoints.get(position);
-			// A sub-waypoint with no types is skipped, so a recycled holder keeps whatever icon it
-			// showed before.
+			// A sub-waypoint with no types shows no icon.
 			if (waypoint.getTypes().size() == 0)
+			{
+				holder.icon.setImageDrawable(null);
 				return;
+			}
 
 			final Drawable markerDrawable = IconUtils.getWaypointTypeIcon(getContext(), waypoint.getTypes().get(0));
 			holder.icon.setImageDrawable(markerDrawable);

@@ -30,11 +30,13 @@ import com.telrerix.R;
 import com.telrerix.Server;
 import com.telrerix.Waits;
 import com.telrerix.ui.MainActivity;
+import com.telrerix.ui.components.CheckableTextView;
 import com.telrerix.ui.fragments.chart.FragmentChart;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -186,6 +188,10 @@ public class DetailsTest {
         android.view.ViewGroup list = comments.findViewById(R.id.commentsList);
         assertEquals(1, list.getChildCount());
         assertEquals("About water", ((TextView) list.getChildAt(0)).getText().toString());
+
+        // A chip laid out with a label and no text colour keeps the label.
+        CheckableTextView chip = new CheckableTextView(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Water").build());
+        assertEquals("Water", ((TextView) chip.findViewById(R.id.textView)).getText().toString());
     }
 
     @Test
