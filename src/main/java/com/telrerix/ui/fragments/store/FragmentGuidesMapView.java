@@ -193,9 +193,8 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
 
         if (getArguments() != null) {
             mapLocation = getArguments().getParcelable("mapLocation");
-            // getInt returns 0 for a missing key, so mapZoom becomes 0 instead of null when no
-            // zoom was passed.
-            mapZoom = getArguments().getInt("mapZoom");
+            // getInt would return 0 for a missing key; without a zoom, mapZoom stays null.
+            mapZoom = getArguments().containsKey("mapZoom") ? getArguments().getInt("mapZoom") : null;
         }
     }
 
@@ -219,10 +218,12 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
 
         refresh();
 
-        // The camera goes to the location and zoom given, else to the guides' markers.
+        // The camera goes to the location and zoom given (without a zoom, the map's own), else to
+        // the guides' markers.
         LatLngBounds markers = markerManager.getBounds();
         if (getMapLocation() != null) {
-            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(getMapLocation(), getMapZoom()));
+            this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(getMapLocation(),
+                    getMapZoom() != null ? getMapZoom() : this.map.getCameraPosition().zoom));
         }
         else if (markers != null) {
             this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(markers, 48));
@@ -274,7 +275,8 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
         }
 
         // The toolbar badge depends on both the filter visibility and whether a list was loaded in
-        // this refresh.
+        // this refresh; the observer of the previous refresh, with its older list, goes.
+        controller.getFilterVisibility().removeObservers(this);
         controller.getFilterVisibility().observe(this, visible -> updateToolbar(list, visible));
     }
 }

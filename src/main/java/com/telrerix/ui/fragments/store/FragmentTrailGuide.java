@@ -317,12 +317,12 @@ public class FragmentTrailGuide extends StoreBaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.backButton)
     void onBackButtonClick() {
         getStoreController().goBack();
     }
 
-    @OnClick
+    @OnClick(R.id.bottomButton)
     void onBottomButtonClick() {
         // same like action button
         getStoreController().startGuideAction(getTrailGuide(), null);
@@ -333,12 +333,12 @@ public class FragmentTrailGuide extends StoreBaseFragment {
         super.onCreate(savedInstanceState);
     }
 
-    @OnClick
+    @OnClick(R.id.goToDemoButton)
     void onGoToDemoButtonClick() {
         getStoreController().showDemoGuide(getTrailGuide());
     }
 
-    @OnClick
+    @OnClick(R.id.demoText)
     void onGoToDemoTitleClick() {
         onGoToDemoButtonClick();
     }

@@ -31,7 +31,7 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
         setLayoutId(R.layout.fragment_store_top);
     }
 
-    @OnClick
+    @OnClick(R.id.backIcon)
     void onBackButtonClick(){
         getStore().goBack();
     }
@@ -179,7 +179,8 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
             scrollToCurrentGuide();
         }
 
-        // A new observer with this fragment as owner is added on every loadData call.
+        // loadData runs on every store change: the observer of the previous call goes first.
+        purchaseList.getFilterAvailable().removeObservers(this);
         purchaseList.getFilterAvailable().observe(this, available -> {
             updateToolbar(available);
         });

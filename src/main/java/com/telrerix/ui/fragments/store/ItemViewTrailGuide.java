@@ -98,8 +98,7 @@ public class ItemViewTrailGuide extends LinearLayout {
     }
 
     public void bindPlain(TrailGuide t) {
-        // Only bindPlain resets both flags. bindExpandable and bindLowResIcon leave the other flag
-        // as the previous bind set it.
+        // Each bind sets both flags, so a recycled row keeps nothing of its previous bind.
         expanded = false;
         lowResIcon = false;
         bindTrailGuide(t);
@@ -107,6 +106,7 @@ public class ItemViewTrailGuide extends LinearLayout {
 
     public void bindExpandable(TrailGuide t, boolean isExpanded) {
         expanded = true;
+        lowResIcon = false;
         // The icon visibility is set before binding, because bindTrailGuide leaves expandIcon
         // alone when expanded is true.
         if (isExpanded)  {
@@ -118,6 +118,7 @@ public class ItemViewTrailGuide extends LinearLayout {
     }
 
     public void bindLowResIcon(TrailGuide t) {
+        expanded = false;
         lowResIcon = true;
         bindTrailGuide(t);
     }
@@ -207,7 +208,7 @@ public class ItemViewTrailGuide extends LinearLayout {
         return trailGuide;
     }
 
-    @OnClick
+    @OnClick(R.id.expandIcon)
     public void onExpandIconClick() {
         if (buttonClickListener != null) {
             buttonClickListener.run();

@@ -77,6 +77,8 @@ public class PurchaseOptionView extends CardView {
         if (optionType == PurchaseOptionMode.Parent || optionType == PurchaseOptionMode.Bundle) {
             storePurchaseTitle.setText(trailGuide.getDisplayName());
             storePurchasePrice.setText(trailGuide.getPriceText());
+            // A Sections setup before may have hidden the price.
+            storePurchasePrice.setVisibility(View.VISIBLE);
             // A null unbundled price hides both the struck price and the price-cut image together,
             // so they never show apart.
             String originalPrice = priceFormatter.getUnbundledPrice(controller.getStoreData(), trailGuide);
@@ -121,7 +123,7 @@ public class PurchaseOptionView extends CardView {
         return trailGuide;
     }
 
-    @OnClick
+    @OnClick(R.id.storePurchaseOption)
     void onOptionClick() {
         AppLogger.debug("PurchaseOptionView", "trailGuide.isSuperGuide(): " + trailGuide.isSuperGuide());
         AppLogger.debug("PurchaseOptionView", "trailGuide.isBundle(): " + trailGuide.isBundle());

@@ -49,13 +49,14 @@ public class FragmentUserProfileMyPurchases extends BaseFragment {
   }
 
   /**
-   * A failed reload leaves the progress indicator showing, since hideProgress runs only on
-   * success.
+   * The progress indicator goes either way; a failed reload is reported and keeps the list shown.
    */
   private void onLoadResult(ExportResult result) {
+    hideProgress();
     if (result.isSuccess()) {
-      hideProgress();
       reload();
+    } else {
+      DialogHelper.showMessage(getContext(), R.string.unknown_error);
     }
   }
 
@@ -69,9 +70,9 @@ public class FragmentUserProfileMyPurchases extends BaseFragment {
             goBack();
           });
     } else {
-      // The adapter and divider are set up once; adding the decoration on every reload would stack
-      // dividers.
-      if (adapter == null) {
+      // The adapter and divider are set up once for each list view (a return from the back stack
+      // builds a new one); adding the decoration on every reload would stack dividers.
+      if (listView.getAdapter() == null) {
         adapter = new PurchasesAdapter(getContext(), purchasesLoader);
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(),
             DividerItemDecoration.VERTICAL);

@@ -55,8 +55,8 @@ public class FragmentUserProfileTracks extends BaseFragment {
   }
 
   /**
-   * Builds a new adapter from the current cache stats; each call also adds another divider
-   * decoration to listView.
+   * Builds a new adapter from the current cache stats; the divider decoration is added to listView
+   * once.
    */
   private void setupAdapter() {
     TrackStats stats = trackRepository.getTrackCache().getStats();
@@ -65,7 +65,9 @@ public class FragmentUserProfileTracks extends BaseFragment {
         DividerItemDecoration.VERTICAL);
     mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(),
         R.drawable.divider_line));
-    listView.addItemDecoration(mDividerItemDecoration);
+    if (listView.getItemDecorationCount() == 0) {
+      listView.addItemDecoration(mDividerItemDecoration);
+    }
     listView.setAdapter(tracksAdapter);
 
     // Rebuilds the menu so the sync and import items reflect the new adapter.

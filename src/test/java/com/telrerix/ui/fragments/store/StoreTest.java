@@ -368,5 +368,14 @@ public class StoreTest {
         Toolbar toolbar = activity.findViewById(R.id.profileToolbar);
         toolbar.getMenu().performIdentifierAction(1, 0);
         Waits.until(() -> owned.getAdapter().getItemCount() == 2);
+
+        // to another screen and back: the page's new list shows the rows again, with its divider
+        activity.navigator.navigate(unnamed.FragmentFactory.create(3));
+        idle();
+        activity.onBackPressed();
+        Waits.until(() -> purchases.getView() != null && purchases.getView().findViewById(R.id.commentsList) != owned);
+        RecyclerView again = purchases.requireView().findViewById(R.id.commentsList);
+        Waits.until(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 2);
+        assertEquals(1, again.getItemDecorationCount());
     }
 }

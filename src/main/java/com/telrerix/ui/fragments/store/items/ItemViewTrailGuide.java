@@ -139,8 +139,7 @@ public class ItemViewTrailGuide extends LinearLayout {
 
     /**methods*/
     public void bindTrailGuide(TrailGuide trailGuide){
-        // Flags persist between binds; bindDetailsOnly leaves isSecondary as set by the previous
-        // bind.
+        // Each bind sets both flags, so a recycled item keeps nothing of its previous bind.
         isSecondary = false;
         isSimple = false;
         bind(trailGuide);
@@ -148,6 +147,7 @@ public class ItemViewTrailGuide extends LinearLayout {
 
     public void bindWithExpandButton(TrailGuide trailGuide, boolean showExpandIcon){
         isSecondary = true;
+        isSimple = false;
         // Visibility is set before bind so the check in bind leaves it alone.
         if(showExpandIcon){
             binding.expandButton.setVisibility(VISIBLE);
@@ -158,6 +158,7 @@ public class ItemViewTrailGuide extends LinearLayout {
     }
 
     public void bindDetailsOnly(TrailGuide trailGuide){
+        isSecondary = false;
         isSimple = true;
         bind(trailGuide);
     }
