@@ -391,7 +391,7 @@ public class FragmentDrawer extends BaseFragment {
         Resources.Theme theme = context.getTheme();
         // When the theme lacks listPreferredItemHeightSmall, minItemHeight stays 0 and the row
         // gets no minimum height.
-        if (theme.resolveAttribute(android.R.attr.listPreferredItemHeightSmall, typedValue, false)) {
+        if (theme.resolveAttribute(android.R.attr.listPreferredItemHeightSmall, typedValue, true)) {
             minItemHeight = TypedValue.complexToDimensionPixelSize(typedValue.data, context.getResources().getDisplayMetrics());
         }
         v.setMinimumHeight(minItemHeight);

@@ -176,6 +176,15 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again when a detached view comes back.
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Unregistered on detach so the event bus keeps no reference to a removed view.
         if (eventBus.isRegistered(this)) {

@@ -45,7 +45,7 @@ public class OnboardingLocationRequest extends BaseOnboardingFragment {
 	 * The step finishes right after the request is issued, without waiting for the user's answer
 	 * to the permission prompt.
 	 */
-	@OnClick public void onAllowClick() {
+	@OnClick(R.id.allowButton) public void onAllowClick() {
 		LocationUtils.requestPermission(getActivity());
 		getCoordinator().getPreferences().setCompleted();
 		getCoordinator().finishStep();
@@ -55,7 +55,7 @@ public class OnboardingLocationRequest extends BaseOnboardingFragment {
 	 * Closing counts as completing onboarding the same as allowing, so the prompt is not shown
 	 * again.
 	 */
-	@OnClick public void onCloseClick() {
+	@OnClick(R.id.closeButton) public void onCloseClick() {
 		getCoordinator().getPreferences().setCompleted();
 		getCoordinator().finishStep();
 	}

@@ -85,8 +85,9 @@ public class FragmentOptionIdleTrackingTimeout extends DialogFragment {
         builder.setTitle(getArguments().getString("title"));
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.fragment_minutes_picker, null);
         builder.setView(customView);
-        // Outside taps and back do not close the dialog; only the two buttons do.
-        builder.setCancelable(false);
+        // Outside taps and back do not close the dialog; only the two buttons do. The fragment's
+        // flag is set, as DialogFragment puts it on the dialog over the builder's.
+        setCancelable(false);
         // Binding happens before configurePicker, which needs numberPicker to be set.
         unbinder = ButterKnife.bind(this, customView);
 

@@ -106,8 +106,8 @@ public class FragmentPrivacy extends BaseTitledFragment implements ItemSubMenu.S
     //region requests
     private void observePrivacy() {
         showLoading();
-        // The observer is tied to this fragment's lifecycle and stops when it is destroyed.
-        privacyRepository.getPreferences().observe(this, result -> applyResult(result));
+        // The observer is tied to this view's lifecycle and stops when the view is destroyed.
+        privacyRepository.getPreferences().observe(getViewLifecycleOwner(), result -> applyResult(result));
     }
 
     private void showError(DataResource<PrivacyPreferences> result) {
@@ -153,10 +153,9 @@ public class FragmentPrivacy extends BaseTitledFragment implements ItemSubMenu.S
         observePrivacy();
 
         facebookToggle.setChangeListener(enabled -> onFacebookToggled(enabled));
-        // When the flag is off no listener is set, so changing this toggle never saves.
-        if (featureFlags.isMailchimpEnabled()) {
-            mailchimpToggle.setChangeListener(enabled -> onMailchimpToggled(enabled));
-        } else {
+        // The listener is set even when the flag hides the option, as a later result can show it.
+        mailchimpToggle.setChangeListener(enabled -> onMailchimpToggled(enabled));
+        if (!featureFlags.isMailchimpEnabled()) {
             mailchimpPref.setVisibility(View.GONE);
         }
 

@@ -117,11 +117,11 @@ public class FragmentSignUp extends OnboardingBaseFragment {
           lastUsername = currentUsername;
           checkNickNameProgressBar.setVisibility(View.GONE);
           
+          // Removing before posting restarts the one-second timer on each edit, so at most one
+          // check is pending per field; a cleared field keeps none.
+          handler.removeCallbacks(checkUsernameTask);
           // Check availability once typing has paused for a second
           if (currentUsername.length() > 0) {
-            // Removing before posting restarts the one-second timer on each edit, so at most one
-            // check is pending per field.
-            handler.removeCallbacks(checkUsernameTask);
             handler.postDelayed(checkUsernameTask, 1000);
           }
         }
@@ -142,8 +142,8 @@ public class FragmentSignUp extends OnboardingBaseFragment {
         updateSignUpButtonState();
         
         String currentEmail = s.toString().trim();
-        // Invalid addresses never update lastEmail or reset emailAvailable, so a stale result from
-        // the last valid address can still apply until a new valid one is typed.
+        // Invalid addresses never update lastEmail (an empty field clears it) or reset emailAvailable,
+        // so a stale result from the last valid address can still apply until a new valid one is typed.
         if (!currentEmail.equals(lastEmail) && isValidEmail(currentEmail)) {
           emailAvailable = null;
           lastEmail = currentEmail;
@@ -154,6 +154,10 @@ public class FragmentSignUp extends OnboardingBaseFragment {
             handler.removeCallbacks(checkEmailTask);
             handler.postDelayed(checkEmailTask, 1000);
           }
+        } else if (currentEmail.isEmpty()) {
+          // A cleared field keeps no pending check, nor a later answer, for the address it held.
+          handler.removeCallbacks(checkEmailTask);
+          lastEmail = null;
         }
       }
     });
@@ -185,6 +189,8 @@ public class FragmentSignUp extends OnboardingBaseFragment {
 
   @Override
   public void onDestroyView() {
+    // The pending availability checks would touch the views that go here.
+    handler.removeCallbacksAndMessages(null);
     KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
     super.onDestroyView();
   }

@@ -40,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -259,5 +261,31 @@ public class SettingsTest {
         Dialog refused = ShadowDialog.getLatestDialog();
         assertNotNull(Views.findText(refused.getWindow().getDecorView(), activity.getString(R.string.internet_connection_required)));
         assertFalse(mailchimp.checkBox.isChecked());
+    }
+
+    @Test
+    public void mailchimpShownOnceTheServerHasTheEmailSavesItsToggle() throws Exception {
+        String[] id = new String[1];
+        Server.run(() -> {
+            ParseUser user = new ParseUser();
+            user.setUsername("bo");
+            user.setPassword("secret12");
+            user.signUp();
+            id[0] = user.getObjectId();
+            // the email is added on another device: the server has it, this client not yet
+            HttpURLConnection put = (HttpURLConnection) new URL("http://localhost:1337/parse/classes/_User/" + id[0]).openConnection();
+            put.setRequestMethod("PUT");
+            put.setRequestProperty("X-Parse-Session-Token", user.getSessionToken());
+            put.setDoOutput(true);
+            put.getOutputStream().write("{\"email\":\"bo@example.com\"}".getBytes());
+            assertEquals(200, put.getResponseCode());
+        });
+
+        FragmentPrivacy privacy = openPrivacy();
+        assertEquals(View.VISIBLE, privacy.mailchimpPref.getVisibility());
+        privacy.mailchimpToggle.performClick();
+        idle();
+        Waits.until(() -> privacy.requireView().findViewById(R.id.titledProgress).getVisibility() == View.GONE);
+        Server.run(() -> assertTrue(ParseUser.getQuery().get(id[0]).getBoolean("mailchimpEnabled")));
     }
 }
