@@ -62,42 +62,30 @@ public class TrailNetwork {
         addTrail("C", new LatLng(LAT + 0.01, LON + 0.05), true, 11, 300, 0);
         connect(db, trailA, 5, trailB, 0);
         connect(db, trailB, 0, trailA, 5);
-        Trail trailE = addTrail("E", -1, -1, onE(0), onE(1), onE(2), onE(3), onE(4), onE(5));
+        Trail trailE = addTrail("E", -1, -1, 100, 0, onE(0), onE(1), onE(2), onE(3), onE(4), onE(5));
         connect(db, trailA, 10, trailE, 0);
         connect(db, trailE, 0, trailA, 10);
         connect(db, trailB, 5, trailE, 5);
         connect(db, trailE, 5, trailB, 5);
-        addTrail("D", 1, 6, onD(0), onD(1), onD(2), onD(3), onD(4), onD(5), onD(6), onD(7));
+        addTrail("D", 1, 6, 100, 0, onD(0), onD(1), onD(2), onD(3), onD(4), onD(5), onD(6), onD(7));
 
         manager.setRoute(new Trip(), road, true);
     }
 
     /** A trail of count points from origin, STEP degrees apart to the east or to the north. */
     private Trail addTrail(String name, LatLng origin, boolean east, int count, double elevation, double climb) {
-        Trail trail = new Trail("main", name, name, true, 0, 3);
-        trail.setId(database.trailDao().insert(trail));
-        List<RouteNode> nodes = new ArrayList<>();
-        double distance = 0;
+        LatLng[] points = new LatLng[count];
         for (int i = 0; i < count; i++) {
-            RouteNode node = new RouteNode();
-            node.setTrailId(trail.getId());
-            node.setOrder(i);
-            node.setLatitude(origin.latitude + (east ? 0 : i * STEP));
-            node.setLongitude(origin.longitude + (east ? i * STEP : 0));
-            node.setElevation(elevation + climb * i);
-            if (i > 0) {
-                RouteNode previous = nodes.get(i - 1);
-                distance += miles(previous.getLatLng(), node.getLatLng());
-            }
-            node.setDistance(distance);
-            nodes.add(node);
+            points[i] = new LatLng(origin.latitude + (east ? 0 : i * STEP), origin.longitude + (east ? i * STEP : 0));
         }
-        database.routeNodeDao().insert(nodes);
-        return trail;
+        return addTrail(name, -1, -1, elevation, climb, points);
     }
 
-    /** A trail through the points, a lollipop when loopStart and loopEnd are 0 or more. */
-    private Trail addTrail(String name, int loopStart, int loopEnd, LatLng... points) {
+    /**
+     * A trail through the points, a lollipop when loopStart and loopEnd are 0 or more, starting at
+     * elevation and climbing climb a point.
+     */
+    private Trail addTrail(String name, int loopStart, int loopEnd, double elevation, double climb, LatLng... points) {
         Trail trail = new Trail("main", name, name, true, 0, 3);
         trail.setLoopStart(loopStart);
         trail.setLoopEnd(loopEnd);
@@ -109,7 +97,7 @@ public class TrailNetwork {
             node.setOrder(i);
             node.setLatitude(points[i].latitude);
             node.setLongitude(points[i].longitude);
-            node.setElevation(100);
+            node.setElevation(elevation + climb * i);
             node.setDistance(i == 0 ? 0 : nodes.get(i - 1).getDistance() + miles(points[i - 1], points[i]));
             nodes.add(node);
         }
