@@ -38,9 +38,9 @@ public class WaypointTrailDistance implements Parcelable {
   /**
    * routeType is 1 when route is an o0.b_2 and 0 otherwise.
    */
-  public WaypointTrailDistance(o0.a_2 route, long trailId, double distance) {
+  public WaypointTrailDistance(o0.GuideRoute route, long trailId, double distance) {
     this.routeType = (route instanceof o0.b_2) ? 1 : 0;
-    this.guideDataId = route.k();
+    this.guideDataId = route.getGuideDataId();
     this.trailId = trailId;
     this.distance = distance;
   }
