@@ -47,14 +47,14 @@ public class FragmentOptionIdleTrackingTimeout extends DialogFragment {
      * The listener is kept only in a field, not in the arguments, so after the system recreates
      * the dialog no listener is set and a selection is not reported.
      */
-    public static FragmentOptionIdleTrackingTimeout newInstance(String tile, int timeout, TimeoutSelectedListener l) {
-        FragmentOptionIdleTrackingTimeout fragmentUserName = new FragmentOptionIdleTrackingTimeout();
-        fragmentUserName.setListener(l);
+    public static FragmentOptionIdleTrackingTimeout newInstance(String title, int timeout, TimeoutSelectedListener l) {
+        FragmentOptionIdleTrackingTimeout fragment = new FragmentOptionIdleTrackingTimeout();
+        fragment.setListener(l);
         Bundle arguments = new Bundle();
-        arguments.putString("title", tile);
+        arguments.putString("title", title);
         arguments.putInt("value", timeout);
-        fragmentUserName.setArguments(arguments);
-        return fragmentUserName;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     private void setListener(TimeoutSelectedListener listener) {

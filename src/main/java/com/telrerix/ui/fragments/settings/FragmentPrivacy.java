@@ -41,14 +41,14 @@ public class FragmentPrivacy extends BaseTitledFragment implements ItemSubMenu.S
     @BindView(R.id.facebookReadMore) protected TextView facebookReadMore;
 
     private PrivacyRepository privacyRepository;
-    private AccountRepository featureFlags;
+    private AccountRepository accountRepository;
 
     private SubMenuHost subMenuHost;
 
     public FragmentPrivacy() {
         setLayoutResource(R.layout.fragment_privacy_pref);
         // Both repositories are taken once at construction from the service locator.
-        featureFlags = ServiceLocator.getInstance().getAccountRepository();
+        accountRepository = ServiceLocator.getInstance().getAccountRepository();
         privacyRepository = ServiceLocator.getInstance().getPrivacyRepository();
     }
 
@@ -155,7 +155,7 @@ public class FragmentPrivacy extends BaseTitledFragment implements ItemSubMenu.S
         facebookToggle.setChangeListener(enabled -> onFacebookToggled(enabled));
         // The listener is set even when the flag hides the option, as a later result can show it.
         mailchimpToggle.setChangeListener(enabled -> onMailchimpToggled(enabled));
-        if (!featureFlags.isMailchimpEnabled()) {
+        if (!accountRepository.isMailchimpEnabled()) {
             mailchimpPref.setVisibility(View.GONE);
         }
 

@@ -71,14 +71,14 @@ public class ItemChartColorsPref extends ItemRadioButtonList {
 
     /**
      *
-     * @param breaker {@inheritDoc}
+     * @param controller {@inheritDoc}
      * @see ItemRadioButtonList#setController(Controller)
      */
     @Override
-    public void setController(Controller breaker) {
-        super.setController(breaker);
+    public void setController(Controller controller) {
+        super.setController(controller);
         // Throws ClassCastException if the controller is not a SettingsController.
-        final SettingsController settingsController = (SettingsController) breaker;
+        final SettingsController settingsController = (SettingsController) controller;
 
         prefs = AppComponents.instance.getPreferences();
         int selectedIndex = prefs.getInt("chart_color_scheme",

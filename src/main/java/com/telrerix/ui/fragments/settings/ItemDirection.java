@@ -55,13 +55,13 @@ public class ItemDirection extends ItemRadioButtonList {
 
     /** {@inheritDoc}
      *
-     * @param breaker {@inheritDoc}
+     * @param controller {@inheritDoc}
      * @see ItemRadioButtonList#setController(Controller)
      */
     @Override
-    public void setController(Controller breaker) {
-        super.setController(breaker);
-        final SettingsController settingsController = (SettingsController) breaker;
+    public void setController(Controller controller) {
+        super.setController(controller);
+        final SettingsController settingsController = (SettingsController) controller;
 
         route = settingsController.route;
 
