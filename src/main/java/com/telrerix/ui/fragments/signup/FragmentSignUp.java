@@ -43,7 +43,7 @@ public class FragmentSignUp extends OnboardingBaseFragment {
   @BindView(R.id.email) protected TextInputEditText emailEditText;
   @BindView(R.id.password) protected TextInputEditText password;
   @BindView(R.id.termsOfService) protected CheckboxWithLink termsOfServiceCheckBox;
-  @BindView(R.id.image) protected ImageView imageImageView;
+  @BindView(R.id.image) protected ImageView imageView;
   @BindView(R.id.checkNickName) protected ProgressBar checkNickNameProgressBar;
   @BindView(R.id.checkEmail) protected ProgressBar checkEmailProgressBar;
   @BindView(R.id.usernameLayout) protected TextInputLayout usernameLayout;
@@ -373,7 +373,7 @@ public class FragmentSignUp extends OnboardingBaseFragment {
     return false;
   }
 
-  @OnClick void onSwitchToSignUp() {
+  @OnClick void onSwitchToSignInClick() {
     KeyboardUtils.hideKeyboard(password.getContext(), password.getWindowToken());
     settings.switchToSignIn();
   }

@@ -42,7 +42,7 @@ public class FragmentSignUp_ViewBinding implements Unbinder {
     target.emailEditText = Utils.findRequiredViewAsType(source, R.id.email, "field 'emailEditText'", TextInputEditText.class);
     target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", TextInputEditText.class);
     target.termsOfServiceCheckBox = Utils.findRequiredViewAsType(source, R.id.termsOfService, "field 'termsOfServiceCheckBox'", CheckboxWithLink.class);
-    target.imageImageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageImageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image, "field 'imageView'", ImageView.class);
     target.checkNickNameProgressBar = Utils.findRequiredViewAsType(source, R.id.checkNickName, "field 'checkNickNameProgressBar'", ProgressBar.class);
     target.checkEmailProgressBar = Utils.findRequiredViewAsType(source, R.id.checkEmail, "field 'checkEmailProgressBar'", ProgressBar.class);
     target.usernameLayout = Utils.findRequiredViewAsType(source, R.id.usernameLayout, "field 'usernameLayout'", TextInputLayout.class);
@@ -71,12 +71,12 @@ public class FragmentSignUp_ViewBinding implements Unbinder {
     });
     // Only a click target; the switch view has no field on the fragment, so it is kept here solely
     // to detach its listener in unbind.
-    view = Utils.findRequiredView(source, R.id.switchToSignIn, "method 'onSwitchToSignUp'");
+    view = Utils.findRequiredView(source, R.id.switchToSignIn, "method 'onSwitchToSignInClick'");
     switchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
-        target.onSwitchToSignUp();
+        target.onSwitchToSignInClick();
       }
     });
   }
@@ -96,7 +96,7 @@ public class FragmentSignUp_ViewBinding implements Unbinder {
     target.emailEditText = null;
     target.password = null;
     target.termsOfServiceCheckBox = null;
-    target.imageImageView = null;
+    target.imageView = null;
     target.checkNickNameProgressBar = null;
     target.checkEmailProgressBar = null;
     target.usernameLayout = null;
