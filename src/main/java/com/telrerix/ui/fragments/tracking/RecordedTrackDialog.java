@@ -62,7 +62,7 @@ public class RecordedTrackDialog
   /**
    * Resolved when the instance is created, so it is already available in onCreate.
    */
-  private TrackRepository trackManager = ServiceLocator.getInstance().getTrackRepository();
+  private TrackRepository trackRepository = ServiceLocator.getInstance().getTrackRepository();
   private TrackRepository.ExportFormat exportFormat;
 
   private TrackUpdateListener updateListener;
@@ -126,7 +126,7 @@ public class RecordedTrackDialog
   }
 
   private void onRenamed(String text) {
-    trackManager.renameTrack(track, text);
+    trackRepository.renameTrack(track, text);
     nameTextView.setText(text);
     // Renaming sets modified, so the update listener fires when the dialog closes.
     modified = true;
@@ -198,7 +198,7 @@ public class RecordedTrackDialog
   private void exportTrackFile(ExportFile exportFile) {
     // Assumes a controller was set; exporting without one throws.
     trackingController.showProgress();
-    trackManager
+    trackRepository
         .exportTrack(track, exportFile, exportFormat)
         .observe(this, exportResult -> onExportResult(exportResult));
   }
@@ -230,7 +230,7 @@ public class RecordedTrackDialog
       Uri resultUri = data.getData();
       ExportFile exportFileResult = ExportFile.fromUri(getContext(), resultUri);
       ExportFile exportFile =
-          ExportFile.resolve(exportFileResult, trackManager.getExportFileName(track, exportFormat));
+          ExportFile.resolve(exportFileResult, trackRepository.getExportFileName(track, exportFormat));
       // Fails early if the picked location is not writable, or if an existing file there cannot be
       // replaced.
       if (!exportFileResult.canWrite() || (exportFile.exists() && !exportFile.canWrite())) {
@@ -264,7 +264,7 @@ public class RecordedTrackDialog
       // If the key is missing, getLong returns 0.
       long trackId = bundle.getLong("track_id");
       // May be null when the track no longer exists; onCreateDialog then shows a message instead.
-      track = trackManager.getTrack(trackId);
+      track = trackRepository.getTrack(trackId);
     }
   }
 
