@@ -46,7 +46,6 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Logger;
 import unnamed.RelationRepository;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.AccountUpdateEvent;
@@ -56,7 +55,6 @@ import unnamed.DensityUtil;
 import unnamed.AccountFragment;
 import unnamed.PlannedRoutesShownEvent;
 import unnamed.AppComponents;
-import unnamed.AppLog;
 import unnamed.DownloadFragment;
 import unnamed.InfoFragment;
 import unnamed.BaseFragment;
@@ -184,67 +182,67 @@ public class FragmentDrawer extends BaseFragment {
 
         // Bind every required child view; the id of the first missing one is reported
         int missingId = R.id.change_section;
-        Button changeSection = (Button) ViewBindings.findChildViewById(view, R.id.change_section);
+        Button changeSection = ViewBindings.findChildViewById(view, R.id.change_section);
         if (changeSection != null) {
             missingId = R.id.close;
-            Button close = (Button) ViewBindings.findChildViewById(view, R.id.close);
+            Button close = ViewBindings.findChildViewById(view, R.id.close);
             if (close != null) {
                 missingId = R.id.closeDrawer;
-                ImageView closeDrawer = (ImageView) ViewBindings.findChildViewById(view, R.id.closeDrawer);
+                ImageView closeDrawer = ViewBindings.findChildViewById(view, R.id.closeDrawer);
                 if (closeDrawer != null) {
                     missingId = R.id.contentContainer;
-                    ScrollView contentContainer = (ScrollView) ViewBindings.findChildViewById(view, R.id.contentContainer);
+                    ScrollView contentContainer = ViewBindings.findChildViewById(view, R.id.contentContainer);
                     if (contentContainer != null) {
                         missingId = R.id.footer;
-                        LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer);
+                        LinearLayout footer = ViewBindings.findChildViewById(view, R.id.footer);
                         if (footer != null) {
                             missingId = R.id.footerLinks;
-                            FlexboxLayout footerLinks = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.footerLinks);
+                            FlexboxLayout footerLinks = ViewBindings.findChildViewById(view, R.id.footerLinks);
                             if (footerLinks != null) {
                                 missingId = R.id.guideMenu;
-                                ImageView guideMenu = (ImageView) ViewBindings.findChildViewById(view, R.id.guideMenu);
+                                ImageView guideMenu = ViewBindings.findChildViewById(view, R.id.guideMenu);
                                 if (guideMenu != null) {
                                     missingId = R.id.menuContainer;
-                                    LinearLayout menuContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.menuContainer);
+                                    LinearLayout menuContainer = ViewBindings.findChildViewById(view, R.id.menuContainer);
                                     if (menuContainer != null) {
                                         missingId = R.id.plannedRoutes;
-                                        PlannedRoutesView plannedRoutes = (PlannedRoutesView) ViewBindings.findChildViewById(view, R.id.plannedRoutes);
+                                        PlannedRoutesView plannedRoutes = ViewBindings.findChildViewById(view, R.id.plannedRoutes);
                                         if (plannedRoutes != null) {
                                             missingId = R.id.privacy_policy;
-                                            TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(view, R.id.privacy_policy);
+                                            TextView privacyPolicy = ViewBindings.findChildViewById(view, R.id.privacy_policy);
                                             if (privacyPolicy != null) {
                                                 missingId = R.id.recordedTracks;
-                                                RecordedTracksDrawerView recordedTracks = (RecordedTracksDrawerView) ViewBindings.findChildViewById(view, R.id.recordedTracks);
+                                                RecordedTracksDrawerView recordedTracks = ViewBindings.findChildViewById(view, R.id.recordedTracks);
                                                 if (recordedTracks != null) {
                                                     missingId = R.id.regionIcon;
-                                                    ImageView regionIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.regionIcon);
+                                                    ImageView regionIcon = ViewBindings.findChildViewById(view, R.id.regionIcon);
                                                     if (regionIcon != null) {
                                                         missingId = R.id.routeImage;
-                                                        ImageView routeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.routeImage);
+                                                        ImageView routeImage = ViewBindings.findChildViewById(view, R.id.routeImage);
                                                         if (routeImage != null) {
                                                             missingId = R.id.routeMenuContainer;
-                                                            LinearLayout routeMenuContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.routeMenuContainer);
+                                                            LinearLayout routeMenuContainer = ViewBindings.findChildViewById(view, R.id.routeMenuContainer);
                                                             if (routeMenuContainer != null) {
                                                                 missingId = R.id.routeModeHeader;
-                                                                RelativeLayout routeModeHeader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.routeModeHeader);
+                                                                RelativeLayout routeModeHeader = ViewBindings.findChildViewById(view, R.id.routeModeHeader);
                                                                 if (routeModeHeader != null) {
                                                                     missingId = R.id.routeName;
-                                                                    TextView routeName = (TextView) ViewBindings.findChildViewById(view, R.id.routeName);
+                                                                    TextView routeName = ViewBindings.findChildViewById(view, R.id.routeName);
                                                                     if (routeName != null) {
                                                                         missingId = R.id.routeTitleContainer;
-                                                                        LinearLayout routeTitleContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.routeTitleContainer);
+                                                                        LinearLayout routeTitleContainer = ViewBindings.findChildViewById(view, R.id.routeTitleContainer);
                                                                         if (routeTitleContainer != null) {
                                                                             missingId = R.id.routesCommonMenu;
-                                                                            ImageView routesCommonMenu = (ImageView) ViewBindings.findChildViewById(view, R.id.routesCommonMenu);
+                                                                            ImageView routesCommonMenu = ViewBindings.findChildViewById(view, R.id.routesCommonMenu);
                                                                             if (routesCommonMenu != null) {
                                                                                 missingId = R.id.terms_of_use;
-                                                                                TextView termsOfUse = (TextView) ViewBindings.findChildViewById(view, R.id.terms_of_use);
+                                                                                TextView termsOfUse = ViewBindings.findChildViewById(view, R.id.terms_of_use);
                                                                                 if (termsOfUse != null) {
                                                                                     missingId = R.id.termsSeparator;
-                                                                                    TextView termsSeparator = (TextView) ViewBindings.findChildViewById(view, R.id.termsSeparator);
+                                                                                    TextView termsSeparator = ViewBindings.findChildViewById(view, R.id.termsSeparator);
                                                                                     if (termsSeparator != null) {
                                                                                         missingId = R.id.versionInfo;
-                                                                                        TextView versionInfo = (TextView) ViewBindings.findChildViewById(view, R.id.versionInfo);
+                                                                                        TextView versionInfo = ViewBindings.findChildViewById(view, R.id.versionInfo);
                                                                                         if (versionInfo != null) {
                                                                                             // Reached only when all twenty-one lookups
                                                                                             // succeeded; the inflated root must be a FrameLayout
@@ -308,9 +306,8 @@ public class FragmentDrawer extends BaseFragment {
                                                                                             // Guarded with isRegistered so that creating the
                                                                                             // view again on the same fragment does not register
                                                                                             // it twice; onDestroyView undoes this.
-                                                                                            EventBus bus = eventBus;
-                                                                                            if (!bus.isRegistered(this))
-                                                                                                bus.register(this);
+                                                                                            if (!eventBus.isRegistered(this))
+                                                                                                eventBus.register(this);
 
                                                                                             return binding.root;
                                                                                         }
@@ -347,9 +344,8 @@ public class FragmentDrawer extends BaseFragment {
      */
     @Override
     public final void onDestroyView() {
-        EventBus bus = eventBus;
-        if (bus.isRegistered(this))
-            bus.unregister(this);
+        if (eventBus.isRegistered(this))
+            eventBus.unregister(this);
         super.onDestroyView();
     }
 
@@ -400,8 +396,8 @@ public class FragmentDrawer extends BaseFragment {
 
         v.setOrientation(LinearLayout.VERTICAL);
 
-        v.title = (TextView) v.findViewById(R.id.title);
-        ImageView imageView = (ImageView) v.findViewById(R.id.icon);
+        v.title = v.findViewById(R.id.title);
+        ImageView imageView = v.findViewById(R.id.icon);
         imageView.setImageResource(icon);
 
         v.title.setText(title);
@@ -601,10 +597,10 @@ public class FragmentDrawer extends BaseFragment {
         if(!guideState.hasGuide()) {
             DrawerItemView v = addMenuItem(getString(R.string.download_manager), 4, R.drawable.ic_file_download_theme_guide, true);
             int count = 0;
-            ArrayList routeWrappers = AppComponents.instance.downloadManager().getRouteWrappers();
+            ArrayList<RouteWrapper> routeWrappers = AppComponents.instance.downloadManager().getRouteWrappers();
             if(routeWrappers != null) {
-                for (Object item : routeWrappers) {
-                    ResourceHolder holder = ((RouteWrapper) item).resources;
+                for (RouteWrapper wrapper : routeWrappers) {
+                    ResourceHolder holder = wrapper.resources;
                     // The holder is locked while its current and pending entries are read, so the
                     // count is taken from one consistent snapshot per wrapper.
                     synchronized (holder) {
@@ -613,7 +609,7 @@ public class FragmentDrawer extends BaseFragment {
                         // For example, a ready current entry plus two ready pending entries adds
                         // 3, and the badge shows "+3".
                         int readyCount = current != null && current.state != 0 && current.isReady() ? 1 : 0;
-                        ArrayList pending = (ArrayList) holder.pending;
+                        ArrayList<Object> pending = holder.pending;
                         for (Object pendingItem : pending) {
                             RouteEntry entry = (RouteEntry) pendingItem;
                             if (entry.state != 0 && entry.isReady())
@@ -748,8 +744,6 @@ public class FragmentDrawer extends BaseFragment {
 
         @Override
         public final void onClick(View v) {
-            SessionManager sessionManager = session;
-            EventBus eventBus = FragmentDrawer.this.eventBus;
             Navigator navigator = getNavigator();
 
             // Ids come from refreshMenu; an id with no case falls to the default and does nothing.
@@ -792,7 +786,7 @@ public class FragmentDrawer extends BaseFragment {
                 // A logged-in user is taken to the profile screen; otherwise dialog 1 from
                 // DialogFactory is shown and the drawer is closed directly.
                 case 5: {
-                    if (sessionManager.isLoggedIn()) {
+                    if (session.isLoggedIn()) {
                         navigator.navigate(FragmentFactory.create(0));
                         eventBus.post(new CloseDrawerEvent());
                     } else {
@@ -841,7 +835,7 @@ public class FragmentDrawer extends BaseFragment {
                 // When logged in, the social row opens AccountFragment with an empty argument
                 // bundle; otherwise it shows dialog 2 from DialogFactory.
                 case 13: {
-                    if (sessionManager.isLoggedIn()) {
+                    if (session.isLoggedIn()) {
                         AccountFragment accountFragment = new AccountFragment();
                         accountFragment.setArguments(new Bundle());
                         navigator.navigate(accountFragment);
@@ -905,7 +899,6 @@ public class FragmentDrawer extends BaseFragment {
                             body.append("\n");
                         }
                     } catch (Exception e) {
-                        Logger logger = AppLog.logger;
                     }
 
                     // The guide name line is added only when a current guide exists.
@@ -933,8 +926,6 @@ public class FragmentDrawer extends BaseFragment {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Toasts.show(context, context.getString(R.string.no_email_app_found));
-                    } finally {
-                        Logger logger = AppLog.logger;
                     }
                     break;
                 }
