@@ -84,7 +84,6 @@ import unnamed.SettingsChangedEvent;
 import unnamed.RouteItem;
 import unnamed.SupportClickListener;
 import unnamed.ResourceHolder;
-import unnamed.AppState;
 import unnamed.DialogFactory;
 import unnamed.RouteWrapper;
 import unnamed.AdapterData;
@@ -92,7 +91,6 @@ import unnamed.DrawerItemView;
 import unnamed.Checks;
 import unnamed.RelationChangedEvent;
 import unnamed.GuideChangedEvent;
-import unnamed.ActivityState;
 import unnamed.GuideClickListener;
 import unnamed.RelationEvent;
 import unnamed.Preferences;
@@ -595,7 +593,7 @@ public class FragmentDrawer extends BaseFragment {
         // The download manager row carries a badge counting every ready entry, current or pending,
         // across all route wrappers.
         if(!guideState.hasGuide()) {
-            DrawerItemView v = addMenuItem(getString(R.string.download_manager), 4, R.drawable.ic_file_download_theme_guide, true);
+            DrawerItemView downloadItem = addMenuItem(getString(R.string.download_manager), 4, R.drawable.ic_file_download_theme_guide, true);
             int count = 0;
             ArrayList<RouteWrapper> routeWrappers = AppComponents.instance.downloadManager().getRouteWrappers();
             if(routeWrappers != null) {
@@ -621,12 +619,12 @@ public class FragmentDrawer extends BaseFragment {
             }
             // No badge is set when nothing is ready, and a null wrapper list counts as 0.
             if(count > 0)
-                v.setBadge("+" + count);
+                downloadItem.setBadge("+" + count);
         }
 
         // The social row's badge counts only relations received as a request or an invite;
         // outgoing pending relations are skipped.
-        DrawerItemView v1 = addMenuItem(getString(R.string.social_experimental), 13, R.drawable.ic_group_theme_social, true);
+        DrawerItemView socialItem = addMenuItem(getString(R.string.social_experimental), 13, R.drawable.ic_group_theme_social, true);
         ArrayList<UserPendingRel> pendingRelations = relations.copyPendingRelations();
         PendingRelationList receivedRelations = new PendingRelationList();
         for (UserPendingRel rel : pendingRelations) {
@@ -636,7 +634,7 @@ public class FragmentDrawer extends BaseFragment {
         }
         int invitesCount = receivedRelations.getItems().size();
         if(invitesCount > 0)
-            v1.setBadge("+" + invitesCount);
+            socialItem.setBadge("+" + invitesCount);
 
         // Logged-in users get a profile row (id 5) followed by optional indented shortcuts. Each
         // shortcut is shown only when its preference is true and defaults to hidden when unset.
@@ -768,13 +766,10 @@ public class FragmentDrawer extends BaseFragment {
                 // Settings is opened through the navigator held by appState's activity state
                 // rather than getNavigator(), and the close event goes on appState's event bus.
                 case 3: {
-                    AppState state = appState;
-                    ActivityState activityState = state.activityState;
-                    Navigator activityNavigator = activityState.navigator;
                     SettingsFragment settingsFragment = new SettingsFragment();
-                    settingsFragment.appState = activityState.appState;
-                    activityNavigator.navigate(settingsFragment);
-                    state.eventBus.post(new CloseDrawerEvent());
+                    settingsFragment.appState = appState.activityState.appState;
+                    appState.activityState.navigator.navigate(settingsFragment);
+                    appState.eventBus.post(new CloseDrawerEvent());
                     break;
                 }
                 // The close event is posted before navigating to the download screen.
