@@ -44,7 +44,7 @@ import events.CreateRouteEvent;
  */
 public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuItemClickListener {
 
-    protected MapController routeController;
+    protected MapController mapController;
 
     PlannedRoutesBinding binding;
 
@@ -100,7 +100,7 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
     private void refreshRoutes() {
         // Nothing is shown until setController has been called; events that arrive before then are
         // dropped.
-        if (routeController != null) {
+        if (mapController != null) {
 
             currentRoutes = routeManager.getRoutes();
             if (currentRoutes != null) {
@@ -118,7 +118,7 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
                 // The adapter is created once and then fed new routes, keeping the RecyclerView
                 // and its layout manager.
                 if (adapter == null) {
-                    adapter = new PlannedRoutesAdapter(routeController, currentRoutes);
+                    adapter = new PlannedRoutesAdapter(mapController, currentRoutes);
                     adapterData = adapter.getData();
                     adapter.setShowRoutesInfo(showRoutesInfo);
                     binding.recyclerView.setAdapter(adapter);
@@ -198,7 +198,7 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
         int itemId = item.getItemId();
         if (itemId == R.id.create_route) {
             // Switches to the first page before posting the event.
-            routeController.getPageController().showPage(0, true);
+            mapController.getPageController().showPage(0, true);
             eventBus.post(new CreateRouteEvent(null));
         } else if (itemId == R.id.show_routes_info) {
             showRoutesInfo = !showRoutesInfo;
@@ -232,7 +232,7 @@ public class PlannedRoutesView extends FrameLayout implements PopupMenu.OnMenuIt
     }
 
     public void setController(MapController mapController) {
-        routeController = mapController;
+        this.mapController = mapController;
         refreshRoutes();
     }
 }
