@@ -47,9 +47,9 @@ public class FragmentOptionIdleTrackingTimeout extends DialogFragment {
      * The listener is kept only in a field, not in the arguments, so after the system recreates
      * the dialog no listener is set and a selection is not reported.
      */
-    public static FragmentOptionIdleTrackingTimeout newInstance(String title, int timeout, TimeoutSelectedListener l) {
+    public static FragmentOptionIdleTrackingTimeout newInstance(String title, int timeout, TimeoutSelectedListener listener) {
         FragmentOptionIdleTrackingTimeout fragment = new FragmentOptionIdleTrackingTimeout();
-        fragment.setListener(l);
+        fragment.setListener(listener);
         Bundle arguments = new Bundle();
         arguments.putString("title", title);
         arguments.putInt("value", timeout);
