@@ -46,7 +46,6 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Logger;
 import unnamed.RelationRepository;
 import unnamed.EdgeToEdgeHelper;
 import unnamed.AccountUpdateEvent;
@@ -56,7 +55,6 @@ import unnamed.DensityUtil;
 import unnamed.AccountFragment;
 import unnamed.PlannedRoutesShownEvent;
 import unnamed.AppComponents;
-import unnamed.AppLog;
 import unnamed.DownloadFragment;
 import unnamed.InfoFragment;
 import unnamed.BaseFragment;
@@ -86,7 +84,6 @@ import unnamed.SettingsChangedEvent;
 import unnamed.RouteItem;
 import unnamed.SupportClickListener;
 import unnamed.ResourceHolder;
-import unnamed.AppState;
 import unnamed.DialogFactory;
 import unnamed.RouteWrapper;
 import unnamed.AdapterData;
@@ -94,7 +91,6 @@ import unnamed.DrawerItemView;
 import unnamed.Checks;
 import unnamed.RelationChangedEvent;
 import unnamed.GuideChangedEvent;
-import unnamed.ActivityState;
 import unnamed.GuideClickListener;
 import unnamed.RelationEvent;
 import unnamed.Preferences;
@@ -184,67 +180,67 @@ public class FragmentDrawer extends BaseFragment {
 
         // Bind every required child view; the id of the first missing one is reported
         int missingId = R.id.change_section;
-        Button changeSection = (Button) ViewBindings.findChildViewById(view, R.id.change_section);
+        Button changeSection = ViewBindings.findChildViewById(view, R.id.change_section);
         if (changeSection != null) {
             missingId = R.id.close;
-            Button close = (Button) ViewBindings.findChildViewById(view, R.id.close);
+            Button close = ViewBindings.findChildViewById(view, R.id.close);
             if (close != null) {
                 missingId = R.id.closeDrawer;
-                ImageView closeDrawer = (ImageView) ViewBindings.findChildViewById(view, R.id.closeDrawer);
+                ImageView closeDrawer = ViewBindings.findChildViewById(view, R.id.closeDrawer);
                 if (closeDrawer != null) {
                     missingId = R.id.contentContainer;
-                    ScrollView contentContainer = (ScrollView) ViewBindings.findChildViewById(view, R.id.contentContainer);
+                    ScrollView contentContainer = ViewBindings.findChildViewById(view, R.id.contentContainer);
                     if (contentContainer != null) {
                         missingId = R.id.footer;
-                        LinearLayout footer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer);
+                        LinearLayout footer = ViewBindings.findChildViewById(view, R.id.footer);
                         if (footer != null) {
                             missingId = R.id.footerLinks;
-                            FlexboxLayout footerLinks = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.footerLinks);
+                            FlexboxLayout footerLinks = ViewBindings.findChildViewById(view, R.id.footerLinks);
                             if (footerLinks != null) {
                                 missingId = R.id.guideMenu;
-                                ImageView guideMenu = (ImageView) ViewBindings.findChildViewById(view, R.id.guideMenu);
+                                ImageView guideMenu = ViewBindings.findChildViewById(view, R.id.guideMenu);
                                 if (guideMenu != null) {
                                     missingId = R.id.menuContainer;
-                                    LinearLayout menuContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.menuContainer);
+                                    LinearLayout menuContainer = ViewBindings.findChildViewById(view, R.id.menuContainer);
                                     if (menuContainer != null) {
                                         missingId = R.id.plannedRoutes;
-                                        PlannedRoutesView plannedRoutes = (PlannedRoutesView) ViewBindings.findChildViewById(view, R.id.plannedRoutes);
+                                        PlannedRoutesView plannedRoutes = ViewBindings.findChildViewById(view, R.id.plannedRoutes);
                                         if (plannedRoutes != null) {
                                             missingId = R.id.privacy_policy;
-                                            TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(view, R.id.privacy_policy);
+                                            TextView privacyPolicy = ViewBindings.findChildViewById(view, R.id.privacy_policy);
                                             if (privacyPolicy != null) {
                                                 missingId = R.id.recordedTracks;
-                                                RecordedTracksDrawerView recordedTracks = (RecordedTracksDrawerView) ViewBindings.findChildViewById(view, R.id.recordedTracks);
+                                                RecordedTracksDrawerView recordedTracks = ViewBindings.findChildViewById(view, R.id.recordedTracks);
                                                 if (recordedTracks != null) {
                                                     missingId = R.id.regionIcon;
-                                                    ImageView regionIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.regionIcon);
+                                                    ImageView regionIcon = ViewBindings.findChildViewById(view, R.id.regionIcon);
                                                     if (regionIcon != null) {
                                                         missingId = R.id.routeImage;
-                                                        ImageView routeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.routeImage);
+                                                        ImageView routeImage = ViewBindings.findChildViewById(view, R.id.routeImage);
                                                         if (routeImage != null) {
                                                             missingId = R.id.routeMenuContainer;
-                                                            LinearLayout routeMenuContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.routeMenuContainer);
+                                                            LinearLayout routeMenuContainer = ViewBindings.findChildViewById(view, R.id.routeMenuContainer);
                                                             if (routeMenuContainer != null) {
                                                                 missingId = R.id.routeModeHeader;
-                                                                RelativeLayout routeModeHeader = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.routeModeHeader);
+                                                                RelativeLayout routeModeHeader = ViewBindings.findChildViewById(view, R.id.routeModeHeader);
                                                                 if (routeModeHeader != null) {
                                                                     missingId = R.id.routeName;
-                                                                    TextView routeName = (TextView) ViewBindings.findChildViewById(view, R.id.routeName);
+                                                                    TextView routeName = ViewBindings.findChildViewById(view, R.id.routeName);
                                                                     if (routeName != null) {
                                                                         missingId = R.id.routeTitleContainer;
-                                                                        LinearLayout routeTitleContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.routeTitleContainer);
+                                                                        LinearLayout routeTitleContainer = ViewBindings.findChildViewById(view, R.id.routeTitleContainer);
                                                                         if (routeTitleContainer != null) {
                                                                             missingId = R.id.routesCommonMenu;
-                                                                            ImageView routesCommonMenu = (ImageView) ViewBindings.findChildViewById(view, R.id.routesCommonMenu);
+                                                                            ImageView routesCommonMenu = ViewBindings.findChildViewById(view, R.id.routesCommonMenu);
                                                                             if (routesCommonMenu != null) {
                                                                                 missingId = R.id.terms_of_use;
-                                                                                TextView termsOfUse = (TextView) ViewBindings.findChildViewById(view, R.id.terms_of_use);
+                                                                                TextView termsOfUse = ViewBindings.findChildViewById(view, R.id.terms_of_use);
                                                                                 if (termsOfUse != null) {
                                                                                     missingId = R.id.termsSeparator;
-                                                                                    TextView termsSeparator = (TextView) ViewBindings.findChildViewById(view, R.id.termsSeparator);
+                                                                                    TextView termsSeparator = ViewBindings.findChildViewById(view, R.id.termsSeparator);
                                                                                     if (termsSeparator != null) {
                                                                                         missingId = R.id.versionInfo;
-                                                                                        TextView versionInfo = (TextView) ViewBindings.findChildViewById(view, R.id.versionInfo);
+                                                                                        TextView versionInfo = ViewBindings.findChildViewById(view, R.id.versionInfo);
                                                                                         if (versionInfo != null) {
                                                                                             // Reached only when all twenty-one lookups
                                                                                             // succeeded; the inflated root must be a FrameLayout
@@ -308,9 +304,8 @@ public class FragmentDrawer extends BaseFragment {
                                                                                             // Guarded with isRegistered so that creating the
                                                                                             // view again on the same fragment does not register
                                                                                             // it twice; onDestroyView undoes this.
-                                                                                            EventBus bus = eventBus;
-                                                                                            if (!bus.isRegistered(this))
-                                                                                                bus.register(this);
+                                                                                            if (!eventBus.isRegistered(this))
+                                                                                                eventBus.register(this);
 
                                                                                             return binding.root;
                                                                                         }
@@ -347,9 +342,8 @@ public class FragmentDrawer extends BaseFragment {
      */
     @Override
     public final void onDestroyView() {
-        EventBus bus = eventBus;
-        if (bus.isRegistered(this))
-            bus.unregister(this);
+        if (eventBus.isRegistered(this))
+            eventBus.unregister(this);
         super.onDestroyView();
     }
 
@@ -400,8 +394,8 @@ public class FragmentDrawer extends BaseFragment {
 
         v.setOrientation(LinearLayout.VERTICAL);
 
-        v.title = (TextView) v.findViewById(R.id.title);
-        ImageView imageView = (ImageView) v.findViewById(R.id.icon);
+        v.title = v.findViewById(R.id.title);
+        ImageView imageView = v.findViewById(R.id.icon);
         imageView.setImageResource(icon);
 
         v.title.setText(title);
@@ -599,12 +593,12 @@ public class FragmentDrawer extends BaseFragment {
         // The download manager row carries a badge counting every ready entry, current or pending,
         // across all route wrappers.
         if(!guideState.hasGuide()) {
-            DrawerItemView v = addMenuItem(getString(R.string.download_manager), 4, R.drawable.ic_file_download_theme_guide, true);
+            DrawerItemView downloadItem = addMenuItem(getString(R.string.download_manager), 4, R.drawable.ic_file_download_theme_guide, true);
             int count = 0;
-            ArrayList routeWrappers = AppComponents.instance.downloadManager().getRouteWrappers();
+            ArrayList<RouteWrapper> routeWrappers = AppComponents.instance.downloadManager().getRouteWrappers();
             if(routeWrappers != null) {
-                for (Object item : routeWrappers) {
-                    ResourceHolder holder = ((RouteWrapper) item).resources;
+                for (RouteWrapper wrapper : routeWrappers) {
+                    ResourceHolder holder = wrapper.resources;
                     // The holder is locked while its current and pending entries are read, so the
                     // count is taken from one consistent snapshot per wrapper.
                     synchronized (holder) {
@@ -613,7 +607,7 @@ public class FragmentDrawer extends BaseFragment {
                         // For example, a ready current entry plus two ready pending entries adds
                         // 3, and the badge shows "+3".
                         int readyCount = current != null && current.state != 0 && current.isReady() ? 1 : 0;
-                        ArrayList pending = (ArrayList) holder.pending;
+                        ArrayList<Object> pending = holder.pending;
                         for (Object pendingItem : pending) {
                             RouteEntry entry = (RouteEntry) pendingItem;
                             if (entry.state != 0 && entry.isReady())
@@ -625,12 +619,12 @@ public class FragmentDrawer extends BaseFragment {
             }
             // No badge is set when nothing is ready, and a null wrapper list counts as 0.
             if(count > 0)
-                v.setBadge("+" + count);
+                downloadItem.setBadge("+" + count);
         }
 
         // The social row's badge counts only relations received as a request or an invite;
         // outgoing pending relations are skipped.
-        DrawerItemView v1 = addMenuItem(getString(R.string.social_experimental), 13, R.drawable.ic_group_theme_social, true);
+        DrawerItemView socialItem = addMenuItem(getString(R.string.social_experimental), 13, R.drawable.ic_group_theme_social, true);
         ArrayList<UserPendingRel> pendingRelations = relations.copyPendingRelations();
         PendingRelationList receivedRelations = new PendingRelationList();
         for (UserPendingRel rel : pendingRelations) {
@@ -640,7 +634,7 @@ public class FragmentDrawer extends BaseFragment {
         }
         int invitesCount = receivedRelations.getItems().size();
         if(invitesCount > 0)
-            v1.setBadge("+" + invitesCount);
+            socialItem.setBadge("+" + invitesCount);
 
         // Logged-in users get a profile row (id 5) followed by optional indented shortcuts. Each
         // shortcut is shown only when its preference is true and defaults to hidden when unset.
@@ -748,8 +742,6 @@ public class FragmentDrawer extends BaseFragment {
 
         @Override
         public final void onClick(View v) {
-            SessionManager sessionManager = session;
-            EventBus eventBus = FragmentDrawer.this.eventBus;
             Navigator navigator = getNavigator();
 
             // Ids come from refreshMenu; an id with no case falls to the default and does nothing.
@@ -774,13 +766,10 @@ public class FragmentDrawer extends BaseFragment {
                 // Settings is opened through the navigator held by appState's activity state
                 // rather than getNavigator(), and the close event goes on appState's event bus.
                 case 3: {
-                    AppState state = appState;
-                    ActivityState activityState = state.activityState;
-                    Navigator activityNavigator = activityState.navigator;
                     SettingsFragment settingsFragment = new SettingsFragment();
-                    settingsFragment.appState = activityState.appState;
-                    activityNavigator.navigate(settingsFragment);
-                    state.eventBus.post(new CloseDrawerEvent());
+                    settingsFragment.appState = appState.activityState.appState;
+                    appState.activityState.navigator.navigate(settingsFragment);
+                    appState.eventBus.post(new CloseDrawerEvent());
                     break;
                 }
                 // The close event is posted before navigating to the download screen.
@@ -792,7 +781,7 @@ public class FragmentDrawer extends BaseFragment {
                 // A logged-in user is taken to the profile screen; otherwise dialog 1 from
                 // DialogFactory is shown and the drawer is closed directly.
                 case 5: {
-                    if (sessionManager.isLoggedIn()) {
+                    if (session.isLoggedIn()) {
                         navigator.navigate(FragmentFactory.create(0));
                         eventBus.post(new CloseDrawerEvent());
                     } else {
@@ -841,7 +830,7 @@ public class FragmentDrawer extends BaseFragment {
                 // When logged in, the social row opens AccountFragment with an empty argument
                 // bundle; otherwise it shows dialog 2 from DialogFactory.
                 case 13: {
-                    if (sessionManager.isLoggedIn()) {
+                    if (session.isLoggedIn()) {
                         AccountFragment accountFragment = new AccountFragment();
                         accountFragment.setArguments(new Bundle());
                         navigator.navigate(accountFragment);
@@ -905,7 +894,6 @@ public class FragmentDrawer extends BaseFragment {
                             body.append("\n");
                         }
                     } catch (Exception e) {
-                        Logger logger = AppLog.logger;
                     }
 
                     // The guide name line is added only when a current guide exists.
@@ -933,8 +921,6 @@ public class FragmentDrawer extends BaseFragment {
                         context.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         Toasts.show(context, context.getString(R.string.no_email_app_found));
-                    } finally {
-                        Logger logger = AppLog.logger;
                     }
                     break;
                 }
