@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.telrerix.R;
 import com.telrerix.internals.model.TrailGuide;
 import com.telrerix.ui.fragments.store.FragmentTrailGuidesTop;
-import com.telrerix.ui.fragments.store.GuideUpdate;
+import com.telrerix.ui.fragments.store.StoreController;
 import com.telrerix.ui.fragments.store.StoreBaseFragment;
 
 /**
@@ -18,7 +18,7 @@ import com.telrerix.ui.fragments.store.StoreBaseFragment;
  * map, search, filter, guide and bundle pages) with their own way back, and their controller.
  */
 public class SectionPagerFragment extends BaseFragment {
-    private GuideUpdate controller;
+    private StoreController controller;
 
     public static SectionPagerFragment newInstance(AppState appState, NavigationRequest request) {
         SectionPagerFragment screen = new SectionPagerFragment();
@@ -28,7 +28,7 @@ public class SectionPagerFragment extends BaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        controller = new GuideUpdate(this);
+        controller = new StoreController(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -42,7 +42,7 @@ public class SectionPagerFragment extends BaseFragment {
         return view;
     }
 
-    public GuideUpdate getController() {
+    public StoreController getController() {
         return controller;
     }
 

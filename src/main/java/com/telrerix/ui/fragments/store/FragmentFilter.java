@@ -234,10 +234,10 @@ public class FragmentFilter extends StoreBaseFragment {
     }
 
     @Override
-    public void bindState(GuideUpdate update) {
-        super.bindState(update);
+    public void bindState(StoreController controller) {
+        super.bindState(controller);
 
         // Works on a copy, so the controller's filter stays unchanged until it is applied.
-        filterState = update.getFilter().copy();
+        filterState = controller.getFilter().copy();
     }
 }

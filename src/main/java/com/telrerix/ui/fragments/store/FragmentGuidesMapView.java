@@ -199,8 +199,8 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
     }
 
     @Override
-    public void bindState(GuideUpdate update) {
-        super.bindState(update);
+    public void bindState(StoreController controller) {
+        super.bindState(controller);
     }
 
     @Override

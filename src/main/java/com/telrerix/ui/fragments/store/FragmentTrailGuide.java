@@ -252,8 +252,8 @@ public class FragmentTrailGuide extends StoreBaseFragment {
     }
 
     @Override
-    public void onGuideUpdated(GuideUpdate update)  {
-        super.onGuideUpdated(update);
+    public void onGuideUpdated(StoreController controller)  {
+        super.onGuideUpdated(controller);
     }
 
     /* Add purchase option box to UI. Prevent duplicates. */

@@ -77,7 +77,7 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
     }
 
     @Override
-    public void onStoreStateChanged(GuideUpdate controller) {
+    public void onStoreStateChanged(StoreController controller) {
         super.onStoreStateChanged(controller);
     }
 

@@ -20,7 +20,7 @@ import com.telrerix.utils.DimensionUtils;
  */
 public class ItemViewTrailGuideTopHeader extends LinearLayout {
 
-    private GuideUpdate controller;
+    private StoreController controller;
     private boolean collapsingEnabled;
 
     @BindView(R.id.title) TextView titleTextView;
@@ -70,7 +70,7 @@ public class ItemViewTrailGuideTopHeader extends LinearLayout {
         titleTextView.setTypeface(null, Typeface.BOLD);
     }
 
-    public void setController(GuideUpdate controller) {
+    public void setController(StoreController controller) {
         this.controller = controller;
     }
 

@@ -40,7 +40,7 @@ public class PurchaseOptionView extends CardView {
     @BindView(R.id.priceCutImageView)
     ImageView priceCutImageView;
     private PurchaseOptionMode optionType;
-    private GuideUpdate controller;
+    private StoreController controller;
     private GuideTextFormatter priceFormatter = new GuideTextFormatter();
     private TrailGuide trailGuide;
 
@@ -112,7 +112,7 @@ public class PurchaseOptionView extends CardView {
      * Fields are assigned before updateViews because it reads all three; calling setup again
      * re-renders the same view.
      */
-    public void setup(PurchaseOptionMode optionType, TrailGuide trailGuide, GuideUpdate controller) {
+    public void setup(PurchaseOptionMode optionType, TrailGuide trailGuide, StoreController controller) {
         this.optionType = optionType;
         this.trailGuide = trailGuide;
         this.controller = controller;

@@ -16,12 +16,12 @@ import java.util.Map;
  * catalogue the user owns or has downloaded.
  */
 public class PurchasesLoader {
-    private final GuideUpdate controller;
+    private final StoreController controller;
     private final MainActivity activity;
     private PurchaseList purchases = new PurchaseList();
     private final Map<String, GuideButtonState> purchaseStates = new HashMap<>();
 
-    PurchasesLoader(GuideUpdate controller) {
+    PurchasesLoader(StoreController controller) {
         this.controller = controller;
         this.activity = null;
     }

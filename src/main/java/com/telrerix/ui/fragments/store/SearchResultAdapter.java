@@ -15,10 +15,10 @@ import java.util.function.Consumer;
 /** The guides whose name, subtitle or a tag holds the searched text. */
 public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<TrailGuide> results = new ArrayList<>();
-    private GuideUpdate storeManager;
+    private StoreController storeManager;
     private Consumer<TrailGuide> clickListener;
 
-    public void setStoreManager(GuideUpdate storeManager) {
+    public void setStoreManager(StoreController storeManager) {
         this.storeManager = storeManager;
     }
 

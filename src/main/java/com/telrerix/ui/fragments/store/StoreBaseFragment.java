@@ -21,9 +21,9 @@ import unnamed.SectionPagerFragment;
  * getStoreController(), getStore()), and is told when the controller's state changes.
  */
 public abstract class StoreBaseFragment extends Fragment {
-    protected GuideUpdate controller;
-    protected GuideUpdate storeManager;
-    protected GuideUpdate purchaseList;
+    protected StoreController controller;
+    protected StoreController storeManager;
+    protected StoreController purchaseList;
     private int layout;
     private TrailGuide guide;
     private ViewGroup contentView;
@@ -80,10 +80,10 @@ public abstract class StoreBaseFragment extends Fragment {
     }
 
     /** The controller's state changed: the page takes it up. */
-    void onControllerChanged(GuideUpdate update) {
-        bindState(update);
-        onGuideUpdated(update);
-        onStoreStateChanged(update);
+    void onControllerChanged(StoreController controller) {
+        bindState(controller);
+        onGuideUpdated(controller);
+        onStoreStateChanged(controller);
     }
 
     protected void onViewCreated(ViewGroup root) {
@@ -98,16 +98,16 @@ public abstract class StoreBaseFragment extends Fragment {
     protected void onShown() {
     }
 
-    public void bindState(GuideUpdate update) {
+    public void bindState(StoreController controller) {
     }
 
-    public void onGuideUpdated(GuideUpdate update) {
+    public void onGuideUpdated(StoreController controller) {
         if (isViewReady()) {
             refresh();
         }
     }
 
-    public void onStoreStateChanged(GuideUpdate update) {
+    public void onStoreStateChanged(StoreController controller) {
         if (isViewReady()) {
             loadData();
             refreshAdapter();
@@ -123,15 +123,15 @@ public abstract class StoreBaseFragment extends Fragment {
     public void loadData() {
     }
 
-    public GuideUpdate getController() {
+    public StoreController getController() {
         return controller;
     }
 
-    public GuideUpdate getStoreController() {
+    public StoreController getStoreController() {
         return controller;
     }
 
-    public GuideUpdate getStore() {
+    public StoreController getStore() {
         return controller;
     }
 

@@ -40,7 +40,7 @@ public class StoreToolbar extends LinearLayout {
     @BindView(R.id.title)
     protected TextView titleView;
 
-    private GuideUpdate controller;
+    private StoreController controller;
     private QBadgeView badgeView;
 
     public StoreToolbar(Context context, @Nullable AttributeSet set) {
@@ -136,7 +136,7 @@ public class StoreToolbar extends LinearLayout {
         backIcon.setVisibility(newValue ? VISIBLE : GONE);
     }
 
-    public void setController(GuideUpdate controller) {
+    public void setController(StoreController controller) {
         this.controller = controller;
     }
 

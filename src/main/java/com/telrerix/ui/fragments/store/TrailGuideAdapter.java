@@ -22,7 +22,7 @@ public class TrailGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int GUIDE = 1;
 
     private final Context context;
-    private final GuideUpdate controller;
+    private final StoreController controller;
     private final List<Object> rows = new ArrayList<>();
     private PurchaseList guides = new PurchaseList();
     private PurchaseList demos = new PurchaseList();
@@ -40,7 +40,7 @@ public class TrailGuideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public TrailGuideAdapter(Context context, GuideUpdate controller) {
+    public TrailGuideAdapter(Context context, StoreController controller) {
         this.context = context;
         this.controller = controller;
     }

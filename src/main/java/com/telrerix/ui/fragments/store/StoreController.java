@@ -31,7 +31,7 @@ import unnamed.SectionPagerFragment;
  * pages in its host, gets, buys, downloads and opens guides, and tells the pages when any of it
  * changes.
  */
-public class GuideUpdate {
+public class StoreController {
     private final SectionPagerFragment host;
     private final List<StoreBaseFragment> pages = new ArrayList<>();
     private final MutableLiveData<Boolean> filterAvailable = new MutableLiveData<>(false);
@@ -46,7 +46,7 @@ public class GuideUpdate {
     private boolean selectionPending;
     private TrailGuide scrollAnchor;
 
-    public GuideUpdate(SectionPagerFragment host) {
+    public StoreController(SectionPagerFragment host) {
         this.host = host;
         this.dataSource = new PurchasesLoader(this);
         if (!Purchases.isConfigured()) {
