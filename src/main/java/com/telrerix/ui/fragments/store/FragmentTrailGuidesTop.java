@@ -16,8 +16,8 @@ import com.telrerix.internals.model.PurchaseList;
 import com.telrerix.internals.model.TrailGuide;
 
 /**
- * Store list of trail guides with pull-to-refresh. purchaseList is not declared here and is used
- * as the controller for loading, selection and the toolbar.
+ * Store list of trail guides with pull-to-refresh. The store's controller (declared in
+ * StoreBaseFragment) serves for loading, selection and the toolbar.
  */
 public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -45,7 +45,7 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
         // The adapter is created at most once, and only after the views are bound, because
         // recyclerView is null before that; the list built again on a return to the page takes it.
         if (adapter == null && recyclerView != null){
-            adapter = new TrailGuideAdapter(getContext(), purchaseList);
+            adapter = new TrailGuideAdapter(getContext(), controller);
         }
         recyclerView.setAdapter(adapter);
     }
@@ -57,9 +57,9 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration2(getContext()));
 
-        storeToolbar.setController(purchaseList);
+        storeToolbar.setController(controller);
         storeToolbar.setMainIcon(R.string.map_view, R.drawable.ic_map_theme_color);
-        storeToolbar.setBackVisible(purchaseList.isBackVisible());
+        storeToolbar.setBackVisible(controller.isBackVisible());
 
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
@@ -110,10 +110,10 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
 
         // mark current position
         int pos = layoutManager.findFirstVisibleItemPosition();
-        purchaseList.setScrollAnchor(adapter.getItem(pos));
+        controller.setScrollAnchor(adapter.getItem(pos));
 
         // The spinner keeps showing until the reload calls back.
-        purchaseList.reload(true, () -> {
+        controller.reload(true, () -> {
             hideRefreshing();
         });
     }
@@ -123,7 +123,7 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
             storeToolbar.setFilterButtonVisible(true);
             // The badge needs both the enabled flag and at least one updatable row, but the number
             // shown comes from the store, not the adapter.
-            if (purchaseList.isUpdateBadgeEnabled() && adapter.getUpdatableItemCount() > 0) {
+            if (controller.isUpdateBadgeEnabled() && adapter.getUpdatableItemCount() > 0) {
                 int count = getStore().getUpdatesCount();
                 String badgeText = Integer.toString(count);
                 storeToolbar.showBadge(badgeText);
@@ -136,30 +136,30 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
     }
 
     private void scrollToCurrentGuide() {
-        TrailGuide currentGuide = purchaseList.getCurrentGuide();
+        TrailGuide currentGuide = controller.getCurrentGuide();
         // With no current guide, nothing scrolls and the updated guide is not cleared.
         if (currentGuide != null){
             int currentPos = adapter.findPosition(currentGuide.getId());
             if (currentPos > -1){
                 recyclerView.scrollToPosition(currentPos);
                 // This is an identity comparison, not an id match.
-                if (purchaseList.getUpdatedGuide() == currentGuide){
-                    if (purchaseList.isSelectionPending()) {
-                        purchaseList.selectGuide(purchaseList.getUpdatedGuide());
+                if (controller.getUpdatedGuide() == currentGuide){
+                    if (controller.isSelectionPending()) {
+                        controller.selectGuide(controller.getUpdatedGuide());
                     } else {
                         adapter.refreshItem(currentPos);
                     }
                     // The updated guide is cleared whether it was selected or just redrawn, so it
                     // is handled only once.
-                    purchaseList.clearUpdatedGuide();
+                    controller.clearUpdatedGuide();
                 }
             } else {
                 // There is no such guide in the list
-                if (purchaseList.isSelectionPending()) {
-                    purchaseList.selectGuide(purchaseList.getUpdatedGuide());
+                if (controller.isSelectionPending()) {
+                    controller.selectGuide(controller.getUpdatedGuide());
                 }
                 // Cleared here as well, so a guide missing from the list does not stay pending.
-                purchaseList.clearUpdatedGuide();
+                controller.clearUpdatedGuide();
             }
         }
     }
@@ -180,8 +180,8 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
         }
 
         // loadData runs on every store change: the observer of the previous call goes first.
-        purchaseList.getFilterAvailable().removeObservers(this);
-        purchaseList.getFilterAvailable().observe(this, available -> {
+        controller.getFilterAvailable().removeObservers(this);
+        controller.getFilterAvailable().observe(this, available -> {
             updateToolbar(available);
         });
     }

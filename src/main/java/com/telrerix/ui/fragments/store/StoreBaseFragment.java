@@ -17,13 +17,12 @@ import unnamed.SectionPagerFragment;
 
 /**
  * A page of the store, shown in the store's host. It reaches the store's one controller under the
- * names its page calls it by (controller, storeManager, purchaseList, getController(),
+ * names its page calls it by (controller, storeManager, getController(),
  * getStoreController(), getStore()), and is told when the controller's state changes.
  */
 public abstract class StoreBaseFragment extends Fragment {
     protected StoreController controller;
     protected StoreController storeManager;
-    protected StoreController purchaseList;
     private int layout;
     private TrailGuide guide;
     private ViewGroup contentView;
@@ -50,7 +49,6 @@ public abstract class StoreBaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         controller = getNavigationHost().getController();
         storeManager = controller;
-        purchaseList = controller;
     }
 
     @Override
