@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -166,7 +167,7 @@ public class FragmentSearch extends StoreBaseFragment {
         searchResultList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         searchResultList.setLayoutManager(layoutManager);
-        searchResultList.addItemDecoration(new DividerItemDecoration2(getContext()));
+        searchResultList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         adapter = new SearchResultAdapter();
         adapter.setOnGuideClickListener(trailGuide -> onResultClick(trailGuide));

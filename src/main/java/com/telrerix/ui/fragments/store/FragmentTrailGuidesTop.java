@@ -3,6 +3,7 @@ package com.telrerix.ui.fragments.store;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -55,7 +56,7 @@ public class FragmentTrailGuidesTop extends StoreBaseFragment implements SwipeRe
 
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration2(getContext()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         storeToolbar.setController(controller);
         storeToolbar.setMainIcon(R.string.map_view, R.drawable.ic_map_theme_color);
