@@ -31,8 +31,8 @@ public class ActionButton extends LinearLayout {
         LinearLayout.inflate(getContext(), R.layout.store_trail_guide_action_button, ActionButton.this);
         setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,  ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.buttonLayout);
-        button = (Button)findViewById(R.id.button);
+        LinearLayout layout = findViewById(R.id.buttonLayout);
+        button = findViewById(R.id.button);
         // Clicks on the inner button are passed on to the listener given to this view, not handled
         // by the inner button.
         button.setOnClickListener(view -> {

@@ -113,18 +113,18 @@ public class FragmentSearch extends StoreBaseFragment {
             // With both panels visible the message panel wraps its content and sits 50dp above the
             // bottom.
             if (msgVisible) {
-                emptyLayout.bottomMargin = (int) 0;
-                msgLayout.bottomMargin = (int) DimensionUtils.dpToPx(getContext(), 50f);
+                emptyLayout.bottomMargin = 0;
+                msgLayout.bottomMargin = DimensionUtils.dpToPx(getContext(), 50f);
                 msgLayout.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 msgLayout.weight = 0;
             } else {
-                emptyLayout.bottomMargin = (int) DimensionUtils.dpToPx(getContext(), 50f);
+                emptyLayout.bottomMargin = DimensionUtils.dpToPx(getContext(), 50f);
             }
         } else {
             // With only the message panel visible it takes the remaining height (height 0, weight
             // 1) and keeps a 150dp bottom margin.
             if (msgVisible) {
-                msgLayout.bottomMargin = (int) DimensionUtils.dpToPx(getContext(), 150f);
+                msgLayout.bottomMargin = DimensionUtils.dpToPx(getContext(), 150f);
                 msgLayout.height = 0;
                 msgLayout.weight = 1;
             }

@@ -22,6 +22,7 @@ import com.telrerix.utils.DimensionUtils;
 import com.telrerix.utils.StringUtils;
 import com.telrerix.utils.TrackFormatter;
 import com.telrerix.internals.model.TrailGuide;
+import com.google.android.flexbox.AlignSelf;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.List;
@@ -187,7 +188,7 @@ public class FragmentTrailGuide extends StoreBaseFragment {
 
             FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.setAlignSelf(-1);
+            layoutParams.setAlignSelf(AlignSelf.AUTO);
             layoutParams.setFlexGrow(2.0f);
             layoutParams.setMargins(padding, padding, padding, padding);
             tagView.setLayoutParams(layoutParams);

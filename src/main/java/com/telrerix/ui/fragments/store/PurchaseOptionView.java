@@ -51,7 +51,7 @@ public class PurchaseOptionView extends CardView {
 
     private void init() {
         inflate(getContext(), R.layout.layout_store_purchase_option, this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DimensionUtils.dpToPx(getContext(), 50.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 50.0F));
         int border = DimensionUtils.dpToPx(getContext(), 8.0F);
         params.setMargins(border, 0, border, border);
         setLayoutParams(params);

@@ -54,8 +54,7 @@ public class StoreToolbar extends LinearLayout {
         // below that use them.
         ButterKnife.bind(this);
 
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(getResources().getColor(android.R.color.white));
         setGravity(Gravity.CENTER_VERTICAL);
         int size = DimensionUtils.dpToPx(getContext(), 6.0F);

@@ -125,7 +125,7 @@ public class TagsCategoryView extends LinearLayout {
         }
         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getContext(), R.style.ThemedCheckBoxStyle);
         for (int i = 0; i < category.getTags().size(); i++) {
-            TagItem tagItem = (TagItem) category.getTags().get(i);
+            TagItem tagItem = category.getTags().get(i);
             CompoundButton compoundButton;
             if (category.isSingleChoice()) {
                 RadioButton radioButton = new RadioButton(contextThemeWrapper);
@@ -165,7 +165,7 @@ public class TagsCategoryView extends LinearLayout {
 
     protected void init() {
         inflate(getContext(), R.layout.layout_store_tag_category, this);
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         int dimensionPixelSize =
                 getResources().getDimensionPixelSize(R.dimen.storeListItemMargin) / 2;
         layoutParams.setMargins(0, dimensionPixelSize, 0, dimensionPixelSize);
@@ -221,7 +221,7 @@ public class TagsCategoryView extends LinearLayout {
     }
 
     protected ViewGroup.LayoutParams getTagViewLayoutParams() {
-        return new LayoutParams(-1, -2);
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     }
 
     List<String> getUnselectedTags() {
