@@ -99,12 +99,12 @@ public class FragmentUserProfileMyPurchases extends BaseFragment {
   }
 
   void observePurchases() {
-    PurchasesStore done = ServiceLocator.getInstance().getPurchasesStore();
+    PurchasesStore purchasesStore = ServiceLocator.getInstance().getPurchasesStore();
 
     showProgress();
     // Observed with this fragment as lifecycle owner, so results arriving after it is destroyed
     // are dropped.
-    done.getPurchaseManager().reloadPurchases().observe(this, (result) -> onLoadResult(result));
+    purchasesStore.getPurchaseManager().reloadPurchases().observe(this, (result) -> onLoadResult(result));
   }
 
   @Override
