@@ -78,8 +78,7 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
     }
 
     private void drawPoint(LatLng point) {
-        int colorres = R.color.themeColor;
-        int color = ContextCompat.getColor(getContext(), colorres);
+        int color = ContextCompat.getColor(getContext(), R.color.themeColor);
 
         CircleOptions options = new CircleOptions();
         options.center(point);
@@ -96,8 +95,7 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
     }
 
     private void drawPolygon(List<LatLng> points) {
-        int colorres = R.color.themeColor;
-        int color = ContextCompat.getColor(getContext(), colorres);
+        int color = ContextCompat.getColor(getContext(), R.color.themeColor);
 
         PolygonOptions options = new PolygonOptions();
         options.addAll(points);
@@ -110,8 +108,7 @@ public class MapPreviewView extends FrameLayout implements OnMapReadyCallback {
     }
 
     private void drawPolyline(List<LatLng> points) {
-        int colorres = R.color.themeColor;
-        int color = ContextCompat.getColor(getContext(), colorres);
+        int color = ContextCompat.getColor(getContext(), R.color.themeColor);
         PolylineOptions options = new PolylineOptions();
         options.addAll(points);
         options.width(DimensionUtils.dpToPx(getContext(), 10.0F));
