@@ -93,11 +93,11 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
     private void setupRecyclerView() {
         MapSpacingDecoration decoration = new MapSpacingDecoration(getContext());
         recyclerView.addItemDecoration(decoration);
-        final PagerSnapHelper startSnapHelper = new PagerSnapHelper();
-        startSnapHelper.attachToRecyclerView(recyclerView);
+        final PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addOnScrollListener(new SnapScrollListener(startSnapHelper, 1, false, this::onItemSnapped));
+        recyclerView.addOnScrollListener(new SnapScrollListener(snapHelper, 1, false, this::onItemSnapped));
     }
 
     private void updateToolbar(PurchaseList list, Boolean visible) {
@@ -117,7 +117,7 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
     }
 
     public static FragmentGuidesMapView newInstance(LatLng mapLocation, Integer mapZoom) {
-        FragmentGuidesMapView view = new FragmentGuidesMapView();
+        FragmentGuidesMapView fragment = new FragmentGuidesMapView();
         Bundle argsBundle = new Bundle();
 
         argsBundle.putParcelable("mapLocation", mapLocation);
@@ -126,9 +126,9 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
             argsBundle.putInt("mapZoom", mapZoom);
         }
 
-        view.setArguments(argsBundle);
+        fragment.setArguments(argsBundle);
 
-        return view;
+        return fragment;
     }
 
     private void onItemSnapped(int position) {
@@ -211,10 +211,10 @@ public class FragmentGuidesMapView extends StoreBaseFragment implements OnMapRea
         // Bottom padding is one list item plus 5 dp, so the map's content stays above the card
         // list. For example, a 120 px item plus 15 px gives 135 px. The 80 dp top padding leaves
         // room for the toolbar.
-        int verticalPadding = getResources().getDimensionPixelSize(R.dimen.storeListItemHeight)
+        int bottomPadding = getResources().getDimensionPixelSize(R.dimen.storeListItemHeight)
                 + DimensionUtils.dpToPx(getContext(), 5);
 
-        this.map.setPadding(0, DimensionUtils.dpToPx(getContext(), 80), 0, verticalPadding);
+        this.map.setPadding(0, DimensionUtils.dpToPx(getContext(), 80), 0, bottomPadding);
 
         refresh();
 
