@@ -45,7 +45,7 @@ public class ItemViewTrailGuide extends LinearLayout {
     @BindView(R.id.infoTextView) TextView infoTextView;
     @BindView(R.id.actionButton) ActionButton actionButton;
     @BindView(R.id.expandIcon) ImageView expandIcon;
-    private Runnable buttonClickListener;
+    private Runnable expandIconClickListener;
 
     public ItemViewTrailGuide(Context context) {
         super(context);
@@ -210,8 +210,8 @@ public class ItemViewTrailGuide extends LinearLayout {
 
     @OnClick(R.id.expandIcon)
     public void onExpandIconClick() {
-        if (buttonClickListener != null) {
-            buttonClickListener.run();
+        if (expandIconClickListener != null) {
+            expandIconClickListener.run();
         }
     }
 
@@ -219,8 +219,8 @@ public class ItemViewTrailGuide extends LinearLayout {
         this.actionListener = controller;
     }
 
-    public void setOnStateButtonClicked(Runnable listener) {
-       buttonClickListener = listener;
+    public void setOnExpandIconClicked(Runnable listener) {
+       expandIconClickListener = listener;
     }
 
 }
