@@ -38,12 +38,12 @@ public class FragmentFilter extends StoreBaseFragment {
      * Coalesces quick range and tag edits: the Apply count is recomputed once, 200 ms after the
      * last change.
      */
-    private final Debouncer debouncer = new Debouncer(this::applyPendingChange, 200);
+    private final Debouncer debouncer = new Debouncer(this::onEditsSettled, 200);
 
     /**
      * Set once the screen is closing; after that, no more count refreshes are scheduled or run.
      */
-    private boolean applied;
+    private boolean closing;
     /**
      * True during view setup, so range bar callbacks from setup are not taken as user edits.
      */
@@ -63,7 +63,7 @@ public class FragmentFilter extends StoreBaseFragment {
         }
 
         TagsCategoryView categoryView = new TagsCategoryView(getContext());
-        categoryView.bind(category, filterState, () -> scheduleApply());
+        categoryView.bind(category, filterState, () -> scheduleApplyButtonUpdate());
         categoriesLayout.addView(categoryView);
     }
 
@@ -93,14 +93,14 @@ public class FragmentFilter extends StoreBaseFragment {
         getController().getFilter().copyFrom(filterState);
         getController().navigateBack();
 
-        applied = true;
+        closing = true;
     }
 
     @OnClick
     void onCancelButtonClick() {
         getController().navigateBack();
 
-        applied = true;
+        closing = true;
     }
 
     @OnClick
@@ -116,7 +116,7 @@ public class FragmentFilter extends StoreBaseFragment {
         getController().getFilter().copyFrom(filterState);
         getController().navigateBack();
 
-        applied = true;
+        closing = true;
     }
 
     private void onRangeChanged(Number min, Number max) {
@@ -129,21 +129,21 @@ public class FragmentFilter extends StoreBaseFragment {
         filterState.setMaxLength((Long)max);
 
         updateLengthLabel();
-        scheduleApply();
+        scheduleApplyButtonUpdate();
     }
 
-    private void applyPendingChange(Debouncer debouncer) {
+    private void onEditsSettled(Debouncer debouncer) {
         updateApplyButton();
     }
 
-    private void scheduleApply() {
-        if (!applied) {
+    private void scheduleApplyButtonUpdate() {
+        if (!closing) {
             debouncer.trigger();
         }
     }
 
     private void updateApplyButton() {
-        if (applied) {
+        if (closing) {
             return;
         }
 
