@@ -74,11 +74,11 @@ public class FragmentUserProfileMyPurchases extends BaseFragment {
       // builds a new one); adding the decoration on every reload would stack dividers.
       if (listView.getAdapter() == null) {
         adapter = new PurchasesAdapter(getContext(), purchasesLoader);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(),
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(),
             DividerItemDecoration.VERTICAL);
-        mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(),
+        divider.setDrawable(ContextCompat.getDrawable(getContext(),
             R.drawable.divider_line));
-        listView.addItemDecoration(mDividerItemDecoration);
+        listView.addItemDecoration(divider);
         listView.setAdapter(adapter);
         // The refresh item appears only once the adapter exists, so the menu is rebuilt after it
         // is created.

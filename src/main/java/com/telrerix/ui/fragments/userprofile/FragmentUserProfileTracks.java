@@ -61,12 +61,12 @@ public class FragmentUserProfileTracks extends BaseFragment {
   private void setupAdapter() {
     TrackStats stats = trackRepository.getTrackCache().getStats();
     tracksAdapter = new TracksAdapter(userProfileController, stats, refreshCallback);
-    DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(),
+    DividerItemDecoration divider = new DividerItemDecoration(getContext(),
         DividerItemDecoration.VERTICAL);
-    mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(),
+    divider.setDrawable(ContextCompat.getDrawable(getContext(),
         R.drawable.divider_line));
     if (listView.getItemDecorationCount() == 0) {
-      listView.addItemDecoration(mDividerItemDecoration);
+      listView.addItemDecoration(divider);
     }
     listView.setAdapter(tracksAdapter);
 
