@@ -97,14 +97,14 @@ public class ItemViewTrailGuide extends LinearLayout {
         actionListener.onGuideClick(trailGuide);
     }
 
-    public void bindPlain(TrailGuide t) {
+    public void bindPlain(TrailGuide guide) {
         // Each bind sets both flags, so a recycled row keeps nothing of its previous bind.
         expanded = false;
         lowResIcon = false;
-        bindTrailGuide(t);
+        bindTrailGuide(guide);
     }
 
-    public void bindExpandable(TrailGuide t, boolean isExpanded) {
+    public void bindExpandable(TrailGuide guide, boolean isExpanded) {
         expanded = true;
         lowResIcon = false;
         // The icon visibility is set before binding, because bindTrailGuide leaves expandIcon
@@ -114,37 +114,37 @@ public class ItemViewTrailGuide extends LinearLayout {
         } else {
             expandIcon.setVisibility(View.GONE);
         }
-        bindTrailGuide(t);
+        bindTrailGuide(guide);
     }
 
-    public void bindLowResIcon(TrailGuide t) {
+    public void bindLowResIcon(TrailGuide guide) {
         expanded = false;
         lowResIcon = true;
-        bindTrailGuide(t);
+        bindTrailGuide(guide);
     }
 
     @SuppressLint("SetTextI18n")
-    private void bindTrailGuide(TrailGuide t) {
+    private void bindTrailGuide(TrailGuide guide) {
 
-        trailGuide = t;
+        trailGuide = guide;
         titleTextView.setText(trailGuide.getTitle());
 
         // The admin-only text takes priority over any subtitle the guide has.
-        if (t.isAdminOnly()) {
+        if (guide.isAdminOnly()) {
             subtitleTextView.setVisibility(VISIBLE);
             subtitleTextView.setText("Available for admins");
             subtitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.coral));
-        } else if (StringUtils.isEmpty(t.getSubtitle())) {
+        } else if (StringUtils.isEmpty(guide.getSubtitle())) {
             // INVISIBLE rather than GONE keeps the row's layout the same when there is no
             // subtitle.
             subtitleTextView.setVisibility(INVISIBLE);
         } else {
             subtitleTextView.setVisibility(VISIBLE);
-            subtitleTextView.setText(t.getSubtitle());
+            subtitleTextView.setText(guide.getSubtitle());
             subtitleTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
         }
 
-        String info = stateFactory.getInfoText(t);
+        String info = stateFactory.getInfoText(guide);
         if (!StringUtils.isEmpty(info)) {
             // The info text is treated as HTML markup.
             infoTextView.setText(Html.fromHtml(info));
@@ -155,12 +155,12 @@ public class ItemViewTrailGuide extends LinearLayout {
 
         // Expandable rows get their button state from a separate rule.
         if (expanded) {
-            actionState = stateFactory.getExpandedButtonState(t);
+            actionState = stateFactory.getExpandedButtonState(guide);
         } else {
-            actionState = stateFactory.getButtonState(t);
+            actionState = stateFactory.getButtonState(guide);
         }
 
-        actionButton.setFreeBadgeVisible(t.isDemo());
+        actionButton.setFreeBadgeVisible(guide.isDemo());
         if (actionState.isHidden()) {
             actionButton.setVisibility(GONE);
         }
@@ -170,11 +170,11 @@ public class ItemViewTrailGuide extends LinearLayout {
         }
 
         // Use the high resolution icon unless a low resolution one was requested
-        if (lowResIcon || (!t.isDownloadable() && !t.isPreview())) {
-            imageLoader.loadLowResIcon(t, iconView);
+        if (lowResIcon || (!guide.isDownloadable() && !guide.isPreview())) {
+            imageLoader.loadLowResIcon(guide, iconView);
         }
         else {
-            imageLoader.loadHighResIcon(t, iconView);
+            imageLoader.loadHighResIcon(guide, iconView);
         }
         iconView.setVisibility(VISIBLE);
 
