@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -112,18 +113,18 @@ public class FragmentSearch extends StoreBaseFragment {
             // With both panels visible the message panel wraps its content and sits 50dp above the
             // bottom.
             if (msgVisible) {
-                emptyLayout.bottomMargin = (int) 0;
-                msgLayout.bottomMargin = (int) DimensionUtils.dpToPx(getContext(), 50f);
+                emptyLayout.bottomMargin = 0;
+                msgLayout.bottomMargin = DimensionUtils.dpToPx(getContext(), 50f);
                 msgLayout.height = LinearLayout.LayoutParams.WRAP_CONTENT;
                 msgLayout.weight = 0;
             } else {
-                emptyLayout.bottomMargin = (int) DimensionUtils.dpToPx(getContext(), 50f);
+                emptyLayout.bottomMargin = DimensionUtils.dpToPx(getContext(), 50f);
             }
         } else {
             // With only the message panel visible it takes the remaining height (height 0, weight
             // 1) and keeps a 150dp bottom margin.
             if (msgVisible) {
-                msgLayout.bottomMargin = (int) DimensionUtils.dpToPx(getContext(), 150f);
+                msgLayout.bottomMargin = DimensionUtils.dpToPx(getContext(), 150f);
                 msgLayout.height = 0;
                 msgLayout.weight = 1;
             }
@@ -166,7 +167,7 @@ public class FragmentSearch extends StoreBaseFragment {
         searchResultList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(getContext());
         searchResultList.setLayoutManager(layoutManager);
-        searchResultList.addItemDecoration(new DividerItemDecoration2(getContext()));
+        searchResultList.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
         adapter = new SearchResultAdapter();
         adapter.setOnGuideClickListener(trailGuide -> onResultClick(trailGuide));

@@ -40,7 +40,7 @@ public class PurchaseOptionView extends CardView {
     @BindView(R.id.priceCutImageView)
     ImageView priceCutImageView;
     private PurchaseOptionMode optionType;
-    private GuideUpdate controller;
+    private StoreController controller;
     private GuideTextFormatter priceFormatter = new GuideTextFormatter();
     private TrailGuide trailGuide;
 
@@ -51,7 +51,7 @@ public class PurchaseOptionView extends CardView {
 
     private void init() {
         inflate(getContext(), R.layout.layout_store_purchase_option, this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, DimensionUtils.dpToPx(getContext(), 50.0F));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(getContext(), 50.0F));
         int border = DimensionUtils.dpToPx(getContext(), 8.0F);
         params.setMargins(border, 0, border, border);
         setLayoutParams(params);
@@ -112,7 +112,7 @@ public class PurchaseOptionView extends CardView {
      * Fields are assigned before updateViews because it reads all three; calling setup again
      * re-renders the same view.
      */
-    public void setup(PurchaseOptionMode optionType, TrailGuide trailGuide, GuideUpdate controller) {
+    public void setup(PurchaseOptionMode optionType, TrailGuide trailGuide, StoreController controller) {
         this.optionType = optionType;
         this.trailGuide = trailGuide;
         this.controller = controller;

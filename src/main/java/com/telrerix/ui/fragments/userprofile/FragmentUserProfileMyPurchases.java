@@ -74,11 +74,11 @@ public class FragmentUserProfileMyPurchases extends BaseFragment {
       // builds a new one); adding the decoration on every reload would stack dividers.
       if (listView.getAdapter() == null) {
         adapter = new PurchasesAdapter(getContext(), purchasesLoader);
-        DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(getContext(),
+        DividerItemDecoration divider = new DividerItemDecoration(getContext(),
             DividerItemDecoration.VERTICAL);
-        mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(),
+        divider.setDrawable(ContextCompat.getDrawable(getContext(),
             R.drawable.divider_line));
-        listView.addItemDecoration(mDividerItemDecoration);
+        listView.addItemDecoration(divider);
         listView.setAdapter(adapter);
         // The refresh item appears only once the adapter exists, so the menu is rebuilt after it
         // is created.
@@ -99,12 +99,12 @@ public class FragmentUserProfileMyPurchases extends BaseFragment {
   }
 
   void observePurchases() {
-    PurchasesStore done = ServiceLocator.getInstance().getPurchasesStore();
+    PurchasesStore purchasesStore = ServiceLocator.getInstance().getPurchasesStore();
 
     showProgress();
     // Observed with this fragment as lifecycle owner, so results arriving after it is destroyed
     // are dropped.
-    done.getPurchaseManager().reloadPurchases().observe(this, (result) -> onLoadResult(result));
+    purchasesStore.getPurchaseManager().reloadPurchases().observe(this, (result) -> onLoadResult(result));
   }
 
   @Override
