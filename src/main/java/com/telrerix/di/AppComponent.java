@@ -107,11 +107,7 @@ public interface AppComponent {
 
     SocialService getSocialService();
 
-    /**
-     * The method name differs from the type it returns: the result is a TrailRoute, built by
-     * provideSettingsRepository.
-     */
-    TrailRoute getRouteRepository();
+    TrailRoute getTrailRoute();
 
     AnalyticsManager getAnalytics();
 

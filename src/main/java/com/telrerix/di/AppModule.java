@@ -68,8 +68,8 @@ class AppModule {
     }
 
     @Provides @Singleton
-    TripRepository provideTripRepository(UserRepository services, AppDatabase database, ExecutorProvider tools, EventBus eventBus, SessionManager session) {
-        return new TripRepository(context, services, database, tools, eventBus, session);
+    TripRepository provideTripRepository(UserRepository userRepository, AppDatabase database, ExecutorProvider tools, EventBus eventBus, SessionManager session) {
+        return new TripRepository(context, userRepository, database, tools, eventBus, session);
     }
 
     @Provides @Singleton
@@ -173,7 +173,7 @@ class AppModule {
     @Provides @Singleton
     GuideRepository provideGuideRepository(
             Context app,
-            UserRepository deviceInfo,
+            UserRepository userRepository,
             AppDatabase database,
             SessionManager session,
             LocaleHelper locale,
@@ -182,7 +182,7 @@ class AppModule {
     ) {
         return new GuideRepository(
                 app,
-                deviceInfo,
+                userRepository,
                 database,
                 session,
                 locale,
@@ -192,8 +192,8 @@ class AppModule {
     }
 
     @Provides @Singleton
-    SyncService provideSyncService(BackendClient backend, UserRepository localizer, AppDatabase database) {
-        return new SyncService(backend, localizer, database);
+    SyncService provideSyncService(BackendClient backend, UserRepository userRepository, AppDatabase database) {
+        return new SyncService(backend, userRepository, database);
     }
 
     /**
@@ -210,13 +210,13 @@ class AppModule {
     }
 
     @Provides @Singleton
-    TrailRoute provideSettingsRepository(NavigationManager repository, ExecutorProvider tools) {
-        return new TrailRoute(repository, tools);
+    TrailRoute provideTrailRoute(NavigationManager navigationManager, ExecutorProvider tools) {
+        return new TrailRoute(navigationManager, tools);
     }
 
     @Provides @Singleton
-    ReservationRepository provideReservationRepository(PlaceRanking store, UserRepository localizer, AppDatabase database) {
-        return new ReservationRepository(store, localizer, database);
+    ReservationRepository provideReservationRepository(PlaceRanking placeRanking, UserRepository userRepository, AppDatabase database) {
+        return new ReservationRepository(placeRanking, userRepository, database);
     }
 
     @Provides @Singleton
@@ -230,22 +230,22 @@ class AppModule {
     }
 
     /**
-     * The method name does not match its result: it builds a ProfileManager. The parameter order
-     * also differs from the constructor order, with the helper passed before the credentials.
+     * The parameter order differs from the constructor order, with the helper passed before the
+     * credentials.
      */
     @Provides @Singleton
-    ProfileManager provideNetworkService(
+    ProfileManager provideProfileManager(
             AppDatabase database,
             ProfileService profile,
             CredentialsStore credentialsStore,
-            HelperService remoteConfig,
+            HelperService helperService,
             ExecutorProvider tools,
             EventBus eventBus
     ) {
         return new ProfileManager(
                 context,
                 profile,
-                remoteConfig,
+                helperService,
                 credentialsStore,
                 database,
                 tools,
@@ -282,8 +282,8 @@ class AppModule {
     }
 
     @Provides @Singleton
-    NavigationManager provideNavigationManager(PlaceRanking bag, UserRepository localizer, LocaleHelper localeHelper, AppDatabase database, ExecutorProvider tools, EventBus eventBus) {
-        return new NavigationManager(context, bag, localizer, localeHelper, database, tools, eventBus);
+    NavigationManager provideNavigationManager(PlaceRanking placeRanking, UserRepository userRepository, LocaleHelper localeHelper, AppDatabase database, ExecutorProvider tools, EventBus eventBus) {
+        return new NavigationManager(context, placeRanking, userRepository, localeHelper, database, tools, eventBus);
     }
 
     @Provides @Singleton
@@ -313,18 +313,18 @@ class AppModule {
 
     @Provides @Singleton
     RecurringManager provideRecurringSocial(
-            UserNotifications settingsRepository,
-            NavigationManager userRepository,
-            TripRepository syncManager,
+            UserNotifications notifications,
+            NavigationManager navigationManager,
+            TripRepository tripRepository,
             ExecutorProvider tools,
             EventBus eventBus,
             SessionManager session
     ) {
         return new RecurringManager(
                 context,
-                settingsRepository,
-                userRepository,
-                syncManager,
+                notifications,
+                navigationManager,
+                tripRepository,
                 tools,
                 eventBus,
                 session
@@ -332,12 +332,12 @@ class AppModule {
     }
 
     @Provides @Singleton
-    ProfileService provideProfileService(CredentialsStore credentialsStore, SessionManager session, HelperService remoteConfig, EventBus eventBus) {
+    ProfileService provideProfileService(CredentialsStore credentialsStore, SessionManager session, HelperService helperService, EventBus eventBus) {
         return new ProfileService(
                 context,
                 credentialsStore,
                 session,
-                remoteConfig,
+                helperService,
                 eventBus
         );
     }

@@ -226,7 +226,7 @@ public final class DaggerAppComponent implements AppComponent {
    * receives are the shared ones.
    */
   @Override
-  public TrailRoute getRouteRepository() {
+  public TrailRoute getTrailRoute() {
     return StorageFactory.provideStorage(component, dataStoreProvider.get(), toolsProvider.get());
   }
 

@@ -1,6 +1,6 @@
 /*
  * Builds a TrailRoute from a NavigationManager and an ExecutorProvider through
- * AppModule.provideSettingsRepository. Instances hold Providers and resolve them in get().
+ * AppModule.provideTrailRoute. Instances hold Providers and resolve them in get().
  * DaggerAppComponent instead calls the static provideStorage with values it has already resolved,
  * so each request there makes a fresh module call.
  */
@@ -38,6 +38,6 @@ public final class StorageFactory implements Factory<TrailRoute> {
 
   public static TrailRoute provideStorage(AppModule instance, NavigationManager repository,
       ExecutorProvider tools) {
-    return Preconditions.checkNotNull(instance.provideSettingsRepository(repository, tools), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTrailRoute(repository, tools), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

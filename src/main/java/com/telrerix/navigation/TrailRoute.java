@@ -52,7 +52,7 @@ public class TrailRoute {
     }
 
     public static TrailRoute getInstance() {
-        return ComponentHolder.get().getRouteRepository();
+        return ComponentHolder.get().getTrailRoute();
     }
 
 

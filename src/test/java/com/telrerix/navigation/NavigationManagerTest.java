@@ -38,7 +38,7 @@ public class NavigationManagerTest {
     }
 
     private TrailRoute computed(LatLng... positions) {
-        TrailRoute route = ComponentHolder.get().getRouteRepository();
+        TrailRoute route = ComponentHolder.get().getTrailRoute();
         route.setMarkers(TrailNetwork.markers(positions));
         assertTrue(await(route.computeRouteAsync(), done -> true));
         return route;

@@ -149,7 +149,7 @@ public class TrailNetwork {
 
     /** A custom route along the markers' trails, saved through the route manager. */
     public PathSegment createRoute(String name, LatLng... positions) {
-        TrailRoute route = graph.getRouteRepository();
+        TrailRoute route = graph.getTrailRoute();
         route.setMarkers(markers(positions));
         await(route.computeRouteAsync(), done -> true);
         RouteSaveState state = await(manager.createRoute(name, "along A", route),

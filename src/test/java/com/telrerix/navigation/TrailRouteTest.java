@@ -29,7 +29,7 @@ public class TrailRouteTest {
     @Before
     public void setUp() {
         new TrailNetwork();
-        route = ComponentHolder.get().getRouteRepository();
+        route = ComponentHolder.get().getTrailRoute();
     }
 
     @Test

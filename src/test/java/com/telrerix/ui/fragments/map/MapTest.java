@@ -265,7 +265,7 @@ public class MapTest {
 
     /** A custom route along the points, saved as the route manager saves one; the new route is the active one. */
     private static PathSegment saveRoute(String name, LatLng... points) {
-        TrailRoute draft = ComponentHolder.get().getRouteRepository();
+        TrailRoute draft = ComponentHolder.get().getTrailRoute();
         draft.setMarkers(TrailNetwork.markers(points));
         TrailNetwork.await(draft.computeRouteAsync(), done -> true);
         TrailNetwork.await(ComponentHolder.get().getNavigationManager().createRoute(name, "", draft), RouteSaveState::isSuccessful);

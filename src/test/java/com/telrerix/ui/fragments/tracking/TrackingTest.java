@@ -128,7 +128,7 @@ public class TrackingTest {
 
     @Test
     public void aLocationOutsideARecordingMovesTheMapToItAndFillsTheLocationPanel() {
-        TrailRoute route = ComponentHolder.get().getRouteRepository();
+        TrailRoute route = ComponentHolder.get().getTrailRoute();
         route.setMarkers(TrailNetwork.markers(new LatLng(45.0, -120.0), new LatLng(45.1, -120.0)));
         TrailNetwork.await(route.computeRouteAsync(), done -> true);
         TrailNetwork.await(ComponentHolder.get().getNavigationManager().createRoute("North", "", route),
