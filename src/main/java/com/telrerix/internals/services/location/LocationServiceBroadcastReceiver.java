@@ -9,7 +9,7 @@ import receivers.LocationBroadcastReceiver;
 
 public class LocationServiceBroadcastReceiver extends LocationBroadcastReceiver {
 
-    private LocationTracker locationRepository;
+    private LocationTracker locationTracker;
 
 
     @Override
@@ -22,9 +22,9 @@ public class LocationServiceBroadcastReceiver extends LocationBroadcastReceiver 
     protected void onLocations(List<Location> locations) {
         // The tracker is fetched once, when the first locations arrive: a receiver can be built
         // before the application has built AppComponent.
-        if (locationRepository == null) {
-            locationRepository = AppComponent.getInstance().getLocationTracker();
+        if (locationTracker == null) {
+            locationTracker = AppComponent.getInstance().getLocationTracker();
         }
-        locationRepository.updateLocations(locations);
+        locationTracker.updateLocations(locations);
     }
 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 
 import com.parse.ParsePushBroadcastReceiver;
 import com.revenuecat.purchases.Purchases;
+import com.telrerix.internals.model.UserPendingRel;
 import com.telrerix.utils.StringUtils;
 
 import java.text.ParseException;
@@ -72,11 +73,11 @@ public class CustomParsePushBroadcastReceiver extends ParsePushBroadcastReceiver
             switch (title) {
                 case "relation":
                     // Relation invite or request status update
-                    final int acceptRequest = getAcceptRequest(payload);
+                    final int relationStatus = getRelationStatus(payload);
 
-                    // getAcceptRequest has already logged an unknown status, so the push is
+                    // getRelationStatus has already logged an unknown status, so the push is
                     // dropped without a task. For example, status READ gives 2 and continues.
-                    if (acceptRequest == 0)
+                    if (relationStatus == 0)
                         return;
 
                     // A missing or unparsable date yields null, which is passed to the task
@@ -101,7 +102,7 @@ public class CustomParsePushBroadcastReceiver extends ParsePushBroadcastReceiver
                     }
 
                     task.executor.execute(new RelationTask(relationsRepo, id, invite, ownerUserId, targetUserId,
-                            userName, displayName, acceptRequest, relationDate));
+                            userName, displayName, relationStatus, relationDate));
                     return;
                 case "message":
                     if (payload != null) {
@@ -201,37 +202,37 @@ public class CustomParsePushBroadcastReceiver extends ParsePushBroadcastReceiver
     }
 
     // Maps the relation status to its numeric code; 0 means unknown
-    private int getAcceptRequest(final JSONObject payload) throws JSONException {
-        final int acceptRequest;
+    private int getRelationStatus(final JSONObject payload) throws JSONException {
+        final int relationStatus;
 
         // getString throws when status is missing, which reaches onReceive's catch instead of
         // returning 0. The codes run SENT 1, READ 2, APPROVED 3, REJECTED 4, CANCELED 5.
         switch (payload.getString("status")) {
             case "APPROVED":
-                acceptRequest = 3;
+                relationStatus = UserPendingRel.STATUS_APPROVED;
                 break;
             case "REJECTED":
-                acceptRequest = 4;
+                relationStatus = UserPendingRel.STATUS_REJECTED;
                 break;
             case "CANCELED":
-                acceptRequest = 5;
+                relationStatus = UserPendingRel.STATUS_CANCELED;
                 break;
             case "READ":
-                acceptRequest = 2;
+                relationStatus = UserPendingRel.STATUS_READ;
                 break;
             case "SENT":
-                acceptRequest = 1;
+                relationStatus = UserPendingRel.STATUS_SENT;
                 break;
             default:
-                acceptRequest = 0;
+                relationStatus = 0;
                 break;
         }
 
-        if (acceptRequest == 0) {
+        if (relationStatus == 0) {
             AppLog.logError("CustomParsePushBroadcastReceiver", "Relation push notifications contains unknown status", null, null, null);
         }
 
-        return acceptRequest;
+        return relationStatus;
     }
 
     /**
