@@ -9,7 +9,6 @@
  */
 package com.telrerix;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks2;
 import android.content.Context;
@@ -23,9 +22,6 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.telrerix.di.ComponentHolder;
 
-import java.lang.ref.WeakReference;
-
-import unnamed.ActivityHolder;
 import unnamed.ActivityTracker;
 import unnamed.AppComponent;
 import unnamed.AppComponents;
@@ -38,7 +34,6 @@ import unnamed.CrashHandler;
 import unnamed.ImageCaches;
 import unnamed.ImageLoader;
 import unnamed.LocaleWrapper;
-import unnamed.Logger;
 import unnamed.LruBitmapCache;
 import unnamed.NetworkCallback;
 import unnamed.Preferences;
@@ -90,10 +85,8 @@ public class MainApplication extends Application implements DefaultLifecycleObse
 
             AppComponents.analytics = FirebaseAnalytics.getInstance(this);
 
-            Logger logger = AppComponents.component.logger.get();
-            AppLog.logger = logger;
+            AppLog.logger = AppComponents.component.logger.get();
 
-            WeakReference<Activity> currentActivity = ActivityHolder.currentActivity;
             registerActivityLifecycleCallbacks(new ActivityTracker());
 
             // The current handler is read before CrashHandler is installed; reading it afterwards
@@ -180,8 +173,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
             try {
                 // The loader's own memory cache is cleared separately, and any failure here, such
                 // as an unbuilt component, is ignored.
-                AppComponent applicationComponent = AppComponents.component;
-                applicationComponent.imageLoader().memoryCache.evictAll();
+                AppComponents.component.imageLoader().memoryCache.evictAll();
             } catch (Exception e) {
                 // ignored
             }

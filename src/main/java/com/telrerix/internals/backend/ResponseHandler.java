@@ -68,8 +68,7 @@ public final class ResponseHandler {
             return new ErrorResult(Integer.valueOf(ParseException.INVALID_SESSION_TOKEN));
         } else if ("141".equals(exception.getMessage())) {
             AppLog.log("ResponseHandler", Strings.concat(methodName, " - 141 error"), null, null, null);
-            ErrorResult errorResult = new ErrorResult(unknownCode, ResourceHelper.instance(AppComponents.component.context).getString(R.string.unknown_error), (byte) 3);
-            return errorResult;
+            return new ErrorResult(unknownCode, ResourceHelper.instance(AppComponents.component.context).getString(R.string.unknown_error), (byte) 3);
         } else {
             JsonConverter jsonConverter = new JsonConverter();
             ErrorResult errorResult = new ErrorResult((byte) 3);

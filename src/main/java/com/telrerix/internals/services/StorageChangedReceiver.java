@@ -15,21 +15,6 @@ import unnamed.StorageManager;
 public class StorageChangedReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(final Context context, final Intent intent) {
-
-        if (intent != null) {
-            final StringBuilder buf = new StringBuilder();
-
-            buf.append("action: ").append(intent.getAction());
-            buf.append(" data: ").append(intent.getDataString());
-            buf.append(" extras: ");
-
-            if (intent.getExtras() != null) {
-                for (final String key : intent.getExtras().keySet()) {
-                    buf.append(key).append("=").append(intent.getExtras().get(key)).append(" ");
-                }
-            }
-        }
-
         // Mount and unmount both submit an identical action built with the same tag. The response
         // therefore does not depend on which of the two broadcasts arrived.
         final StorageManager storageManager = AppComponents.instance.getStorageManager();
