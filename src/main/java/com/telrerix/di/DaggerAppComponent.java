@@ -168,17 +168,17 @@ public final class DaggerAppComponent implements AppComponent {
     this.databaseProvider = DoubleCheck.provider(DatabaseFactory.create(component));
     // DeviceInfo is built from the backend, database and tools Providers, so this line must stay
     // below the backend and database lines.
-    this.sessionProvider = DoubleCheck.provider(BackendServiceFactory.create(component, backendProvider, databaseProvider, toolsProvider));
+    this.sessionProvider = DoubleCheck.provider(UserRepositoryFactory.create(component, backendProvider, databaseProvider, toolsProvider));
     this.listenerProvider = DoubleCheck.provider(ProvideListenerFactory.create(component));
     this.busProvider = DoubleCheck.provider(EventBusFactory.create(component));
     // NavigationManager needs six Providers, including the session and bus ones, so it sits after
     // all of them.
     this.dataStoreProvider = DoubleCheck.provider(NavigationManagerFactory.create(component, screenStateProvider, sessionProvider, listenerProvider, databaseProvider, toolsProvider, busProvider));
     this.jobSchedulerProvider = DoubleCheck.provider(ServiceRegistryFactory.create(component, busProvider, appPrefsProvider));
-    this.prefsRepoProvider = DoubleCheck.provider(SyncManagerFactory.create(component, sessionProvider, databaseProvider, toolsProvider, busProvider, appPrefsProvider));
+    this.prefsRepoProvider = DoubleCheck.provider(TripRepositoryFactory.create(component, sessionProvider, databaseProvider, toolsProvider, busProvider, appPrefsProvider));
     this.recurringProvider = DoubleCheck.provider(RecurringSocialFactory.create(component, tabsProvider, dataStoreProvider, prefsRepoProvider, toolsProvider, busProvider, appPrefsProvider));
     this.webServiceProvider = DoubleCheck.provider(ProvideWebServiceFactory.create(component));
-    this.feedProvider = DoubleCheck.provider(ToolsHelperFactory.create(component));
+    this.feedProvider = DoubleCheck.provider(HelperConfigFactory.create(component));
     this.feedLoaderProvider = DoubleCheck.provider(HelperFactory.create(component, feedProvider));
     // The Cache Provider ties together the profile store, preferences, feed loader and event bus.
     // The Network Provider on the next line reuses it, so the two must keep this order.
@@ -189,8 +189,8 @@ public final class DaggerAppComponent implements AppComponent {
     // DataManager factory, asks the module again.
     this.contextProvider = ContextFactory.create(component);
     this.dataManagerProvider = DoubleCheck.provider(ProvideDataManagerFactory.create(component, contextProvider, sessionProvider, databaseProvider, appPrefsProvider, listenerProvider, toolsProvider, busProvider));
-    this.syncManagerProvider = DoubleCheck.provider(CacheFactory.create(component, backendProvider, databaseProvider));
-    this.analyticsProvider = DoubleCheck.provider(ProvideAnalyticsFactory.create(component));
+    this.syncManagerProvider = DoubleCheck.provider(OrderCacheFactory.create(component, backendProvider, databaseProvider));
+    this.analyticsProvider = DoubleCheck.provider(ImageLoaderFactory.create(component));
     this.billingProvider = DoubleCheck.provider(BillingFactory.create(component));
     this.injectorProvider = DoubleCheck.provider(PreferencesFactory.create(component));
     this.downloadProvider = DoubleCheck.provider(LocaleFactory.create(component));
@@ -221,13 +221,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   /**
-   * Calls the static StorageFactory method directly rather than through a stored Provider, so a
+   * Calls the static TrailRouteFactory method directly rather than through a stored Provider, so a
    * new TrailRoute is requested from the module on every call. The NavigationManager and tools it
    * receives are the shared ones.
    */
   @Override
   public TrailRoute getTrailRoute() {
-    return StorageFactory.provideStorage(component, dataStoreProvider.get(), toolsProvider.get());
+    return TrailRouteFactory.provideTrailRoute(component, dataStoreProvider.get(), toolsProvider.get());
   }
 
   @Override

@@ -8,40 +8,39 @@ import com.telrerix.core.session.SessionManager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Factory for ProfileService. profileProvider supplies the CredentialsStore and clientProvider
- * supplies the HelperService.
+ * Factory for ProfileService.
  */
 public final class ProfileFactory implements dagger.internal.Factory<ProfileService> {
   private final AppModule module;
 
-  private final javax.inject.Provider<CredentialsStore> profileProvider;
+  private final javax.inject.Provider<CredentialsStore> credentialsProvider;
 
   private final javax.inject.Provider<SessionManager> sessionProvider;
 
-  private final javax.inject.Provider<HelperService> clientProvider;
+  private final javax.inject.Provider<HelperService> helperProvider;
 
   private final javax.inject.Provider<EventBus> eventBusProvider;
 
   public ProfileFactory(
       AppModule module,
-      javax.inject.Provider<CredentialsStore> profileProvider,
+      javax.inject.Provider<CredentialsStore> credentialsProvider,
       javax.inject.Provider<SessionManager> sessionProvider,
-      javax.inject.Provider<HelperService> clientProvider,
+      javax.inject.Provider<HelperService> helperProvider,
       javax.inject.Provider<EventBus> eventBusProvider) {
     this.module = module;
-    this.profileProvider = profileProvider;
+    this.credentialsProvider = credentialsProvider;
     this.sessionProvider = sessionProvider;
-    this.clientProvider = clientProvider;
+    this.helperProvider = helperProvider;
     this.eventBusProvider = eventBusProvider;
   }
 
   public static ProfileFactory create(
       AppModule module,
-      javax.inject.Provider<CredentialsStore> profileProvider,
+      javax.inject.Provider<CredentialsStore> credentialsProvider,
       javax.inject.Provider<SessionManager> sessionProvider,
-      javax.inject.Provider<HelperService> clientProvider,
+      javax.inject.Provider<HelperService> helperProvider,
       javax.inject.Provider<EventBus> eventBusProvider) {
-    return new ProfileFactory(module, profileProvider, sessionProvider, clientProvider, eventBusProvider);
+    return new ProfileFactory(module, credentialsProvider, sessionProvider, helperProvider, eventBusProvider);
   }
 
   /**
@@ -50,12 +49,12 @@ public final class ProfileFactory implements dagger.internal.Factory<ProfileServ
    */
   public static ProfileService provideProfile(
       AppModule module,
-      CredentialsStore profile,
+      CredentialsStore credentials,
       SessionManager session,
-      HelperService client,
+      HelperService helper,
       EventBus eventBus) {
     return dagger.internal.Preconditions.checkNotNull(
-        module.provideProfileService(profile, session, client, eventBus),
+        module.provideProfileService(credentials, session, helper, eventBus),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -63,6 +62,6 @@ public final class ProfileFactory implements dagger.internal.Factory<ProfileServ
   public ProfileService get() {
     // All four dependencies are fetched anew on each call.
     return provideProfile(
-            module, profileProvider.get(), sessionProvider.get(), clientProvider.get(), eventBusProvider.get());
+            module, credentialsProvider.get(), sessionProvider.get(), helperProvider.get(), eventBusProvider.get());
   }
 }

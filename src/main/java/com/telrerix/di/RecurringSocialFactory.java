@@ -10,18 +10,16 @@ import com.telrerix.internals.tools.ExecutorProvider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Factory for RecurringManager. Field names do not match their types: settingsProvider supplies
- * UserNotifications, userRepositoryProvider supplies NavigationManager, and routeProvider supplies
- * TripRepository.
+ * Factory for RecurringManager.
  */
 public final class RecurringSocialFactory implements dagger.internal.Factory<RecurringManager> {
   private final AppModule module;
 
-  private final javax.inject.Provider<UserNotifications> settingsProvider;
+  private final javax.inject.Provider<UserNotifications> notificationsProvider;
 
-  private final javax.inject.Provider<NavigationManager> userRepositoryProvider;
+  private final javax.inject.Provider<NavigationManager> navigationManagerProvider;
 
-  private final javax.inject.Provider<TripRepository> routeProvider;
+  private final javax.inject.Provider<TripRepository> tripRepositoryProvider;
 
   private final javax.inject.Provider<ExecutorProvider> toolsProvider;
 
@@ -31,16 +29,16 @@ public final class RecurringSocialFactory implements dagger.internal.Factory<Rec
 
   public RecurringSocialFactory(
       AppModule module,
-      javax.inject.Provider<UserNotifications> settingsProvider,
-      javax.inject.Provider<NavigationManager> userRepositoryProvider,
-      javax.inject.Provider<TripRepository> routeProvider,
+      javax.inject.Provider<UserNotifications> notificationsProvider,
+      javax.inject.Provider<NavigationManager> navigationManagerProvider,
+      javax.inject.Provider<TripRepository> tripRepositoryProvider,
       javax.inject.Provider<ExecutorProvider> toolsProvider,
       javax.inject.Provider<EventBus> eventBusProvider,
       javax.inject.Provider<SessionManager> sessionProvider) {
     this.module = module;
-    this.settingsProvider = settingsProvider;
-    this.userRepositoryProvider = userRepositoryProvider;
-    this.routeProvider = routeProvider;
+    this.notificationsProvider = notificationsProvider;
+    this.navigationManagerProvider = navigationManagerProvider;
+    this.tripRepositoryProvider = tripRepositoryProvider;
     this.toolsProvider = toolsProvider;
     this.eventBusProvider = eventBusProvider;
     this.sessionProvider = sessionProvider;
@@ -48,17 +46,17 @@ public final class RecurringSocialFactory implements dagger.internal.Factory<Rec
 
   public static RecurringSocialFactory create(
       AppModule module,
-      javax.inject.Provider<UserNotifications> settingsProvider,
-      javax.inject.Provider<NavigationManager> userRepositoryProvider,
-      javax.inject.Provider<TripRepository> routeProvider,
+      javax.inject.Provider<UserNotifications> notificationsProvider,
+      javax.inject.Provider<NavigationManager> navigationManagerProvider,
+      javax.inject.Provider<TripRepository> tripRepositoryProvider,
       javax.inject.Provider<ExecutorProvider> toolsProvider,
       javax.inject.Provider<EventBus> eventBusProvider,
       javax.inject.Provider<SessionManager> sessionProvider) {
     return new RecurringSocialFactory(
         module,
-        settingsProvider,
-        userRepositoryProvider,
-        routeProvider,
+        notificationsProvider,
+        navigationManagerProvider,
+        tripRepositoryProvider,
         toolsProvider,
         eventBusProvider,
         sessionProvider);
@@ -70,15 +68,15 @@ public final class RecurringSocialFactory implements dagger.internal.Factory<Rec
    */
   public static RecurringManager provideRecurringSocial(
       AppModule module,
-      UserNotifications settings,
-      NavigationManager userRepository,
-      TripRepository route,
+      UserNotifications notifications,
+      NavigationManager navigationManager,
+      TripRepository tripRepository,
       ExecutorProvider tools,
       EventBus eventBus,
       SessionManager session) {
     return dagger.internal.Preconditions.checkNotNull(
         module.provideRecurringSocial(
-            settings, userRepository, route, tools, eventBus, session),
+            notifications, navigationManager, tripRepository, tools, eventBus, session),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -88,9 +86,9 @@ public final class RecurringSocialFactory implements dagger.internal.Factory<Rec
     // constructor parameters.
     return provideRecurringSocial(
         module,
-        settingsProvider.get(),
-        userRepositoryProvider.get(),
-        routeProvider.get(),
+        notificationsProvider.get(),
+        navigationManagerProvider.get(),
+        tripRepositoryProvider.get(),
         toolsProvider.get(),
         eventBusProvider.get(),
         sessionProvider.get());

@@ -5,15 +5,15 @@ import com.telrerix.core.profile.helper.HelperConfig;
 /**
  * Factory for HelperConfig, which AppModule builds from its context.
  */
-public final class ToolsHelperFactory implements dagger.internal.Factory<HelperConfig> {
+public final class HelperConfigFactory implements dagger.internal.Factory<HelperConfig> {
   private final AppModule module;
 
-  public ToolsHelperFactory(AppModule module) {
+  public HelperConfigFactory(AppModule module) {
     this.module = module;
   }
 
-  public static ToolsHelperFactory create(AppModule module) {
-    return new ToolsHelperFactory(module);
+  public static HelperConfigFactory create(AppModule module) {
+    return new HelperConfigFactory(module);
   }
 
   /**

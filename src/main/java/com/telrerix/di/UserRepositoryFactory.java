@@ -6,10 +6,10 @@ import com.telrerix.internals.database.AppDatabase;
 import com.telrerix.internals.tools.ExecutorProvider;
 
 /**
- * Factory for UserRepository, not a backend service. It builds one from a BackendClient, an
+ * Factory for UserRepository. It builds one from a BackendClient, an
  * AppDatabase and an ExecutorProvider.
  */
-public final class BackendServiceFactory implements dagger.internal.Factory<UserRepository> {
+public final class UserRepositoryFactory implements dagger.internal.Factory<UserRepository> {
   private final AppModule module;
 
   private final javax.inject.Provider<BackendClient> backendProvider;
@@ -18,7 +18,7 @@ public final class BackendServiceFactory implements dagger.internal.Factory<User
 
   private final javax.inject.Provider<ExecutorProvider> toolsProvider;
 
-  public BackendServiceFactory(
+  public UserRepositoryFactory(
       AppModule module,
       javax.inject.Provider<BackendClient> backendProvider,
       javax.inject.Provider<AppDatabase> databaseProvider,
@@ -29,19 +29,19 @@ public final class BackendServiceFactory implements dagger.internal.Factory<User
     this.toolsProvider = toolsProvider;
   }
 
-  public static BackendServiceFactory create(
+  public static UserRepositoryFactory create(
       AppModule module,
       javax.inject.Provider<BackendClient> backendProvider,
       javax.inject.Provider<AppDatabase> databaseProvider,
       javax.inject.Provider<ExecutorProvider> toolsProvider) {
-    return new BackendServiceFactory(module, backendProvider, databaseProvider, toolsProvider);
+    return new UserRepositoryFactory(module, backendProvider, databaseProvider, toolsProvider);
   }
 
   /**
    * Static form, usable without a factory instance. The module's result is checked for null with
    * the message below before it is returned.
    */
-  public static UserRepository provideBackendService(
+  public static UserRepository provideUserRepository(
       AppModule module,
       BackendClient backend,
       AppDatabase database,
@@ -54,7 +54,7 @@ public final class BackendServiceFactory implements dagger.internal.Factory<User
   @Override
   public UserRepository get() {
     // Providers are read in constructor order on every call.
-    return provideBackendService(
+    return provideUserRepository(
         module, backendProvider.get(), databaseProvider.get(), toolsProvider.get());
   }
 }

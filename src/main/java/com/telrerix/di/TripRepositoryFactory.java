@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Factory for TripRepository. tripStoreProvider supplies a UserRepository despite its name.
  */
-public final class SyncManagerFactory implements dagger.internal.Factory<TripRepository> {
+public final class TripRepositoryFactory implements dagger.internal.Factory<TripRepository> {
   private final AppModule module;
 
   private final javax.inject.Provider<UserRepository> tripStoreProvider;
@@ -24,7 +24,7 @@ public final class SyncManagerFactory implements dagger.internal.Factory<TripRep
 
   private final javax.inject.Provider<SessionManager> sessionProvider;
 
-  public SyncManagerFactory(
+  public TripRepositoryFactory(
       AppModule module,
       javax.inject.Provider<UserRepository> tripStoreProvider,
       javax.inject.Provider<AppDatabase> databaseProvider,
@@ -39,14 +39,14 @@ public final class SyncManagerFactory implements dagger.internal.Factory<TripRep
     this.sessionProvider = sessionProvider;
   }
 
-  public static SyncManagerFactory create(
+  public static TripRepositoryFactory create(
       AppModule module,
       javax.inject.Provider<UserRepository> tripStoreProvider,
       javax.inject.Provider<AppDatabase> databaseProvider,
       javax.inject.Provider<ExecutorProvider> toolsProvider,
       javax.inject.Provider<EventBus> eventBusProvider,
       javax.inject.Provider<SessionManager> sessionProvider) {
-    return new SyncManagerFactory(
+    return new TripRepositoryFactory(
         module, tripStoreProvider, databaseProvider, toolsProvider, eventBusProvider, sessionProvider);
   }
 
@@ -54,15 +54,15 @@ public final class SyncManagerFactory implements dagger.internal.Factory<TripRep
    * Wraps AppModule.provideTripRepository with the same argument order. A null result fails with
    * the message below, so callers never receive null.
    */
-  public static TripRepository provideSyncManager(
+  public static TripRepository provideTripRepository(
       AppModule module,
-      UserRepository store,
+      UserRepository userRepository,
       AppDatabase database,
       ExecutorProvider tools,
       EventBus eventBus,
       SessionManager session) {
     return dagger.internal.Preconditions.checkNotNull(
-        module.provideTripRepository(store, database, tools, eventBus, session),
+        module.provideTripRepository(userRepository, database, tools, eventBus, session),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -70,7 +70,7 @@ public final class SyncManagerFactory implements dagger.internal.Factory<TripRep
   public TripRepository get() {
     // Every provider is queried on each get, so any reuse comes only from how those providers are
     // scoped.
-    return provideSyncManager(
+    return provideTripRepository(
         module,
         tripStoreProvider.get(),
         databaseProvider.get(),

@@ -7,14 +7,14 @@ import com.telrerix.internals.database.AppDatabase;
 /**
  * Factory for OrderCache, built from a backend client and the database.
  */
-public final class CacheFactory implements dagger.internal.Factory<OrderCache> {
+public final class OrderCacheFactory implements dagger.internal.Factory<OrderCache> {
   private final AppModule module;
 
   private final javax.inject.Provider<BackendClient> backendProvider;
 
   private final javax.inject.Provider<AppDatabase> databaseProvider;
 
-  public CacheFactory(
+  public OrderCacheFactory(
       AppModule module,
       javax.inject.Provider<BackendClient> backendProvider,
       javax.inject.Provider<AppDatabase> databaseProvider) {
@@ -23,11 +23,11 @@ public final class CacheFactory implements dagger.internal.Factory<OrderCache> {
     this.databaseProvider = databaseProvider;
   }
 
-  public static CacheFactory create(
+  public static OrderCacheFactory create(
       AppModule module,
       javax.inject.Provider<BackendClient> backendProvider,
       javax.inject.Provider<AppDatabase> databaseProvider) {
-    return new CacheFactory(module, backendProvider, databaseProvider);
+    return new OrderCacheFactory(module, backendProvider, databaseProvider);
   }
 
   public static OrderCache provideOrderCache(
