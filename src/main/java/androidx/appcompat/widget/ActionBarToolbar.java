@@ -21,8 +21,8 @@ public class ActionBarToolbar extends Toolbar {
         super(context, attributeSet);
     }
 
-    public ActionBarToolbar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ActionBarToolbar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override // androidx.appcompat.widget.Toolbar
@@ -32,10 +32,10 @@ public class ActionBarToolbar extends Toolbar {
     }
 
     @Override // androidx.appcompat.widget.Toolbar
-    public void setPopupTheme(int i) {
+    public void setPopupTheme(int resId) {
         // Dropping the menu view forces it to be rebuilt with the new popup theme; the overflow
         // icon set on the old view is lost, so it is set again when one was stored.
-        super.setPopupTheme(i);
+        super.setPopupTheme(resId);
         ActionMenuView actionMenuView = this.mMenuView;
         if (actionMenuView != null) {
             removeView(actionMenuView);

@@ -63,9 +63,9 @@ public final class ResponseHandler {
         // A connection failure is reported with the TIMEOUT code, so callers only need to test one
         // value for network problems.
         if (exception.getCode() == ParseException.TIMEOUT || exception.getCode() == ParseException.CONNECTION_FAILED) {
-            return new ErrorResult(Integer.valueOf(ParseException.TIMEOUT));
+            return new ErrorResult(ParseException.TIMEOUT);
         } else if (exception.getCode() == ParseException.INVALID_SESSION_TOKEN) {
-            return new ErrorResult(Integer.valueOf(ParseException.INVALID_SESSION_TOKEN));
+            return new ErrorResult(ParseException.INVALID_SESSION_TOKEN);
         } else if ("141".equals(exception.getMessage())) {
             AppLog.log("ResponseHandler", Strings.concat(methodName, " - 141 error"), null, null, null);
             return new ErrorResult(unknownCode, ResourceHelper.instance(AppComponents.component.context).getString(R.string.unknown_error), (byte) 3);

@@ -155,7 +155,7 @@ public class CustomParsePushBroadcastReceiver extends ParsePushBroadcastReceiver
                     payload.getInt("notifyType");
                     AppComponents.instance.getSubscriptionManager();
                     AppComponents.instance.getPurchaseManager();
-                    final VerificationTask subscriptionTask = AppComponents.instance.getVerificationTask();
+                    final VerificationTask verificationTask = AppComponents.instance.getVerificationTask();
 
                     // Only a non-empty purchase token starts the subscription task. The task
                     // itself receives none of the payload values.
@@ -163,7 +163,7 @@ public class CustomParsePushBroadcastReceiver extends ParsePushBroadcastReceiver
                         return;
                     }
 
-                    subscriptionTask.executor.execute(new SubscriptionTask((byte) 0));
+                    verificationTask.executor.execute(new SubscriptionTask((byte) 0));
                     break;
                 case "revenuecat":
                     if (payload != null) {
