@@ -147,9 +147,9 @@ public class NavigationManager
         refreshOverlays(currentRoute);
 
         if (success) {
-            // The reversed flag of the main route is passed as isActiveRoute, so custom routes
-            // follow the main route's direction.
-            initRoute2(route, currentRoute.isReversed());
+            // The reversed flag of the main route is passed, so custom routes follow the main
+            // route's direction.
+            initRoute(route, currentRoute.isReversed());
 
             // Only a route that had no id before the save becomes the active route; editing an
             // existing route leaves the active selection alone.
@@ -207,16 +207,16 @@ public class NavigationManager
     }
 
     /**
-     * isNew is true for custom routes (PathSegment) and false for the main route; the flag goes to
+     * custom is true for custom routes (PathSegment) and false for the main route; the flag goes to
      * RouteTracker.
      */
-    private void initRoute2(RouteSegment route, boolean isActiveRoute)
+    private void initRoute(RouteSegment route, boolean reversed)
     {
-        boolean              isNew       = route instanceof PathSegment;
+        boolean              custom      = route instanceof PathSegment;
 
         try
         {
-            loadRouteSegments(route, isActiveRoute, isNew);
+            loadRouteSegments(route, reversed, custom);
         }
         catch (OutOfMemoryError ex)
         {
@@ -226,12 +226,12 @@ public class NavigationManager
 
             ThreadUtils.sleep(3000L);
 
-            loadRouteSegments(route, isActiveRoute, isNew);
+            loadRouteSegments(route, reversed, custom);
             ErrorLogger.log("NavigationManager", "initRoute(): OutOfMemoryError fix works");
         }
     }
 
-    private void loadRouteSegments(RouteSegment route, boolean isActiveRoute, boolean isNew)
+    private void loadRouteSegments(RouteSegment route, boolean reversed, boolean custom)
     {
         // Loads trails and then their nodes, one query per trail, before the locator and tracker
         // are built from them, so this must run off the main thread.
@@ -245,7 +245,7 @@ public class NavigationManager
 
         route.setLocator(LocatorLoader.load(route));
 
-        route.setTracker(new RouteTracker(trails, isActiveRoute, isNew));
+        route.setTracker(new RouteTracker(trails, reversed, custom));
     }
 
     private void reloadRoutes()
@@ -267,7 +267,7 @@ public class NavigationManager
         routeList     = new RouteList(routes);
         for (PathSegment route : routeList)
         {
-            initRoute2(route, currentRoute.isReversed());
+            initRoute(route, currentRoute.isReversed());
             mapLayer.showCustomRoute(route);
         }
     }
@@ -342,11 +342,11 @@ public class NavigationManager
         }
     }
 
-    public void onRouteChanged(PathSegment route, boolean isNew)
+    public void onRouteChanged(PathSegment route, boolean active)
     {
         // Deactivating all custom routes and setting the new state is done in one transaction, so
         // at most one route is stored as active.
-        database.runInTransaction(() -> setActiveRoute(route, isNew));
+        database.runInTransaction(() -> setActiveRoute(route, active));
         eventBus.post(new CustomRoutesChangedEvent());
     }
 
@@ -793,7 +793,7 @@ public class NavigationManager
 
     public void reloadCurrentRoute()
     {
-        initRoute2(currentRoute, currentRoute.isReversed());
+        initRoute(currentRoute, currentRoute.isReversed());
         mapLayer.showRoute(currentRoute);
 
         // Custom routes are reloaded after the main route, because reloadRoutes reads its reversed
