@@ -56,9 +56,9 @@ public class NavigationManager
 
     private AccountManager		    accountManager;
     private RoadSegmentDao 		    routeDao;
-    private RouteNodeDao 	        segmentDao;
-    private TrailDao 		        waypointDao;
-    private PathSegmentDao 		    tripDao;
+    private RouteNodeDao 	        nodeDao;
+    private TrailDao 		        trailDao;
+    private PathSegmentDao 		    customRouteDao;
     private PlaceRanking 		    mapLayer;
     private NavigationController	navigationView;
 
@@ -82,10 +82,10 @@ public class NavigationManager
         this.navigationView = navigationView;
         this.mapLayer       = mapLayer;
 
-        this.waypointDao        = database.trailDao();
-        this.segmentDao         = database.routeNodeDao();
+        this.trailDao           = database.trailDao();
+        this.nodeDao            = database.routeNodeDao();
         this.routeDao           = database.roadSegmentDao();
-        this.tripDao            = database.pathSegmentDao();
+        this.customRouteDao     = database.pathSegmentDao();
     }
 
 
@@ -195,7 +195,7 @@ public class NavigationManager
         route.setBounds(b);
 
         TrailLocator               l     = TrailLocator.create(
-            route, database, segmentDao
+            route, database, nodeDao
         );
 
         l.addNodes(trail.getNodes());
@@ -235,10 +235,10 @@ public class NavigationManager
     {
         // Loads trails and then their nodes, one query per trail, before the locator and tracker
         // are built from them, so this must run off the main thread.
-        TrailCollection     trails  = new TrailCollection(waypointDao.getByRoute(route.getRouteId()));
+        TrailCollection     trails  = new TrailCollection(trailDao.getByRoute(route.getRouteId()));
         for (Trail t : trails)
         {
-            t.setNodes(segmentDao.getByTrail(t.getId()));
+            t.setNodes(nodeDao.getByTrail(t.getId()));
         }
 
         route.setTrails(trails);
@@ -258,7 +258,7 @@ public class NavigationManager
 
         // Custom routes are stored as children of the current route, so currentRoute must be set
         // before this runs.
-        List<PathSegment> routes = tripDao.getByParent(currentRoute.getId());
+        List<PathSegment> routes = customRouteDao.getByParent(currentRoute.getId());
         if (routes == null) {
             routeList = new RouteList();
             return;
@@ -422,15 +422,15 @@ public class NavigationManager
     {
         // Nodes are deleted per trail before the trails themselves, because nodes are looked up by
         // trail id.
-        List<Trail> list = waypointDao.getByRoute(segment.getRouteId());
+        List<Trail> list = trailDao.getByRoute(segment.getRouteId());
         if (list != null) {
             for (Trail trail : list) {
-                segmentDao.deleteByTrail(trail.getId());
+                nodeDao.deleteByTrail(trail.getId());
             }
         }
 
-        waypointDao.deleteByRoute(segment.getRouteId());
-        tripDao.delete(segment);
+        trailDao.deleteByRoute(segment.getRouteId());
+        customRouteDao.delete(segment);
     }
 
     public RouteSegment getActiveRoute()
@@ -582,7 +582,7 @@ public class NavigationManager
         // A new route is inserted first so that it has an id before its trail and nodes refer to
         // it.
         if (route.getId() == null) {
-            route.setId(tripDao.insert(route));
+            route.setId(customRouteDao.insert(route));
         }
 
         route.setStartPoint(options.getStartPoint());
@@ -611,14 +611,14 @@ public class NavigationManager
 
         if (trail.getId() == null)
         {
-            trail.setId(waypointDao.insert(trail));
+            trail.setId(trailDao.insert(trail));
         }
         else
         {
             // Old nodes of an existing trail are deleted before the new ones are written, so nodes
             // are replaced rather than merged.
-            segmentDao.deleteByTrail(trail.getId());
-            waypointDao.update(trail);
+            nodeDao.deleteByTrail(trail.getId());
+            trailDao.update(trail);
         }
 
         TrailCollection    segments    = new TrailCollection();
@@ -629,7 +629,7 @@ public class NavigationManager
             computeBounds(route)
         );
 
-        tripDao.update(route);
+        customRouteDao.update(route);
     }
 
     public boolean isTrackingRoute() {
@@ -665,8 +665,8 @@ public class NavigationManager
                 route.setModified(true);
             }
 
-            tripDao.update(route);
-            waypointDao.update(trail);
+            customRouteDao.update(route);
+            trailDao.update(trail);
 
             navigationView.refresh();
             eventBus.post(new CustomRoutesChangedEvent());
@@ -693,16 +693,16 @@ public class NavigationManager
 
         // delete trail data
         for (Trail trail : segment.getTrails()) {
-            segmentDao.deleteByTrail(trail.getId());
+            nodeDao.deleteByTrail(trail.getId());
         }
-        waypointDao.deleteByRoute(segment.getRouteId());
+        trailDao.deleteByRoute(segment.getRouteId());
 
         // delete or update the route
         if (segment.isModified()) {
-            tripDao.delete(segment);
+            customRouteDao.delete(segment);
         }
         else {
-            tripDao.update(segment);
+            customRouteDao.update(segment);
         }
     }
 
@@ -784,11 +784,11 @@ public class NavigationManager
         // false, no route is left active.
         for (PathSegment route : routeList) {
             route.setActive(false);
-            tripDao.update(route);
+            customRouteDao.update(route);
         }
 
         segment.setActive(value);
-        tripDao.update(segment);
+        customRouteDao.update(segment);
     }
 
     public void reloadCurrentRoute()
