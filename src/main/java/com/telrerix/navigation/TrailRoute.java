@@ -41,13 +41,13 @@ public class TrailRoute {
     private double elevationGain;
     private double elevationLoss;
 
-    private NavigationManager settings;
+    private NavigationManager navigationManager;
     private ExecutorProvider executors;
 
 
     // ========== CONSTRUCTION ==========
-    public TrailRoute(NavigationManager settings, ExecutorProvider executors) {
-        this.settings = settings;
+    public TrailRoute(NavigationManager navigationManager, ExecutorProvider executors) {
+        this.navigationManager = navigationManager;
         this.executors = executors;
     }
 
@@ -207,18 +207,18 @@ public class TrailRoute {
 
     // ========== ACTIONS ==========
 
-    public void updateRoute(MediatorLiveData workflow) {
+    public void updateRoute(MediatorLiveData result) {
 
         // clear the existing route first.
         this.routePoints = null;
 
         // generate a new route
-        List<LatLng> routePoints = toLatLngs(markers);
+        List<LatLng> positions = toLatLngs(markers);
         // Posts rather than sets the value, so this may run off the main thread.
-        if(computeRoute(routePoints, settings.getCurrentRoute().getTrails(), settings.getCurrentRoute().getTrailLocator())) {
-            workflow.postValue(Boolean.TRUE);
+        if(computeRoute(positions, navigationManager.getCurrentRoute().getTrails(), navigationManager.getCurrentRoute().getTrailLocator())) {
+            result.postValue(Boolean.TRUE);
         } else {
-            workflow.postValue(Boolean.FALSE);
+            result.postValue(Boolean.FALSE);
         }
     }
 
@@ -598,16 +598,16 @@ public class TrailRoute {
                 List<Integer> trailPositionsRouted = new ArrayList<Integer>();
                 for (int j=0; j<trailConnsDb.size(); j++) {
 
-                    List<TrailConnection> temp = new ArrayList<TrailConnection>();
-                    TrailConnection currentTrailClickedOutsideTrailsDb = trailConnsDb.get(j);
-                    int currentTrailClickedOutsideTrailsDbPositionTemp = currentTrailClickedOutsideTrailsDb.getPosition();
+                    List<TrailConnection> connectorsHere = new ArrayList<TrailConnection>();
+                    TrailConnection connection = trailConnsDb.get(j);
+                    int position = connection.getPosition();
                     boolean containsDupes = false;
                     // A position already recorded as shared by several connectors is skipped, so
                     // one position yields one node carrying all its connectors.
                     if (trailPositionsRouted.size() > 0) {
                         for (int k = 0; k < trailPositionsRouted.size(); k++) {
                             int val = trailPositionsRouted.get(k);
-                            if (currentTrailClickedOutsideTrailsDbPositionTemp == val) {
+                            if (position == val) {
                                 containsDupes = true;
                             }
                         }
@@ -616,32 +616,30 @@ public class TrailRoute {
                     if (containsDupes == false) {
                         // Node names count from 1 by the nodes of earlier trails only; they are
                         // not unique, since nodes of the current trail are added later.
-                        String blah = "" + (nodesForGraph.size()+1);
-                        int selectedPointPositionOnThisTrail = currentTrailClickedOutsideTrailsDb.getPosition();
-                        RouteNode outsideTrailesConnectorNodeOnThisTrailConnectorNodePoint;
+                        String nodeName = "" + (nodesForGraph.size()+1);
+                        RouteNode connectorPoint;
                         try {
                             List<RouteNode> trailPoints = trail.getPoints();
                             // A connector position beyond this trail's points throws and is
                             // skipped.
-                            outsideTrailesConnectorNodeOnThisTrailConnectorNodePoint =
-                                    trailPoints.get(selectedPointPositionOnThisTrail);
+                            connectorPoint = trailPoints.get(position);
 
-                            temp.add(currentTrailClickedOutsideTrailsDb);
+                            connectorsHere.add(connection);
                             // collect the other connectors at the same position on this trail
                             for (int k=0; k<trailConnsDb.size(); k++) {
                                 if (j != k) { // skip comparing the connector with itself
-                                    TrailConnection trailClickedInsideTrailsDb = trailConnsDb.get(k);
-                                    if (currentTrailClickedOutsideTrailsDbPositionTemp == trailClickedInsideTrailsDb.getPosition()) {
+                                    TrailConnection otherConnection = trailConnsDb.get(k);
+                                    if (position == otherConnection.getPosition()) {
                                         // A position is recorded only when a second connector
                                         // shares it, so single connectors are never marked as
                                         // routed.
-                                        trailPositionsRouted.add(currentTrailClickedOutsideTrailsDbPositionTemp);
-                                        temp.add(trailClickedInsideTrailsDb);
+                                        trailPositionsRouted.add(position);
+                                        connectorsHere.add(otherConnection);
                                     }
                                 }
                             }
 
-                            GraphNode graphNode = new GraphNode(blah, outsideTrailesConnectorNodeOnThisTrailConnectorNodePoint, temp);
+                            GraphNode graphNode = new GraphNode(nodeName, connectorPoint, connectorsHere);
                             graphNodesForCurrentTrail.add(graphNode);
 
                         } catch (IndexOutOfBoundsException io) {
@@ -725,13 +723,13 @@ public class TrailRoute {
 
                                 // fixed weight for each transition between trails: one metre, in
                                 // miles like the trail weights, so it only breaks ties
-                                double dor = 0.000621371;
+                                double transitionWeight = 0.000621371;
 
                                 GraphEdge edge = new GraphEdge(mainConn.getTrailName() + " point " + mainConn.getPosition() + " connects " + checkConn.getTrailName() + " point  " + checkConn.getPosition(),
-                                        mainNode, checkNode, dor);
+                                        mainNode, checkNode, transitionWeight);
 
                                 GraphEdge edge2 = new GraphEdge(checkConn.getTrailName() + " point " + checkConn.getPosition() + " connects " + mainConn.getTrailName() + " point  " + mainConn.getPosition(),
-                                        checkNode, mainNode, dor);
+                                        checkNode, mainNode, transitionWeight);
 
                                 edgesForGraph.add(edge);
                                 edgesForGraph.add(edge2);
@@ -742,7 +740,7 @@ public class TrailRoute {
             }
 
             // all nodes and edges have been added so build the graph for this leg
-            TrailGraph myGraph = new TrailGraph(nodesForGraph, edgesForGraph);
+            TrailGraph graph = new TrailGraph(nodesForGraph, edgesForGraph);
 
             // find the start and end nodes for this leg of the route
             int startNodeIndex = 0;
@@ -757,7 +755,7 @@ public class TrailRoute {
             }
 
             // find the path which we will later expand into the full route
-            GraphPathFinder pathFinder = new GraphPathFinder(myGraph);
+            GraphPathFinder pathFinder = new GraphPathFinder(graph);
             pathFinder.execute(nodesForGraph.get(startNodeIndex));
             LinkedList<GraphNode> path = pathFinder.getPath(nodesForGraph.get(endNodeIndex));
             // A null path means the end is unreachable in this leg's graph, and the whole route
