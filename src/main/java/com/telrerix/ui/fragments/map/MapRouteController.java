@@ -26,31 +26,31 @@ class MapRouteController implements RouteDataSource {
     private Context context;
     private MapFragmentPresenter presenter;
     private FragmentMap fragment;
-    private RouteDraft routeSheet;
+    private RouteDraft routeDraft;
     private RouteEditController pointStore;
     private RoutePanelController panelController;
     private PathSegment route;
     private NavigationManager routeService;
-    private TrailRoute savedRoutes;
+    private TrailRoute trailRoute;
 
     MapRouteController(Context context, MapFragmentPresenter presenter, FragmentMap fragment,
-                       RouteDraft routeSheet, RouteEditController pointStore,
+                       RouteDraft routeDraft, RouteEditController pointStore,
                        RoutePanelController panelController) {
 
         this.context = context;
         this.presenter = presenter;
         this.fragment = fragment;
-        this.routeSheet = routeSheet;
+        this.routeDraft = routeDraft;
         this.pointStore = pointStore;
         this.panelController = panelController;
-        savedRoutes = TrailRoute.getInstance();
+        trailRoute = TrailRoute.getInstance();
         routeService = ComponentHolder.get().getNavigationManager();
     }
 
     /**
      * Selects the marker only if it is still in the list, then always updates the panel selection.
      */
-    private void removePoint(MapMarker marker) {
+    private void selectIfListed(MapMarker marker) {
         List<MapMarker> points = pointStore.getPoints();
         if (points.contains(marker)) {
             pointStore.setSelectedPoint(marker);
@@ -61,9 +61,9 @@ class MapRouteController implements RouteDataSource {
     /**
      * Creates a new route. Progress is shown first and is hidden only on success in onRouteSaved.
      */
-    private void uploadRoute(String name, String desc, final Runnable onComplete) {
+    private void createRoute(String name, String desc, final Runnable onComplete) {
         fragment.showProgress();
-        routeService.createRoute(name, desc, savedRoutes)
+        routeService.createRoute(name, desc, trailRoute)
                 .observe(fragment, new RouteLoadObserver(this, onComplete));
     }
 
@@ -73,41 +73,41 @@ class MapRouteController implements RouteDataSource {
     private void saveRoute(final Runnable onComplete) {
         fragment.showProgress();
 
-        routeService.syncRouteWithOptions(route, savedRoutes)
+        routeService.syncRouteWithOptions(route, trailRoute)
                 .observe(fragment, new RouteSaveObserver(this, onComplete));
     }
 
     /**
      * With fewer than two points there is nothing to route, so the temporary line is dropped and
-     * the selection is updated. Two or more points trigger recomputing the route. Despite its name
-     * this also runs after a point is added or moved.
+     * the selection is updated. Two or more points trigger recomputing the route. It runs after a
+     * point is added, moved or removed.
      */
-    private void onPointRemoved(MapMarker point) {
+    private void onPointsChanged(MapMarker point) {
         List<MapMarker> points = pointStore.getPoints();
         int count = points.size();
         if (count < 2) {
             if (count == 1) {
                 // Remove the temporary route line
-                routeSheet.deleteDraft("custom-route-temp");
+                routeDraft.deleteDraft("custom-route-temp");
             }
-            removePoint(point);
+            selectIfListed(point);
         } else {
-            observeRouteStatus(point);
+            recomputeRoute(point);
         }
     }
 
-    private void observeRouteStatus(MapMarker point) {
-        savedRoutes.setMarkers(pointStore.getPoints());
+    private void recomputeRoute(MapMarker point) {
+        trailRoute.setMarkers(pointStore.getPoints());
         fragment.showProgress();
-        savedRoutes.computeRouteAsync().observe(fragment, new RoutePointObserver(this, point));
+        trailRoute.computeRouteAsync().observe(fragment, new RoutePointObserver(this, point));
     }
 
     /**
      * Order matters: the panel is detached from this data source before the points are cleared.
      */
     private void clearRouteDraft() {
-        routeSheet.deleteDraft("custom-route-temp");
-        routeSheet.clearDraft();
+        routeDraft.deleteDraft("custom-route-temp");
+        routeDraft.clearDraft();
         panelController.setDataSource(null);
         pointStore.clear();
     }
@@ -133,7 +133,7 @@ class MapRouteController implements RouteDataSource {
         WaypointState waypoint = routeMarker.getHolder().routePoint;
         waypoint.setRoutePoint(point);
         marker.setPosition(new LatLng(point.getLatitude(), point.getLongitude()));
-        onPointRemoved(routeMarker);
+        onPointsChanged(routeMarker);
     }
 
     /**
@@ -175,12 +175,12 @@ class MapRouteController implements RouteDataSource {
      */
     @Override
     public double getDistance() {
-        boolean hasWaypoints = savedRoutes.getRoutePoints() != null && savedRoutes.getRoutePoints().size() > 0;
+        boolean hasWaypoints = trailRoute.getRoutePoints() != null && trailRoute.getRoutePoints().size() > 0;
 
         if (route != null && !hasWaypoints)
             return route.getDistance();
 
-        return savedRoutes.getTotalDistance();
+        return trailRoute.getTotalDistance();
     }
 
     @Override
@@ -192,11 +192,11 @@ class MapRouteController implements RouteDataSource {
 
     @Override
     public double getAscent() {
-        boolean hasWaypoints = savedRoutes.getRoutePoints() != null && savedRoutes.getRoutePoints().size() > 0;
+        boolean hasWaypoints = trailRoute.getRoutePoints() != null && trailRoute.getRoutePoints().size() > 0;
         if (route != null && !hasWaypoints)
             return route.getAscent();
 
-        return savedRoutes.getElevationGain();
+        return trailRoute.getElevationGain();
     }
 
     @Override
@@ -227,11 +227,11 @@ class MapRouteController implements RouteDataSource {
 
     @Override
     public double getDescent() {
-        boolean hasWaypoints = savedRoutes.getRoutePoints() != null && savedRoutes.getRoutePoints().size() > 0;
+        boolean hasWaypoints = trailRoute.getRoutePoints() != null && trailRoute.getRoutePoints().size() > 0;
         if (route != null && !hasWaypoints)
             return route.getDescent();
 
-        return savedRoutes.getElevationLoss();
+        return trailRoute.getElevationLoss();
     }
 
     @Override
@@ -285,20 +285,20 @@ class MapRouteController implements RouteDataSource {
      * The point's route node is replaced with the matching node from the new computation. The
      * temporary line is then redrawn from the new positions, or left removed if there are none.
      */
-    public void applyRouteSegment(MapMarker point, Boolean success) {
+    public void onRouteComputed(MapMarker point, Boolean success) {
         if (point != null) {
             RouteItemHolder holder = point.getHolder();
-            RouteNode updated = savedRoutes.findRoutePoint(holder.routePoint.getRoutePoint());
+            RouteNode updated = trailRoute.findRoutePoint(holder.routePoint.getRoutePoint());
             holder.routePoint.replaceRoutePoint(updated);
         }
         fragment.hideProgress();
-        routeSheet.clearDraft();
-        routeSheet.deleteDraft("custom-route-temp");
-        List<LatLng> positions = savedRoutes.getRoutePositions();
+        routeDraft.clearDraft();
+        routeDraft.deleteDraft("custom-route-temp");
+        List<LatLng> positions = trailRoute.getRoutePositions();
         if (positions != null) {
-            routeSheet.saveDraft("custom-route-temp", positions);
+            routeDraft.saveDraft("custom-route-temp", positions);
         }
-        removePoint(point);
+        selectIfListed(point);
     }
 
     /**
@@ -306,7 +306,7 @@ class MapRouteController implements RouteDataSource {
      * size 2, so selection moves to index 1. Removing the only point gives index -1, so nothing is
      * selected.
      */
-    public void updatePointOrder(MapMarker point, boolean didConfirm) {
+    public void onDeleteConfirmed(MapMarker point, boolean didConfirm) {
         if (didConfirm) {
             List<MapMarker> points = pointStore.getPoints();
             int index = points.indexOf(point);
@@ -331,13 +331,13 @@ class MapRouteController implements RouteDataSource {
                     pointStore.setSelectedPoint(newSelection);
                 }
 
-                onPointRemoved(point);
+                onPointsChanged(point);
             }
         }
     }
 
     public void saveNamedRoute(final Runnable onComplete, String name, String desc) {
-        uploadRoute(name, desc, onComplete);
+        createRoute(name, desc, onComplete);
     }
 
     public void discardRoute(final Runnable onComplete) {
@@ -401,6 +401,6 @@ class MapRouteController implements RouteDataSource {
         }
 
         MapMarker marker = pointStore.addPoint(addedPoint, true, true);
-        onPointRemoved(marker);
+        onPointsChanged(marker);
     }
 }

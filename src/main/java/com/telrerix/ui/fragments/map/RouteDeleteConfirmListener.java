@@ -17,6 +17,6 @@ public final class RouteDeleteConfirmListener implements Dialogs.BooleanResultLi
 
     @Override
     public final void onConfirm(boolean confirmed) {
-        this.controller.updatePointOrder(point, confirmed);
+        this.controller.onDeleteConfirmed(point, confirmed);
     }
 }

@@ -16,6 +16,6 @@ public final class RoutePointObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        this.controller.applyRouteSegment(point, (Boolean) value);
+        this.controller.onRouteComputed(point, (Boolean) value);
     }
 }
