@@ -113,7 +113,7 @@ public class CustomRoutePanelListItem extends CardView {
 
         // The action button is only ever shown here, never hidden, so a card reused in view mode
         // keeps its earlier state.
-        if (binder instanceof com.telrerix.ui.fragments.map.customroute.EditableRouteController) {
+        if (binder instanceof EditableRouteController) {
             binding.pointActionButton.setVisibility(VISIBLE);
         }
 
@@ -141,7 +141,7 @@ public class CustomRoutePanelListItem extends CardView {
 
         if (isEditMode()) {
             binding.pointActionButton.setVisibility(VISIBLE);
-            binding.pointActionButton.setOnClickListener(v -> ((com.telrerix.ui.fragments.map.customroute.EditableRouteController)binder).onPointActionClicked(routePoint));
+            binding.pointActionButton.setOnClickListener(v -> ((EditableRouteController)binder).onPointActionClicked(routePoint));
         }
     }
 }

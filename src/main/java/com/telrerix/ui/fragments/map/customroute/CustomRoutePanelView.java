@@ -32,8 +32,6 @@ import q1.MapController;
 
 import unnamed.AppComponent;
 
-import com.telrerix.ui.fragments.map.customroute.CustomRoutePanelBinding;
-
 import z1.RoutePoint;
 
 /**
@@ -97,7 +95,7 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
 
 
         // Add add stop click listener
-        binding.addStopButton.setOnClickListener(view -> ((com.telrerix.ui.fragments.map.customroute.EditableRouteController) routeController).addStop());
+        binding.addStopButton.setOnClickListener(view -> ((EditableRouteController) routeController).addStop());
 
         // Hide expand button
         setExpandingAllowed(false);
@@ -113,11 +111,11 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
     }
 
     private boolean isEditMode() {
-        return routeController instanceof com.telrerix.ui.fragments.map.customroute.EditableRouteController;
+        return routeController instanceof EditableRouteController;
     }
 
     @SuppressLint("SetTextI18n")
-    private void updateView2() {
+    private void updateView() {
         if (routeController == null) {
             return;
         }
@@ -253,9 +251,9 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
 
         // Each item is looked up with a null check because the shared and own menus hold different
         // items.
-        MenuItem share_route = popup.getMenu().findItem(R.id.share_route);
-        if (share_route != null) {
-            share_route.setTitle(getContext().getString(R.string.share) + "...");
+        MenuItem shareRoute = popup.getMenu().findItem(R.id.share_route);
+        if (shareRoute != null) {
+            shareRoute.setTitle(getContext().getString(R.string.share) + "...");
         }
 
         MenuItem createMyCopy = popup.getMenu().findItem(R.id.create_my_copy);
@@ -304,12 +302,12 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
         // old mode once unhidden.
         if (isExpanding != isExpanded && !hidden) {
             isExpanded = isExpanding;
-            updateView2();
+            updateView();
         }
     }
 
     void refresh() {
-        updateView2();
+        updateView();
     }
 
     @SuppressLint("SetTextI18n")
@@ -318,7 +316,7 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
             adapter.setRouteController(routeController);
         }
 
-        updateView2();
+        updateView();
     }
 
     @Override
@@ -412,6 +410,6 @@ public class CustomRoutePanelView extends LinearLayout implements PopupMenu.OnMe
 
         binding.selectedPointItem.setBinder(routeController);
 
-        updateView2();
+        updateView();
     }
 }
