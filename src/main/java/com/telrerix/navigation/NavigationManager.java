@@ -60,7 +60,7 @@ public class NavigationManager
     private TrailDao 		        trailDao;
     private PathSegmentDao 		    customRouteDao;
     private PlaceRanking 		    mapLayer;
-    private NavigationController	navigationView;
+    private NavigationController	navigationController;
 
     private Trip                    trip;
     private RoadSegment             currentRoute;
@@ -70,7 +70,7 @@ public class NavigationManager
 
     public NavigationManager(
         Context context, PlaceRanking mapLayer, AccountManager accountManager,
-        NavigationController navigationView, AppDatabase database, 
+        NavigationController navigationController, AppDatabase database, 
         ExecutorProvider executor, EventBus eventBus
     ) {
         this.routeList      = new RouteList();
@@ -79,7 +79,7 @@ public class NavigationManager
         this.executor       = executor;
         this.database       = database;
         this.accountManager     = accountManager;
-        this.navigationView = navigationView;
+        this.navigationController = navigationController;
         this.mapLayer       = mapLayer;
 
         this.trailDao           = database.trailDao();
@@ -143,7 +143,7 @@ public class NavigationManager
 
         // The view and overlays are refreshed even on failure, so the map keeps matching what is
         // actually stored.
-        navigationView.refresh();
+        navigationController.refresh();
         refreshOverlays(currentRoute);
 
         if (success) {
@@ -668,7 +668,7 @@ public class NavigationManager
             customRouteDao.update(route);
             trailDao.update(trail);
 
-            navigationView.refresh();
+            navigationController.refresh();
             eventBus.post(new CustomRoutesChangedEvent());
 
             result.postValue(
@@ -729,7 +729,7 @@ public class NavigationManager
             // failure is reported through the result
         }
 
-        navigationView.refresh();
+        navigationController.refresh();
 
         refreshOverlays(currentRoute);
 
