@@ -396,7 +396,7 @@ public class ActionPanel extends ScrollView {
 
     private ItemBinding findItemView(ActionItem action) {
         for (ItemBinding itemView : itemViews) {
-            if (((ActionItem) itemView.fab.getTag()) == action) {
+            if (itemView.fab.getTag() == action) {
                 return itemView;
             }
         }
@@ -502,7 +502,7 @@ public class ActionPanel extends ScrollView {
                 toggleRecordedTracks();
                 break;
             case 10:
-                dispatchMainAction();
+                showCustomRoutes();
                 break;
             case 11:
                 toggleMapRotation();
@@ -551,7 +551,7 @@ public class ActionPanel extends ScrollView {
         eventBus.post(new DirectionArrowsEvent());
     }
 
-    private void dispatchMainAction() {
+    private void showCustomRoutes() {
         eventBus.post(new CustomRoutesEvent());
     }
 
