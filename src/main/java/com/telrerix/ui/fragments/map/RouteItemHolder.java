@@ -14,10 +14,10 @@ public class RouteItemHolder {
         place = p;
     }
 
-    public PoiItem helperItem;
+    public PoiItem poiItem;
 
     public RouteItemHolder(PoiItem item) {
-        helperItem = item;
+        poiItem = item;
     }
 
     public WaypointState routePoint;
@@ -33,7 +33,7 @@ public class RouteItemHolder {
      */
     public Object getItem() {
         if (place != null) return place;
-        if (helperItem != null) return helperItem;
+        if (poiItem != null) return poiItem;
         if (routePoint != null) return routePoint;
         if (checkinItem != null) return checkinItem;
         return null;
