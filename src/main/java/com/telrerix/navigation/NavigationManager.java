@@ -194,16 +194,16 @@ public class NavigationManager
         b.normalize();
         route.setBounds(b);
 
-        TrailLocator               l     = TrailLocator.create(
+        TrailLocator               locator = TrailLocator.create(
             route, database, nodeDao
         );
 
-        l.addNodes(trail.getNodes());
+        locator.addNodes(trail.getNodes());
         // The route length is taken from the locator after the nodes are added, so it matches what
         // navigation measures.
-        route.setLength(l.getLength());
+        route.setLength(locator.getLength());
 
-        return l;
+        return locator;
     }
 
     /**
@@ -400,8 +400,8 @@ public class NavigationManager
         // Overlays are always reset, but routes are drawn again only while a current route exists.
         if (currentRoute != null) {
             mapLayer.showRoute(uiRoute);
-            for (PathSegment full : routeList) {
-                mapLayer.showCustomRoute(full);
+            for (PathSegment route : routeList) {
+                mapLayer.showCustomRoute(route);
             }
         }
     }

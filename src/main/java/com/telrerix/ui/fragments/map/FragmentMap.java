@@ -397,11 +397,11 @@ public class FragmentMap extends Fragment implements MapController {
         Dialogs.showMessage(requireContext(), R.string.route_not_saved, R.string.route_not_saved_info);
     }
 
-    /** Lists the waypoints of a tapped cluster. */
     AppState getAppState() {
         return ((ActivityState) requireParentFragment()).appState;
     }
 
+    /** Lists the waypoints of a tapped cluster. */
     void showCluster(Collection<MapMarker> items) {
         clusterSelection.currentCluster = new MarkerCluster(items);
         clusterPanel.refreshList();

@@ -87,8 +87,8 @@ public class RouteClusterRenderer extends DefaultClusterRenderer<MapMarker> {
             size = 1;
 
         // Icon key is: [size] + [absolute type hash code shifted by one byte]
-        int type_hash = Math.abs(placeType.hashCode());
-        return size + (type_hash << 8);
+        int typeHash = Math.abs(placeType.hashCode());
+        return size + (typeHash << 8);
     }
 
     /**

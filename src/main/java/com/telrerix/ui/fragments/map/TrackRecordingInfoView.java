@@ -67,7 +67,7 @@ public class TrackRecordingInfoView extends LinearLayout {
         setTrackInfo(recorder.getCurrentTrack());
     }
 
-    public void setController(MapController mapSupport) {
-        controller = mapSupport;
+    public void setController(MapController controller) {
+        this.controller = controller;
     }
 }
