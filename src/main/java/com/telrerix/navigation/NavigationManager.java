@@ -56,11 +56,11 @@ public class NavigationManager
 
     private AccountManager		    accountManager;
     private RoadSegmentDao 		    routeDao;
-    private RouteNodeDao 	        segmentDao;
-    private TrailDao 		        waypointDao;
-    private PathSegmentDao 		    tripDao;
+    private RouteNodeDao 	        nodeDao;
+    private TrailDao 		        trailDao;
+    private PathSegmentDao 		    customRouteDao;
     private PlaceRanking 		    mapLayer;
-    private NavigationController	navigationView;
+    private NavigationController	navigationController;
 
     private Trip                    trip;
     private RoadSegment             currentRoute;
@@ -70,7 +70,7 @@ public class NavigationManager
 
     public NavigationManager(
         Context context, PlaceRanking mapLayer, AccountManager accountManager,
-        NavigationController navigationView, AppDatabase database, 
+        NavigationController navigationController, AppDatabase database, 
         ExecutorProvider executor, EventBus eventBus
     ) {
         this.routeList      = new RouteList();
@@ -79,13 +79,13 @@ public class NavigationManager
         this.executor       = executor;
         this.database       = database;
         this.accountManager     = accountManager;
-        this.navigationView = navigationView;
+        this.navigationController = navigationController;
         this.mapLayer       = mapLayer;
 
-        this.waypointDao        = database.trailDao();
-        this.segmentDao         = database.routeNodeDao();
+        this.trailDao           = database.trailDao();
+        this.nodeDao            = database.routeNodeDao();
         this.routeDao           = database.roadSegmentDao();
-        this.tripDao            = database.pathSegmentDao();
+        this.customRouteDao     = database.pathSegmentDao();
     }
 
 
@@ -143,13 +143,13 @@ public class NavigationManager
 
         // The view and overlays are refreshed even on failure, so the map keeps matching what is
         // actually stored.
-        navigationView.refresh();
+        navigationController.refresh();
         refreshOverlays(currentRoute);
 
         if (success) {
-            // The reversed flag of the main route is passed as isActiveRoute, so custom routes
-            // follow the main route's direction.
-            initRoute2(route, currentRoute.isReversed());
+            // The reversed flag of the main route is passed, so custom routes follow the main
+            // route's direction.
+            initRoute(route, currentRoute.isReversed());
 
             // Only a route that had no id before the save becomes the active route; editing an
             // existing route leaves the active selection alone.
@@ -194,29 +194,29 @@ public class NavigationManager
         b.normalize();
         route.setBounds(b);
 
-        TrailLocator               l     = TrailLocator.create(
-            route, database, segmentDao
+        TrailLocator               locator = TrailLocator.create(
+            route, database, nodeDao
         );
 
-        l.addNodes(trail.getNodes());
+        locator.addNodes(trail.getNodes());
         // The route length is taken from the locator after the nodes are added, so it matches what
         // navigation measures.
-        route.setLength(l.getLength());
+        route.setLength(locator.getLength());
 
-        return l;
+        return locator;
     }
 
     /**
-     * isNew is true for custom routes (PathSegment) and false for the main route; the flag goes to
+     * custom is true for custom routes (PathSegment) and false for the main route; the flag goes to
      * RouteTracker.
      */
-    private void initRoute2(RouteSegment route, boolean isActiveRoute)
+    private void initRoute(RouteSegment route, boolean reversed)
     {
-        boolean              isNew       = route instanceof PathSegment;
+        boolean              custom      = route instanceof PathSegment;
 
         try
         {
-            loadRouteSegments(route, isActiveRoute, isNew);
+            loadRouteSegments(route, reversed, custom);
         }
         catch (OutOfMemoryError ex)
         {
@@ -226,26 +226,26 @@ public class NavigationManager
 
             ThreadUtils.sleep(3000L);
 
-            loadRouteSegments(route, isActiveRoute, isNew);
+            loadRouteSegments(route, reversed, custom);
             ErrorLogger.log("NavigationManager", "initRoute(): OutOfMemoryError fix works");
         }
     }
 
-    private void loadRouteSegments(RouteSegment route, boolean isActiveRoute, boolean isNew)
+    private void loadRouteSegments(RouteSegment route, boolean reversed, boolean custom)
     {
         // Loads trails and then their nodes, one query per trail, before the locator and tracker
         // are built from them, so this must run off the main thread.
-        TrailCollection     trails  = new TrailCollection(waypointDao.getByRoute(route.getRouteId()));
+        TrailCollection     trails  = new TrailCollection(trailDao.getByRoute(route.getRouteId()));
         for (Trail t : trails)
         {
-            t.setNodes(segmentDao.getByTrail(t.getId()));
+            t.setNodes(nodeDao.getByTrail(t.getId()));
         }
 
         route.setTrails(trails);
 
         route.setLocator(LocatorLoader.load(route));
 
-        route.setTracker(new RouteTracker(trails, isActiveRoute, isNew));
+        route.setTracker(new RouteTracker(trails, reversed, custom));
     }
 
     private void reloadRoutes()
@@ -258,7 +258,7 @@ public class NavigationManager
 
         // Custom routes are stored as children of the current route, so currentRoute must be set
         // before this runs.
-        List<PathSegment> routes = tripDao.getByParent(currentRoute.getId());
+        List<PathSegment> routes = customRouteDao.getByParent(currentRoute.getId());
         if (routes == null) {
             routeList = new RouteList();
             return;
@@ -267,7 +267,7 @@ public class NavigationManager
         routeList     = new RouteList(routes);
         for (PathSegment route : routeList)
         {
-            initRoute2(route, currentRoute.isReversed());
+            initRoute(route, currentRoute.isReversed());
             mapLayer.showCustomRoute(route);
         }
     }
@@ -342,11 +342,11 @@ public class NavigationManager
         }
     }
 
-    public void onRouteChanged(PathSegment route, boolean isNew)
+    public void onRouteChanged(PathSegment route, boolean active)
     {
         // Deactivating all custom routes and setting the new state is done in one transaction, so
         // at most one route is stored as active.
-        database.runInTransaction(() -> setActiveRoute(route, isNew));
+        database.runInTransaction(() -> setActiveRoute(route, active));
         eventBus.post(new CustomRoutesChangedEvent());
     }
 
@@ -400,8 +400,8 @@ public class NavigationManager
         // Overlays are always reset, but routes are drawn again only while a current route exists.
         if (currentRoute != null) {
             mapLayer.showRoute(uiRoute);
-            for (PathSegment full : routeList) {
-                mapLayer.showCustomRoute(full);
+            for (PathSegment route : routeList) {
+                mapLayer.showCustomRoute(route);
             }
         }
     }
@@ -422,15 +422,15 @@ public class NavigationManager
     {
         // Nodes are deleted per trail before the trails themselves, because nodes are looked up by
         // trail id.
-        List<Trail> list = waypointDao.getByRoute(segment.getRouteId());
+        List<Trail> list = trailDao.getByRoute(segment.getRouteId());
         if (list != null) {
             for (Trail trail : list) {
-                segmentDao.deleteByTrail(trail.getId());
+                nodeDao.deleteByTrail(trail.getId());
             }
         }
 
-        waypointDao.deleteByRoute(segment.getRouteId());
-        tripDao.delete(segment);
+        trailDao.deleteByRoute(segment.getRouteId());
+        customRouteDao.delete(segment);
     }
 
     public RouteSegment getActiveRoute()
@@ -582,7 +582,7 @@ public class NavigationManager
         // A new route is inserted first so that it has an id before its trail and nodes refer to
         // it.
         if (route.getId() == null) {
-            route.setId(tripDao.insert(route));
+            route.setId(customRouteDao.insert(route));
         }
 
         route.setStartPoint(options.getStartPoint());
@@ -611,14 +611,14 @@ public class NavigationManager
 
         if (trail.getId() == null)
         {
-            trail.setId(waypointDao.insert(trail));
+            trail.setId(trailDao.insert(trail));
         }
         else
         {
             // Old nodes of an existing trail are deleted before the new ones are written, so nodes
             // are replaced rather than merged.
-            segmentDao.deleteByTrail(trail.getId());
-            waypointDao.update(trail);
+            nodeDao.deleteByTrail(trail.getId());
+            trailDao.update(trail);
         }
 
         TrailCollection    segments    = new TrailCollection();
@@ -629,7 +629,7 @@ public class NavigationManager
             computeBounds(route)
         );
 
-        tripDao.update(route);
+        customRouteDao.update(route);
     }
 
     public boolean isTrackingRoute() {
@@ -665,10 +665,10 @@ public class NavigationManager
                 route.setModified(true);
             }
 
-            tripDao.update(route);
-            waypointDao.update(trail);
+            customRouteDao.update(route);
+            trailDao.update(trail);
 
-            navigationView.refresh();
+            navigationController.refresh();
             eventBus.post(new CustomRoutesChangedEvent());
 
             result.postValue(
@@ -693,16 +693,16 @@ public class NavigationManager
 
         // delete trail data
         for (Trail trail : segment.getTrails()) {
-            segmentDao.deleteByTrail(trail.getId());
+            nodeDao.deleteByTrail(trail.getId());
         }
-        waypointDao.deleteByRoute(segment.getRouteId());
+        trailDao.deleteByRoute(segment.getRouteId());
 
         // delete or update the route
         if (segment.isModified()) {
-            tripDao.delete(segment);
+            customRouteDao.delete(segment);
         }
         else {
-            tripDao.update(segment);
+            customRouteDao.update(segment);
         }
     }
 
@@ -729,7 +729,7 @@ public class NavigationManager
             // failure is reported through the result
         }
 
-        navigationView.refresh();
+        navigationController.refresh();
 
         refreshOverlays(currentRoute);
 
@@ -784,16 +784,16 @@ public class NavigationManager
         // false, no route is left active.
         for (PathSegment route : routeList) {
             route.setActive(false);
-            tripDao.update(route);
+            customRouteDao.update(route);
         }
 
         segment.setActive(value);
-        tripDao.update(segment);
+        customRouteDao.update(segment);
     }
 
     public void reloadCurrentRoute()
     {
-        initRoute2(currentRoute, currentRoute.isReversed());
+        initRoute(currentRoute, currentRoute.isReversed());
         mapLayer.showRoute(currentRoute);
 
         // Custom routes are reloaded after the main route, because reloadRoutes reads its reversed
