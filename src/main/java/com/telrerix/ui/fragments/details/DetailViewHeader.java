@@ -15,8 +15,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.MenuItem;
@@ -153,11 +155,10 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
     public static SpannableStringBuilder buildTitleWithIcon(String displayText, Drawable drawable) {
         // Two spaces are appended: the first stays as a gap and the last is drawn as the icon, so
         // "Camp" becomes "Camp  " with the span on index 5 to 6.
-        SpannableStringBuilder builder = new SpannableStringBuilder(displayText).append((CharSequence) "  ");
+        SpannableStringBuilder builder = new SpannableStringBuilder(displayText).append("  ");
         int length = builder.length();
-        // ImageSpan alignment 1 is ALIGN_BASELINE and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // typed next to the icon does not join the span.
-        builder.setSpan(new ImageSpan(drawable, 1), length - 1, length, 33);
+        // The icon sits on the baseline, and text typed next to it does not join the span.
+        builder.setSpan(new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -251,9 +252,9 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // While a waypoint is being added, the show buttons are hidden and the more button shows a
         // plus icon; next, previous and the more button's visibility are not changed on this path.
         if (this.controller.appState.addingWaypoint) {
-            this.binding.showOnMapButton.setVisibility(8);
-            this.binding.showInList.setVisibility(8);
-            this.binding.showOnElevation.setVisibility(8);
+            this.binding.showOnMapButton.setVisibility(GONE);
+            this.binding.showInList.setVisibility(GONE);
+            this.binding.showOnElevation.setVisibility(GONE);
             this.binding.moreButton.setImageResource(R.drawable.ic_plus);
             return;
         }
@@ -263,29 +264,29 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // waypoint is not a GuideWaypoint and is not on the current guide; any waypoint that is
         // not a GuideWaypoint is read as a WaypointCustom here.
         if (current == null || (!(current.waypoint instanceof GuideWaypoint) && (GuideState.getCurrentGuide() == null || !((WaypointCustom) this.controller.dataSource.waypoint).isOnGuide(GuideState.getCurrentGuide().id)))) {
-            this.binding.showOnMapButton.setVisibility(8);
-            this.binding.showInList.setVisibility(8);
-            this.binding.showOnElevation.setVisibility(8);
-            this.binding.nextButton.setVisibility(8);
-            this.binding.previousButton.setVisibility(8);
+            this.binding.showOnMapButton.setVisibility(GONE);
+            this.binding.showInList.setVisibility(GONE);
+            this.binding.showOnElevation.setVisibility(GONE);
+            this.binding.nextButton.setVisibility(GONE);
+            this.binding.previousButton.setVisibility(GONE);
             return;
         }
         // Each viewMode hides one of the map and list buttons; mode 0 leaves showOnElevation as it
         // was, and any other value changes nothing.
         switch (this.controller.appState.viewMode) {
             case 0:
-                this.binding.showOnMapButton.setVisibility(8);
-                this.binding.showInList.setVisibility(0);
+                this.binding.showOnMapButton.setVisibility(GONE);
+                this.binding.showInList.setVisibility(VISIBLE);
                 break;
             case 1:
-                this.binding.showOnMapButton.setVisibility(0);
-                this.binding.showInList.setVisibility(8);
-                this.binding.showOnElevation.setVisibility(0);
+                this.binding.showOnMapButton.setVisibility(VISIBLE);
+                this.binding.showInList.setVisibility(GONE);
+                this.binding.showOnElevation.setVisibility(VISIBLE);
                 break;
             case 2:
-                this.binding.showOnMapButton.setVisibility(0);
-                this.binding.showInList.setVisibility(0);
-                this.binding.showOnElevation.setVisibility(8);
+                this.binding.showOnMapButton.setVisibility(VISIBLE);
+                this.binding.showInList.setVisibility(VISIBLE);
+                this.binding.showOnElevation.setVisibility(GONE);
                 break;
         }
         Waypoint waypoint = this.controller.getWaypoint();
@@ -293,16 +294,16 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             // Overrides the elevation choice from the switch: it is hidden in mode 2, or for a
             // waypoint of type -1 unless the selected route is a RouteItem.
             if (this.controller.appState.viewMode == 2 || (waypoint.getType() == -1 && !(this.guideManager.getSelectedRoute() instanceof RouteItem))) {
-                this.binding.showOnElevation.setVisibility(8);
+                this.binding.showOnElevation.setVisibility(GONE);
             } else {
-                this.binding.showOnElevation.setVisibility(0);
+                this.binding.showOnElevation.setVisibility(VISIBLE);
             }
             // The more button appears only for a signed-in user on a waypoint that is not
             // transient and has a global id, which the menu actions depend on.
             if (AppComponents.instance.getSession().isSignedIn() && !(waypoint instanceof TransientWaypoint) && !StringUtils.isEmpty(waypoint.getWaypointGlobalId())) {
-                this.binding.moreButton.setVisibility(0);
+                this.binding.moreButton.setVisibility(VISIBLE);
             } else {
-                this.binding.moreButton.setVisibility(8);
+                this.binding.moreButton.setVisibility(GONE);
             }
         }
     }
@@ -351,9 +352,9 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         }
         // A null or empty result hides the alternate id row.
         if (waypointAlternateName == null || waypointAlternateName.equals("")) {
-            this.binding.alternateId.setVisibility(8);
+            this.binding.alternateId.setVisibility(GONE);
         } else {
-            this.binding.alternateId.setVisibility(0);
+            this.binding.alternateId.setVisibility(VISIBLE);
             this.binding.alternateId.setText(waypointAlternateName);
         }
         if (mileage != null) {
@@ -362,43 +363,43 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             // discards them: "12.3\n4.5\n" becomes "12.3\n4.5".
             for (String line : mileage.split("\n")) {
                 if (spannableStringBuilder.length() > 0) {
-                    spannableStringBuilder.append((CharSequence) "\n");
+                    spannableStringBuilder.append("\n");
                 }
-                spannableStringBuilder.append((CharSequence) line);
+                spannableStringBuilder.append(line);
             }
             TextView textView = this.binding.mileage;
             // Each line, with its newline, gets a LineMarginSpan with zero leading and trailing
             // margins.
-            Matcher matcher = Pattern.compile(".*(\\n|$)", 2).matcher(spannableStringBuilder);
+            Matcher matcher = Pattern.compile(".*(\\n|$)", Pattern.CASE_INSENSITIVE).matcher(spannableStringBuilder);
             while (matcher.find()) {
                 LineMarginSpan span = new LineMarginSpan();
                 span.leadingMargin = 0;
                 span.trailingMargin = 0;
-                spannableStringBuilder.setSpan(span, matcher.start(), matcher.end(), 33);
+                spannableStringBuilder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setText(spannableStringBuilder);
         } else {
             this.binding.mileage.setText((CharSequence) null);
         }
         if (elevation != null) {
-            this.binding.elevation.setVisibility(0);
+            this.binding.elevation.setVisibility(VISIBLE);
             this.binding.elevation.setText(elevation);
         } else {
-            this.binding.elevation.setVisibility(8);
+            this.binding.elevation.setVisibility(GONE);
         }
         if (distanceAhead != null) {
-            this.binding.distanceAhead.setVisibility(0);
+            this.binding.distanceAhead.setVisibility(VISIBLE);
             this.binding.distanceAhead.setText(distanceAhead);
         } else {
-            this.binding.distanceAhead.setVisibility(8);
+            this.binding.distanceAhead.setVisibility(GONE);
         }
         updateActionVisibility();
         // The neighbour buttons use only the first route match; when there is none, both are
         // hidden.
         ArrayList<RouteMatch> matches = this.waypointManager.findRouteMatches(this.dataSource.waypoint);
         if (matches.isEmpty()) {
-            this.binding.nextButton.setVisibility(8);
-            this.binding.previousButton.setVisibility(8);
+            this.binding.nextButton.setVisibility(GONE);
+            this.binding.previousButton.setVisibility(GONE);
             return;
         }
         RouteMatch match = matches.get(0);
@@ -410,8 +411,8 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // waypoint are looked up, and only the first result is used.
         ArrayList<AdjacentWaypoints> adjacentList = (!(match.route instanceof RouteWrapper) || !section.complete ? waypoints.forSection(match.route, section) : waypoints.all()).sorted(true).findAdjacent(true, this.dataSource.waypoint, null);
         if (adjacentList == null || adjacentList.isEmpty()) {
-            this.binding.nextButton.setVisibility(8);
-            this.binding.previousButton.setVisibility(8);
+            this.binding.nextButton.setVisibility(GONE);
+            this.binding.previousButton.setVisibility(GONE);
             return;
         }
         AdjacentWaypoints adjacent = (AdjacentWaypoints) adjacentList.get(0);
@@ -422,9 +423,9 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             this.binding.nextTitle.setText(string);
             this.binding.nextDistance.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(adjacent.next != null ? adjacent.nextDistance.doubleValue() : 0.0d, false, 1)));
             this.binding.nextButton.setOnClickListener(new NextWaypointClickListener(this, adjacent, (byte) 4));
-            this.binding.nextButton.setVisibility(0);
+            this.binding.nextButton.setVisibility(VISIBLE);
         } else {
-            this.binding.nextButton.setVisibility(8);
+            this.binding.nextButton.setVisibility(GONE);
         }
         if (adjacent.previous != null) {
             String string2 = getContext().getString(R.string.previous);
@@ -434,9 +435,9 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             Double d = adjacent.previousDistance;
             textView2.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(d != null ? d.doubleValue() : 0.0d, false, 1)));
             this.binding.previousButton.setOnClickListener(new PreviousWaypointClickListener(this, adjacent, (byte) 2));
-            this.binding.previousButton.setVisibility(0);
+            this.binding.previousButton.setVisibility(VISIBLE);
         } else {
-            this.binding.previousButton.setVisibility(8);
+            this.binding.previousButton.setVisibility(GONE);
         }
     }
 
