@@ -442,70 +442,70 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
     }
 
     /**
-     * Looks up each required child in turn, keeping in i the id being checked so that a failure
+     * Looks up each required child in turn, keeping its id in missingId so that a failure
      * names the first one absent. Once all are found it builds the binding, watches the title for
      * layout changes and attaches the button listeners.
      */
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        int i = R.id.alternate_id;
-        TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.alternate_id);
-        if (textView != null) {
-            i = R.id.backButton;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, R.id.backButton);
-            if (imageView != null) {
-                i = R.id.distance_ahead;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.distance_ahead);
-                if (textView2 != null) {
-                    i = R.id.elevation;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.elevation);
-                    if (textView3 != null) {
-                        i = R.id.mileage;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(this, R.id.mileage);
-                        if (textView4 != null) {
-                            i = R.id.moreButton;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(this, R.id.moreButton);
-                            if (imageView2 != null) {
-                                i = R.id.nextButton;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, R.id.nextButton);
-                                if (linearLayout != null) {
-                                    i = R.id.nextDistance;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(this, R.id.nextDistance);
-                                    if (textView5 != null) {
-                                        i = R.id.nextTitle;
-                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(this, R.id.nextTitle);
-                                        if (textView6 != null) {
-                                            i = R.id.previousButton;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(this, R.id.previousButton);
-                                            if (linearLayout2 != null) {
-                                                i = R.id.previousDistance;
-                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(this, R.id.previousDistance);
-                                                if (textView7 != null) {
-                                                    i = R.id.previousTitle;
-                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(this, R.id.previousTitle);
-                                                    if (textView8 != null) {
-                                                        i = R.id.quickActionsPanel;
+        int missingId = R.id.alternate_id;
+        TextView alternateId = (TextView) ViewBindings.findChildViewById(this, R.id.alternate_id);
+        if (alternateId != null) {
+            missingId = R.id.backButton;
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(this, R.id.backButton);
+            if (backButton != null) {
+                missingId = R.id.distance_ahead;
+                TextView distanceAhead = (TextView) ViewBindings.findChildViewById(this, R.id.distance_ahead);
+                if (distanceAhead != null) {
+                    missingId = R.id.elevation;
+                    TextView elevation = (TextView) ViewBindings.findChildViewById(this, R.id.elevation);
+                    if (elevation != null) {
+                        missingId = R.id.mileage;
+                        TextView mileage = (TextView) ViewBindings.findChildViewById(this, R.id.mileage);
+                        if (mileage != null) {
+                            missingId = R.id.moreButton;
+                            ImageView moreButton = (ImageView) ViewBindings.findChildViewById(this, R.id.moreButton);
+                            if (moreButton != null) {
+                                missingId = R.id.nextButton;
+                                LinearLayout nextButton = (LinearLayout) ViewBindings.findChildViewById(this, R.id.nextButton);
+                                if (nextButton != null) {
+                                    missingId = R.id.nextDistance;
+                                    TextView nextDistance = (TextView) ViewBindings.findChildViewById(this, R.id.nextDistance);
+                                    if (nextDistance != null) {
+                                        missingId = R.id.nextTitle;
+                                        TextView nextTitle = (TextView) ViewBindings.findChildViewById(this, R.id.nextTitle);
+                                        if (nextTitle != null) {
+                                            missingId = R.id.previousButton;
+                                            LinearLayout previousButton = (LinearLayout) ViewBindings.findChildViewById(this, R.id.previousButton);
+                                            if (previousButton != null) {
+                                                missingId = R.id.previousDistance;
+                                                TextView previousDistance = (TextView) ViewBindings.findChildViewById(this, R.id.previousDistance);
+                                                if (previousDistance != null) {
+                                                    missingId = R.id.previousTitle;
+                                                    TextView previousTitle = (TextView) ViewBindings.findChildViewById(this, R.id.previousTitle);
+                                                    if (previousTitle != null) {
+                                                        missingId = R.id.quickActionsPanel;
                                                         // The quick actions panel is required to exist but
                                                         // is not kept in the binding.
                                                         if (((LinearLayout) ViewBindings.findChildViewById(this, R.id.quickActionsPanel)) != null) {
-                                                            i = R.id.showInList;
-                                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(this, R.id.showInList);
-                                                            if (imageView3 != null) {
-                                                                i = R.id.showOnElevation;
-                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnElevation);
-                                                                if (imageView4 != null) {
-                                                                    i = R.id.showOnMapButton;
-                                                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnMapButton);
-                                                                    if (imageView5 != null) {
-                                                                        i = R.id.topPanelMarker;
-                                                                        ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(this, R.id.topPanelMarker);
-                                                                        if (imageView6 != null) {
-                                                                            i = R.id.waypoint_name;
-                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(this, R.id.waypoint_name);
-                                                                            if (textView9 != null) {
-                                                                                this.binding = new DetailViewHeaderBinding(this, textView, imageView, textView2, textView3, textView4, imageView2, linearLayout, textView5, textView6, linearLayout2, textView7, textView8, imageView3, imageView4, imageView5, imageView6, textView9);
-                                                                                textView9.addOnLayoutChangeListener(new TitleLayoutListener(this, (byte) 1));
+                                                            missingId = R.id.showInList;
+                                                            ImageView showInList = (ImageView) ViewBindings.findChildViewById(this, R.id.showInList);
+                                                            if (showInList != null) {
+                                                                missingId = R.id.showOnElevation;
+                                                                ImageView showOnElevation = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnElevation);
+                                                                if (showOnElevation != null) {
+                                                                    missingId = R.id.showOnMapButton;
+                                                                    ImageView showOnMapButton = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnMapButton);
+                                                                    if (showOnMapButton != null) {
+                                                                        missingId = R.id.topPanelMarker;
+                                                                        ImageView topPanelMarker = (ImageView) ViewBindings.findChildViewById(this, R.id.topPanelMarker);
+                                                                        if (topPanelMarker != null) {
+                                                                            missingId = R.id.waypoint_name;
+                                                                            TextView waypointName = (TextView) ViewBindings.findChildViewById(this, R.id.waypoint_name);
+                                                                            if (waypointName != null) {
+                                                                                this.binding = new DetailViewHeaderBinding(this, alternateId, backButton, distanceAhead, elevation, mileage, moreButton, nextButton, nextDistance, nextTitle, previousButton, previousDistance, previousTitle, showInList, showOnElevation, showOnMapButton, topPanelMarker, waypointName);
+                                                                                waypointName.addOnLayoutChangeListener(new TitleLayoutListener(this, (byte) 1));
                                                                                 this.binding.backButton.setOnClickListener(new GuideClickListener(this, (byte) 2));
                                                                                 // setOnClickListener makes a view clickable, so this
                                                                                 // has to come after it for the back button to stay
@@ -539,7 +539,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             }
         }
         // Reports the first view of the layout that could not be found.
-        Checks.fail("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+        Checks.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     /**
