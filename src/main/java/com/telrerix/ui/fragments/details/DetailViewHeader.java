@@ -122,10 +122,10 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
     }
 
     /**
-     * Animates the title's left padding from its current value to i over 150 ms after delayStart,
+     * Animates the title's left padding from its current value to padding over 150 ms after delayStart,
      * with each update handed to PaddingAnimatorListener.
      */
-    public final void animatePadding(int i, long delayStart) {
+    public final void animatePadding(int padding, long delayStart) {
         // Cancels any running animator first; otherwise two animators would keep writing the
         // padding at once.
         ValueAnimator valueAnimator = this.paddingAnimator;
@@ -134,7 +134,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         }
         // Starts from the padding currently applied, so an interrupted animation carries on from
         // where it stopped instead of jumping.
-        ValueAnimator animator = ValueAnimator.ofInt(this.binding.waypointName.getPaddingLeft(), i);
+        ValueAnimator animator = ValueAnimator.ofInt(this.binding.waypointName.getPaddingLeft(), padding);
         this.paddingAnimator = animator;
         animator.setDuration(150L);
         this.paddingAnimator.setStartDelay(delayStart);
@@ -145,11 +145,11 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
 
     /**
      * Measures spannable as textView would draw it, copying its paint, spacing, font padding,
-     * break strategy and hyphenation; i is the available width and i2 the line limit, and overflow
-     * is ellipsized at the end.
+     * break strategy and hyphenation; width is the available width and maxLines the line limit, and
+     * overflow is ellipsized at the end.
      */
-    public static StaticLayout buildLayout(TextView textView, SpannableStringBuilder spannable, int i, int i2) {
-        return StaticLayout.Builder.obtain(spannable, 0, spannable.length(), textView.getPaint(), i).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setIncludePad(textView.getIncludeFontPadding()).setBreakStrategy(textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).setMaxLines(i2).setEllipsize(TextUtils.TruncateAt.END).setEllipsizedWidth(i).build();
+    public static StaticLayout buildLayout(TextView textView, SpannableStringBuilder spannable, int width, int maxLines) {
+        return StaticLayout.Builder.obtain(spannable, 0, spannable.length(), textView.getPaint(), width).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setIncludePad(textView.getIncludeFontPadding()).setBreakStrategy(textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).setMaxLines(maxLines).setEllipsize(TextUtils.TruncateAt.END).setEllipsizedWidth(width).build();
     }
 
     public static SpannableStringBuilder buildTitleWithIcon(String displayText, Drawable drawable) {
@@ -191,21 +191,20 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         int maxLines = textView.getMaxLines() > 0 ? textView.getMaxLines() : 1;
         SpannableStringBuilder text = buildTitleWithIcon(title, drawable);
         StaticLayout layout = buildLayout(textView, text, width, maxLines);
-        int lineCount = layout.getLineCount() - 1;
+        int lastLine = layout.getLineCount() - 1;
         // The text overflows if it needs more lines than allowed or its last line is ellipsized,
         // because either way the icon at the end would be cut.
-        boolean overflows = layout.getLineCount() > maxLines || (lineCount >= 0 && layout.getEllipsisCount(lineCount) > 0);
+        boolean overflows = layout.getLineCount() > maxLines || (lastLine >= 0 && layout.getEllipsisCount(lastLine) > 0);
         if (!overflows) {
             text = buildTitleWithIcon(title, drawable);
         } else {
             // Shorten the title one character at a time until it fits together with the trailing icon.
-            int lineCount2 = layout.getLineCount() - 1;
             int length = title.length();
             // Starts from the characters that stayed visible: the start of the last line plus
             // where its ellipsis begins, capped at the title's length because the measured text
             // also holds the two icon characters. With one line and the ellipsis at offset 18, the
             // first 18 characters are kept.
-            String shortened = title.substring(0, Math.min(length, layout.getLineStart(lineCount2) + layout.getEllipsisStart(lineCount2)));
+            String shortened = title.substring(0, Math.min(length, layout.getLineStart(lastLine) + layout.getEllipsisStart(lastLine)));
             while (true) {
                 // If every character has been removed, the loop falls back to the full title with
                 // the icon and leaves the ellipsizing to the view.
@@ -213,18 +212,18 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
                     text = buildTitleWithIcon(title, drawable);
                     break;
                 }
-                int length2 = shortened.length();
+                int end = shortened.length();
                 // Trims trailing whitespace so the ellipsis sits against the last word, turning
                 // "North Fork " into "North Fork…".
-                while (length2 > 0 && Character.isWhitespace(shortened.charAt(length2 - 1))) {
-                    length2--;
+                while (end > 0 && Character.isWhitespace(shortened.charAt(end - 1))) {
+                    end--;
                 }
-                text = buildTitleWithIcon(shortened.substring(0, length2) + "…", drawable);
+                text = buildTitleWithIcon(shortened.substring(0, end) + "…", drawable);
                 // Each candidate is measured with the same width and line limit, and the first one
                 // that fits ends the loop.
                 StaticLayout trialLayout = buildLayout(textView, text, width, maxLines);
-                int lineCount3 = trialLayout.getLineCount() - 1;
-                if (trialLayout.getLineCount() <= maxLines && (lineCount3 < 0 || trialLayout.getEllipsisCount(lineCount3) <= 0)) {
+                int trialLastLine = trialLayout.getLineCount() - 1;
+                if (trialLayout.getLineCount() <= maxLines && (trialLastLine < 0 || trialLayout.getEllipsisCount(trialLastLine) <= 0)) {
                     break;
                 }
                 // Removes one character per pass; if the last character is the low half of a
@@ -419,8 +418,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // Each neighbour button is shown only when that neighbour exists, and its listener gets
         // the adjacent record to navigate with.
         if (adjacent.next != null) {
-            String string = getContext().getString(R.string.next);
-            this.binding.nextTitle.setText(string);
+            this.binding.nextTitle.setText(getContext().getString(R.string.next));
             this.binding.nextDistance.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(adjacent.next != null ? adjacent.nextDistance.doubleValue() : 0.0d, false, 1)));
             this.binding.nextButton.setOnClickListener(new NextWaypointClickListener(this, adjacent, (byte) 4));
             this.binding.nextButton.setVisibility(VISIBLE);
@@ -428,8 +426,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             this.binding.nextButton.setVisibility(GONE);
         }
         if (adjacent.previous != null) {
-            String string2 = getContext().getString(R.string.previous);
-            this.binding.previousTitle.setText(string2);
+            this.binding.previousTitle.setText(getContext().getString(R.string.previous));
             TextView textView2 = this.binding.previousDistance;
             // A null previous distance is shown as 0.
             Double d = adjacent.previousDistance;
@@ -574,28 +571,28 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             appState.setPendingAction(null);
             appState.activityState.navigator.navigate(CustomWaypointEditor.newInstance(waypointCustom, false));
         } else if (itemId == R.id.remove_custom_waypoint) {
-            DetailController detailController2 = this.controller;
-            final WaypointCustom waypointCustom2 = (WaypointCustom) this.dataSource.waypoint;
-            final Context context = detailController2.context;
+            DetailController detailController = this.controller;
+            final WaypointCustom waypointCustom = (WaypointCustom) this.dataSource.waypoint;
+            final Context context = detailController.context;
             // Deletion happens only after the confirmation dialog, whose listener holds the
             // controller and the waypoint.
-            DialogHelper.showConfirmation(context, null, context.getString(R.string.are_you_sure_you_want_to_delete), context.getString(R.string.delete), new DeleteWaypointListener(detailController2, waypointCustom2, (byte) 8));
+            DialogHelper.showConfirmation(context, null, context.getString(R.string.are_you_sure_you_want_to_delete), context.getString(R.string.delete), new DeleteWaypointListener(detailController, waypointCustom, (byte) 8));
         } else if (itemId == R.id.flag_waypoint) {
-            DetailController detailController3 = this.controller;
+            DetailController detailController = this.controller;
             // Reads currentWaypoint from the controller, and passes its global id under a bundle
             // key that depends on whether it is custom.
-            Waypoint waypoint = detailController3.currentWaypoint;
-            boolean z = waypoint instanceof WaypointCustom;
+            Waypoint waypoint = detailController.currentWaypoint;
+            boolean isCustom = waypoint instanceof WaypointCustom;
             String waypointGlobalId = waypoint.getWaypointGlobalId();
             FlagWaypointDialog dialog = new FlagWaypointDialog();
             Bundle bundle = new Bundle();
-            if (z) {
+            if (isCustom) {
                 bundle.putString("customWaypointId", waypointGlobalId);
             } else {
                 bundle.putString("defaultWaypointId", waypointGlobalId);
             }
             dialog.setArguments(bundle);
-            dialog.show(detailController3.fragmentManager, "dlg");
+            dialog.show(detailController.fragmentManager, "dlg");
             return false;
         }
         return false;
