@@ -12,6 +12,7 @@ package com.telrerix.ui.fragments.chart;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.util.AttributeSet;
@@ -30,12 +31,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.telrerix.R;
 
-import unnamed.Logger;
 import unnamed.DrawerItemListener;
 import unnamed.DensityUtil;
 import unnamed.AppComponents;
 import unnamed.ChartTask;
-import unnamed.Logs;
 import unnamed.ElevationCalculator;
 import unnamed.ChartDataObserver;
 import unnamed.Track;
@@ -150,24 +149,24 @@ public class ElevationInfoView extends LinearLayout {
         binding.totalGradeView.setSingleLine(flag);
     }
 
-    public void setChartController(FragmentChart func) {
-        mChartController = func;
+    public void setChartController(FragmentChart chartController) {
+        mChartController = chartController;
     }
 
     /**
-     * Builds "label value", where the label comes from string resource i; only the value part is
-     * enlarged about 1.17 times and coloured black. E.g. label "Length" (6 chars) gives j = 7, so
-     * both spans cover index 7 to the end. 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at
-     * either edge does not take the style.
+     * Builds "label value", where the label comes from string resource labelRes; only the value
+     * part is enlarged about 1.17 times and coloured black. E.g. label "Length" (6 chars) gives
+     * valueStart = 7, so both spans cover index 7 to the end. The spans are exclusive at both ends,
+     * so text inserted at either edge does not take the style.
      */
-    public final void setLabeledText(TextView view, int i, String s) {
-        String s1 = getContext().getString(i);
-        SpannableStringBuilder s2 = new SpannableStringBuilder(s1).append(' ').append(s);
-        int j = s1.length() + 1;
-        s2.setSpan(new RelativeSizeSpan(1.1666666f), j, s2.length(), 0x21);
-        s2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black)), j, s2
-            .length(), 0x21);
-        view.setText(s2);
+    public final void setLabeledText(TextView view, int labelRes, String value) {
+        String label = getContext().getString(labelRes);
+        SpannableStringBuilder text = new SpannableStringBuilder(label).append(' ').append(value);
+        int valueStart = label.length() + 1;
+        text.setSpan(new RelativeSizeSpan(1.1666666f), valueStart, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.black)), valueStart, text
+            .length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        view.setText(text);
     }
 
     public final void observeChartData() {
@@ -200,12 +199,10 @@ public class ElevationInfoView extends LinearLayout {
                         && calculator.highestX.floatValue() == highestVisibleX) {
                     // same parameters: reuse the running or finished calculation
                     if (calculator.liveData != null) {
-                        Logger logger = Logs.DEFAULT;
                         liveresult = calculator.liveData;
                     } else {
                         ChartTask result = calculator.result;
                         if (result != null && result.isFinished()) {
-                            Logger logger = Logs.DEFAULT;
                             // A finished result is wrapped in a fresh LiveData whose value is
                             // already set, so the observer receives it as soon as it attaches.
                             liveresult = new MediatorLiveData<>();
@@ -214,7 +211,6 @@ public class ElevationInfoView extends LinearLayout {
                     }
                 } else {
                     // parameters changed: stop the previous calculation and store the new ones
-                    Logger logger = Logs.DEFAULT;
                     Float zero = 0.0F;
                     // The previous task is flagged stopped and released before its parameters are
                     // replaced.
@@ -235,7 +231,6 @@ public class ElevationInfoView extends LinearLayout {
                 // finished result.
                 if (liveresult == null) {
                     if (calculator.liveData != null) {
-                        Logger logger = Logs.DEFAULT;
                         liveresult = calculator.liveData;
                     } else if (calculator.track != null
                             && calculator.lowestX.floatValue() < calculator.highestX.floatValue()) {
@@ -243,10 +238,8 @@ public class ElevationInfoView extends LinearLayout {
                         // same parameters reuses it instead of starting a second thread.
                         calculator.liveData = new MediatorLiveData<>();
                         new Thread(new DispatchRunnable(calculator, (byte) 7)).start();
-                        Logger logger = Logs.DEFAULT;
                         liveresult = calculator.liveData;
                     } else {
-                        Logger logger = Logs.DEFAULT;
                         liveresult = new MediatorLiveData<>();
                         liveresult.setValue(null);
                     }
@@ -265,39 +258,35 @@ public class ElevationInfoView extends LinearLayout {
     }
 
     /**
-     * Applies mExpanded to the views; flag chooses whether the change is animated.
+     * Applies mExpanded to the views; animate chooses whether the change is animated.
      */
-    public final void applyExpandedState(boolean flag) {
+    public final void applyExpandedState(boolean animate) {
         RelativeLayout.LayoutParams layoutparams = (RelativeLayout.LayoutParams)getLayoutParams();
         // Returns before the view has layout params; the cast expects a RelativeLayout parent.
         if (layoutparams == null) {
             return;
         }
-        LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams)binding.content.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams)binding.content.getLayoutParams();
         // With a width of 0, the weight alone sets the content's size: 1 takes the spare space, 0
         // leaves none.
-        layoutparams1.width = 0;
+        contentParams.width = 0;
         if (mExpanded) {
-            boolean flag1 = true;
-
             // Expanding refreshes the figures for the current visible range.
             observeChartData();
 
             binding.rightArrowImageView
                 .setImageDrawable(getResources().getDrawable(R.drawable.ic_10_30_arrow_back));
-            layoutparams1.weight = 1.0f;
-            binding.content.setShrinkAllColumns(flag1);
+            contentParams.weight = 1.0f;
+            binding.content.setShrinkAllColumns(true);
             setCellsSingleLine(false);
         } else {
-            boolean flag1 = false;
-
             binding.rightArrowImageView
                 .setImageDrawable(getResources().getDrawable(R.drawable.ic_10_30_arrow_forward));
-            layoutparams1.weight = 0.0f;
-            binding.content.setShrinkAllColumns(flag1);
+            contentParams.weight = 0.0f;
+            binding.content.setShrinkAllColumns(false);
             setCellsSingleLine(true);
         }
-        if (flag) {
+        if (animate) {
             mIsTransitioning = true;
             // Called before requestLayout so the transition captures the layout change and
             // animates it.
