@@ -4,6 +4,7 @@ import unnamed.Logger;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -88,9 +89,7 @@ public class TextViewWithLinks extends AppCompatTextView {
             // Finds only the first occurrence of the value text; if it is absent, startPos is -1
             // and setSpan throws.
             int startPos = text.indexOf(value);
-            // 34 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not covered by the
-            // link.
-            spanTxt.setSpan(linkSpan, startPos, startPos + value.length(), 34);
+            spanTxt.setSpan(linkSpan, startPos, startPos + value.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
         setText(spanTxt);
@@ -105,18 +104,18 @@ public class TextViewWithLinks extends AppCompatTextView {
         /**
          * Holds the link key, and the key is what gets passed to the listener.
          */
-        private String url;
+        private String key;
 
-        LinkSpan(Context context, String url) {
+        LinkSpan(Context context, String key) {
             this.context = context;
-            this.url = url;
+            this.key = key;
         }
 
         @Override
         public void onClick(View widget) {
             try {
                 if (linkListener != null){
-                    linkListener.onLinkClick(url);
+                    linkListener.onLinkClick(key);
                 }
             } catch (Exception e) {
                 Logger.logError(e);
