@@ -8,6 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.telrerix.R;
+import com.google.android.flexbox.AlignContent;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
 
 import comments.FilterType;
@@ -40,7 +43,7 @@ public class CommentsFilterView extends FlexboxLayout implements View.OnClickLis
 
     private final Handler handler;
 
-    private final Runnable hideRunnable;
+    private final Runnable commitRunnable;
 
     public CommentsFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,7 +51,7 @@ public class CommentsFilterView extends FlexboxLayout implements View.OnClickLis
         handler = new Handler(Looper.getMainLooper());
         // Deferred commit task; persistSelection reposts it so that rapid clicks lead to a single
         // commit.
-        hideRunnable = preferences::commit;
+        commitRunnable = preferences::commit;
 
         initView(context);
     }
@@ -56,10 +59,9 @@ public class CommentsFilterView extends FlexboxLayout implements View.OnClickLis
     private void initView(Context context) {
         binding = CommentsFilterViewBinding.inflate(LayoutInflater.from(context), this);
 
-        // Wrapping is on and the alignment values are FlexboxLayout int constants.
-        setFlexWrap(1);
-        setAlignItems(4);
-        setAlignContent(5);
+        setFlexWrap(FlexWrap.WRAP);
+        setAlignItems(AlignItems.STRETCH);
+        setAlignContent(AlignContent.STRETCH);
 
         binding.water.setOnClickListener(this);
         binding.connectivity.setOnClickListener(this);
@@ -84,8 +86,8 @@ public class CommentsFilterView extends FlexboxLayout implements View.OnClickLis
         // Requires setFilterState to have been called first, otherwise filterState is null.
         filterState.saveSelection(binding);
         // Debounce: the pending commit is cancelled and pushed 3000 ms past the latest click.
-        handler.removeCallbacks(hideRunnable);
-        handler.postDelayed(hideRunnable, 3000);
+        handler.removeCallbacks(commitRunnable);
+        handler.postDelayed(commitRunnable, 3000);
     }
 
 
