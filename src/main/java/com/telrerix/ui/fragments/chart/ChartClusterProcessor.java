@@ -15,7 +15,7 @@ class ChartClusterProcessor {
     private ScatterDataSet clusterData;
     private float lastScale;
     private List<ChartMarker> originalMarkers;
-    private boolean enabled;
+    private boolean imperialUnits;
 
     ChartClusterProcessor(CustomChart chart) {
         this.chart = chart;
@@ -65,7 +65,7 @@ class ChartClusterProcessor {
 
         // The cluster takes the slot of the first marker and the second is removed, so the list
         // shrinks by one and keeps its order.
-        ChartCluster cluster = new ChartCluster(objA, objB, enabled);
+        ChartCluster cluster = new ChartCluster(objA, objB, imperialUnits);
         markers.set(minA, cluster);
         markers.remove(minB);
     }
@@ -232,9 +232,9 @@ class ChartClusterProcessor {
             return;
         }
 
-        // In metres, as distanceTo measures: a visible span of 13 gives 1000 (13 km) when enabled
+        // In metres, as distanceTo measures: a visible span of 13 gives 1000 (13 km) when imperialUnits
         // is false and 1610 (13 miles) when it is true.
-        float maxClusterDistance = markerDistance * (enabled ? 1610 : 1000) / 13;
+        float maxClusterDistance = markerDistance * (imperialUnits ? 1610 : 1000) / 13;
 
         // Start point or scaling out? Keep clustering.
         if (lastScale < 0  ||  lastScale > chart.getScaleX()) {
@@ -247,7 +247,7 @@ class ChartClusterProcessor {
         applyData();
     }
 
-    void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    void setImperialUnits(boolean imperialUnits) {
+        this.imperialUnits = imperialUnits;
     }
 }

@@ -104,7 +104,7 @@ public class FragmentChart extends Fragment {
         chart.setContentRectListener(new ContentRectHandler(view));
         processor = new ChartClusterProcessor(chart);
         // The app's distances are in miles.
-        processor.setEnabled(true);
+        processor.setImperialUnits(true);
         chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry entry, Highlight highlight) {
