@@ -1,7 +1,7 @@
 /*
  * Shows the markers of the current cluster in a vertical list, with a header whose title gives the
  * marker count. onFinishInflate builds the binding from the child views or fails with the first
- * missing view's name. Callers must assign clusterSource, and iconFactory if icons are needed,
+ * missing view's name. Callers must assign clusterSource, and appState if icons are needed,
  * before calling refreshList. refreshList creates the adapter on first use, copies the cluster's
  * items into it, then updates the title and scrolls to the top.
  */
@@ -60,7 +60,7 @@ public class ClusteredMarkersPanelView extends LinearLayout {
      * Handed to the adapter only when the adapter is created; a later assignment does not reach an
      * existing adapter.
      */
-    public AppState iconFactory;
+    public AppState appState;
 
     public ClusteredMarkersPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,7 +70,7 @@ public class ClusteredMarkersPanelView extends LinearLayout {
         if (adapter == null) {
             // create adapter
             ClusteredMarkersAdapter newAdapter = new ClusteredMarkersAdapter();
-            newAdapter.iconFactory = iconFactory;
+            newAdapter.iconFactory = appState;
             adapter = newAdapter;
             binding.list.setAdapter(newAdapter);
         }
