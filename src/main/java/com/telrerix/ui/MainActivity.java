@@ -10,6 +10,7 @@ package com.telrerix.ui;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.PowerManager;
 
@@ -140,8 +141,8 @@ public class MainActivity extends BaseActivity {
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             // A missing PowerManager counts as exempt. When the package is exempt from battery
             // optimizations, tracking is requested again with the saved force flag.
-            boolean alarmAccess = pm == null || pm.isIgnoringBatteryOptimizations("com.telrerix.guthook");
-            if (alarmAccess) {
+            boolean exempt = pm == null || pm.isIgnoringBatteryOptimizations("com.telrerix.guthook");
+            if (exempt) {
                 TrackingManager trackingManager = AppComponents.instance.getTrackingManager();
                 PermissionUtils.requestTracking(this, navController, trackingManager,
                         PermissionUtils.forceFlag, false);
@@ -265,7 +266,7 @@ public class MainActivity extends BaseActivity {
             permissionHelper.permissionRequested = false;
 
             // A cancelled request delivers no results
-            if (grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 permissionHelper.onPermissionsGranted();
             }
         }
@@ -276,7 +277,7 @@ public class MainActivity extends BaseActivity {
         // as all granted and still requests tracking.
         if (requestCode == 102) {
             for (final int result : grantResults) {
-                if (result == -1) {
+                if (result == PackageManager.PERMISSION_DENIED) {
                     return;
                 }
             }
