@@ -99,11 +99,11 @@ public class LocationInfoView extends LinearLayout {
      * otherwise 8dp. Each value is converted from dp to pixels on every call.
      */
     public final void setContentPadding(boolean spaceForIcon, boolean spaceForBottomLabel) {
-        int p = DensityUtil.dpToPx(getContext(), 8);
-        int h = DensityUtil.dpToPx(getContext(), 8);
-        int h2 = DensityUtil.dpToPx(getContext(), 70);
-        int h3 = DensityUtil.dpToPx(getContext(), 30);
-        binding.locationInfoLayout.setPadding(spaceForIcon ? h2 : p, h, spaceForBottomLabel ? h3 : p, h);
+        int sidePadding = DensityUtil.dpToPx(getContext(), 8);
+        int verticalPadding = DensityUtil.dpToPx(getContext(), 8);
+        int iconSpace = DensityUtil.dpToPx(getContext(), 70);
+        int labelSpace = DensityUtil.dpToPx(getContext(), 30);
+        binding.locationInfoLayout.setPadding(spaceForIcon ? iconSpace : sidePadding, verticalPadding, spaceForBottomLabel ? labelSpace : sidePadding, verticalPadding);
     }
 
     public void setController(AppState controller) {
@@ -145,7 +145,7 @@ public class LocationInfoView extends LinearLayout {
         binding.areaInfoIcon.setVisibility(GONE);
     }
 
-    public void setLocationInfo(LocationSnapshot ret) {
+    public void setLocationInfo(LocationSnapshot snapshot) {
 
         // The panel shows only when all of these hold: location info is enabled in settings, the
         // location is not hidden, and the current route is either a RouteItem or a RouteWrapper
@@ -163,7 +163,7 @@ public class LocationInfoView extends LinearLayout {
                 setVisibility(VISIBLE);
                 // The snapshot is stored only on this visible path. When the panel is hidden, the
                 // previous snapshot is kept.
-                locationInfo = ret;
+                locationInfo = snapshot;
 
                 // A missing snapshot, missing details, an empty or null point list, or null text
                 // all show the waiting message and hide the next label. The area icon is not
