@@ -20,10 +20,8 @@ import com.telrerix.R;
 
 import java.util.List;
 
-import unnamed.Logger;
 import unnamed.ViewPortChangeHandler;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
-import unnamed.AppLog;
 import unnamed.ChartTask;
 import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -40,7 +38,6 @@ import unnamed.AppState;
 import com.github.mikephil.charting.listener.BarLineChartTouchListener;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.renderer.DataRenderer;
 import com.github.mikephil.charting.jobs.MoveViewJob;
 
 public class CustomChart extends CombinedChart {
@@ -93,7 +90,6 @@ public class CustomChart extends CombinedChart {
             // Any exception from the hit lookup is swallowed and yields no highlight.
             return super.getHighlightByTouchPoint(x, y);
         } catch (Exception e) {
-            Logger logger = AppLog.logger;
             return null;
         }
     }
@@ -202,7 +198,7 @@ public class CustomChart extends CombinedChart {
 
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        boolean onTouchEvent;
+        boolean handled;
         int action = motionEvent.getActionMasked();
         ViewPortHandler viewPort = this.mViewPortHandler;
         // Every further pointer down with two or more pointers captures the anchor again from the
@@ -211,19 +207,19 @@ public class CustomChart extends CombinedChart {
             this.pinchCenterX = (motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f;
             this.pinchCenterY = (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f;
 
-            MPPointD pixel = MPPointD.getInstance(0.0d, 0.0d);
-            getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(pinchCenterX, pinchCenterY, pixel);
+            MPPointD anchor = MPPointD.getInstance(0.0d, 0.0d);
+            getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(pinchCenterX, pinchCenterY, anchor);
 
-            this.anchorX = (float) pixel.x;
-            this.anchorY = (float) pixel.y;
-            MPPointD.recycleInstance(pixel);
+            this.anchorX = (float) anchor.x;
+            this.anchorY = (float) anchor.y;
+            MPPointD.recycleInstance(anchor);
             this.pinching = true;
         } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             // Lifting any pointer ends anchoring, even if two fingers remain.
             this.pinching = false;
         }
 
-        onTouchEvent = super.onTouchEvent(motionEvent);
+        handled = super.onTouchEvent(motionEvent);
         // While pinching, keep the value under the pinch center anchored to the fingers
         if (this.pinching && action == MotionEvent.ACTION_MOVE && motionEvent.getPointerCount() >= 2) {
             // The correction applies only in touch modes 2, 3 and 4 of the touch handler, after
@@ -249,7 +245,7 @@ public class CustomChart extends CombinedChart {
             }
         }
 
-        return onTouchEvent;
+        return handled;
     }
 
     public void setContentRectListener(ContentRectListener contentRectListener) {
@@ -261,10 +257,10 @@ public class CustomChart extends CombinedChart {
         super.setData(data);
         // Swaps the first ScatterDataRenderer in the combined renderer's list for the custom one;
         // any later scatter renderers are left as they are.
-        List arrayList = ((CombinedChartRenderer) this.mRenderer).getSubRenderers();
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (((DataRenderer) arrayList.get(i)) instanceof ScatterChartRenderer) {
-                arrayList.set(i, renderer);
+        List subRenderers = ((CombinedChartRenderer) this.mRenderer).getSubRenderers();
+        for (int i = 0; i < subRenderers.size(); i++) {
+            if (subRenderers.get(i) instanceof ScatterChartRenderer) {
+                subRenderers.set(i, renderer);
                 return;
             }
         }
