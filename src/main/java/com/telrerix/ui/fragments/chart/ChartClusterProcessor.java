@@ -167,9 +167,9 @@ class ChartClusterProcessor {
      * their own renderers.
      */
     private void applyData() {
-        List<com.github.mikephil.charting.data.Entry> markerSamples = new ArrayList<>();
-        List<com.github.mikephil.charting.data.Entry> clusterSamples = new ArrayList<>();
-        for (com.github.mikephil.charting.data.Entry entry : markers) {
+        List<Entry> markerSamples = new ArrayList<>();
+        List<Entry> clusterSamples = new ArrayList<>();
+        for (Entry entry : markers) {
             if (entry instanceof ChartCluster) {
                 clusterSamples.add(entry);
             } else {

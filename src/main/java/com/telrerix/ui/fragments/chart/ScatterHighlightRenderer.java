@@ -17,7 +17,7 @@ import java.util.List;
 
 class ScatterHighlightRenderer extends ScatterChartRenderer {
     private Highlight[] highlights;
-    private com.github.mikephil.charting.data.Entry highlightedEntry;
+    private Entry highlightedEntry;
 
     ScatterHighlightRenderer(ScatterDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(chart, animator, viewPortHandler);
@@ -26,7 +26,7 @@ class ScatterHighlightRenderer extends ScatterChartRenderer {
     /**
      * Returns null when nothing is highlighted, no entry matches, or the lookup throws.
      */
-    private com.github.mikephil.charting.data.Entry findHighlightedEntry(IScatterDataSet dataSet) {
+    private Entry findHighlightedEntry(IScatterDataSet dataSet) {
 		/*
 		 * Entries are matched by their axis values: first all entries with the highlighted
 		 * x value are collected, then the one with the highlighted y value is taken.
@@ -36,7 +36,7 @@ class ScatterHighlightRenderer extends ScatterChartRenderer {
                 // Try to see if we can find an equal point just by comparing X axis value
                 float xValue = highlights[0].getX();
                 List<Entry> yVals = dataSet.getEntriesForXValue(xValue);
-                for (com.github.mikephil.charting.data.Entry e : yVals) {
+                for (Entry e : yVals) {
                     // A NaN y matches the first entry at that x.
                     if (e.getY() == highlights[0].getY()  ||  Float.isNaN(highlights[0].getY())) {
                         return e;
@@ -65,7 +65,7 @@ class ScatterHighlightRenderer extends ScatterChartRenderer {
                 continue;
             }
 
-            com.github.mikephil.charting.data.Entry e = set.getEntryForXValue(high.getX(), high.getY());
+            Entry e = set.getEntryForXValue(high.getX(), high.getY());
 
             if (!isInBoundsX(e, set)) {
                 continue;
@@ -115,7 +115,7 @@ class ScatterHighlightRenderer extends ScatterChartRenderer {
 
         for (int i = 0; i < max; i++) {
 
-            com.github.mikephil.charting.data.Entry e = dataSet.getEntryForIndex(i);
+            Entry e = dataSet.getEntryForIndex(i);
 
             if (e == highlightedEntry) {
                 continue;
