@@ -39,13 +39,12 @@ public class DetailViewPhotos extends RelativeLayout {
     /**
      * An index outside the list leaves every indicator white.
      */
-    public final void highlightIndicator(int n) {
-        ArrayList arrayList = this.indicators;
-        if (arrayList == null) {
+    public final void highlightIndicator(int position) {
+        if (indicators == null) {
             return;
         }
-        for (int i = 0; i < arrayList.size(); i++) {
-            ((ImageView) arrayList.get(i)).setImageResource(i == n ? R.drawable.indicator_black : R.drawable.indicator_white);
+        for (int i = 0; i < indicators.size(); i++) {
+            ((ImageView) indicators.get(i)).setImageResource(i == position ? R.drawable.indicator_black : R.drawable.indicator_white);
         }
     }
 

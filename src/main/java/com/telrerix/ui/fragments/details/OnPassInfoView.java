@@ -30,8 +30,8 @@ public class OnPassInfoView extends LinearLayout {
 
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // 8dp of padding on every side, converted to pixels for the screen density.
-        int a = (int) DimensionUtils.dpToPx(getContext(), 8);
-        setPadding(a, a, a, a);
+        int padding = (int) DimensionUtils.dpToPx(getContext(), 8);
+        setPadding(padding, padding, padding, padding);
 
         setClickable(true);
         setFocusable(true);
