@@ -216,9 +216,9 @@ class ChartClusterProcessor {
         if (lastScale == chart.getScaleX()) return;
 
         // If the visible range is small enough, no clustering is needed.
-        float repositoryScale = chart.getXChartMax() - chart.getXChartMin();
+        float xRange = chart.getXChartMax() - chart.getXChartMin();
         float minMarkerDistance = (float) UnitConverter.convertDistance(200);
-        float markerDistance = repositoryScale / chart.getScaleX();
+        float markerDistance = xRange / chart.getScaleX();
         // With fewer than seven 200-unit spans visible, all original markers are shown and
         // clusters are cleared.
         if (markerDistance < minMarkerDistance * 7) {
