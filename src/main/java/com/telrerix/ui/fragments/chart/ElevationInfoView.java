@@ -142,11 +142,11 @@ public class ElevationInfoView extends LinearLayout {
      * True in the collapsed state so each cell stays on one line; false lets cells wrap when
      * expanded and the table has room.
      */
-    private void setCellsSingleLine(boolean flag) {
-        binding.totalAscentView.setSingleLine(flag);
-        binding.lengthView.setSingleLine(flag);
-        binding.totalDescentView.setSingleLine(flag);
-        binding.totalGradeView.setSingleLine(flag);
+    private void setCellsSingleLine(boolean singleLine) {
+        binding.totalAscentView.setSingleLine(singleLine);
+        binding.lengthView.setSingleLine(singleLine);
+        binding.totalDescentView.setSingleLine(singleLine);
+        binding.totalGradeView.setSingleLine(singleLine);
     }
 
     public void setChartController(FragmentChart chartController) {
