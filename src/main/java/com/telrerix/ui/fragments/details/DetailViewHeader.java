@@ -366,7 +366,6 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
                 }
                 spannableStringBuilder.append(line);
             }
-            TextView textView = this.binding.mileage;
             // Each line, with its newline, gets a LineMarginSpan with zero leading and trailing
             // margins.
             Matcher matcher = Pattern.compile(".*(\\n|$)", Pattern.CASE_INSENSITIVE).matcher(spannableStringBuilder);
@@ -376,7 +375,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
                 span.trailingMargin = 0;
                 spannableStringBuilder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            textView.setText(spannableStringBuilder);
+            this.binding.mileage.setText(spannableStringBuilder);
         } else {
             this.binding.mileage.setText((CharSequence) null);
         }
@@ -427,10 +426,9 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         }
         if (adjacent.previous != null) {
             this.binding.previousTitle.setText(getContext().getString(R.string.previous));
-            TextView textView2 = this.binding.previousDistance;
             // A null previous distance is shown as 0.
-            Double d = adjacent.previousDistance;
-            textView2.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(d != null ? d.doubleValue() : 0.0d, false, 1)));
+            Double previousDistance = adjacent.previousDistance;
+            this.binding.previousDistance.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(previousDistance != null ? previousDistance.doubleValue() : 0.0d, false, 1)));
             this.binding.previousButton.setOnClickListener(new PreviousWaypointClickListener(this, adjacent, (byte) 2));
             this.binding.previousButton.setVisibility(VISIBLE);
         } else {
