@@ -55,9 +55,9 @@ public class ClusterShapeRenderer extends ShapeRenderer {
      * counts of 128 or more overlap it, and the shift can overflow; distinct clusters may then
      * share a bitmap.
      */
-    private int bitmapKey(int length, String s, boolean isSelected) {
-        int result = length << 1;
-        result += Math.abs(s.hashCode()) << 8;
+    private int bitmapKey(int count, String type, boolean isSelected) {
+        int result = count << 1;
+        result += Math.abs(type.hashCode()) << 8;
         if (isSelected) result += 1;
         return result;
     }
@@ -83,9 +83,9 @@ public class ClusterShapeRenderer extends ShapeRenderer {
     }
 
     private void drawCluster(Canvas c, Entry e, float x, float y, boolean selected) {
-        Bitmap bit = renderClusterBitmap((ChartCluster) e,  selected);
-        if (bit != null) {
-            c.drawBitmap(bit, x - bit.getWidth() / 2.0F, y - bit.getHeight(), null);
+        Bitmap bitmap = renderClusterBitmap((ChartCluster) e,  selected);
+        if (bitmap != null) {
+            c.drawBitmap(bitmap, x - bitmap.getWidth() / 2.0F, y - bitmap.getHeight(), null);
         }
     }
 
