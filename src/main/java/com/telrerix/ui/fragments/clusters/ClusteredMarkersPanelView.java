@@ -75,11 +75,11 @@ public class ClusteredMarkersPanelView extends LinearLayout {
             binding.list.setAdapter(newAdapter);
         }
 
-        MarkerCluster clusterCollection = clusterSource.currentCluster;
+        MarkerCluster cluster = clusterSource.currentCluster;
         // With no current cluster, the adapter keeps its previous items but is still notified and
         // scrolled to the top.
-        if (clusterCollection != null) {
-            Collection collection = clusterCollection.getItems();
+        if (cluster != null) {
+            Collection collection = cluster.getItems();
             adapter.items = new ArrayList<>(collection);
             int size = adapter.items.size();
             // one empty slot per item
@@ -95,8 +95,8 @@ public class ClusteredMarkersPanelView extends LinearLayout {
     }
 
     public final void updateWaypointCount() {
-        MarkerCluster clusterCollection = clusterSource.currentCluster;
-        if(null == clusterCollection) {
+        MarkerCluster cluster = clusterSource.currentCluster;
+        if(null == cluster) {
             return;
         }
 
@@ -106,8 +106,8 @@ public class ClusteredMarkersPanelView extends LinearLayout {
                 getResources()
                         .getQuantityString(
                                 R.plurals.n_waypoints,
-                                clusterCollection.getSize(),
-                                clusterCollection.getSize()
+                                cluster.getSize(),
+                                cluster.getSize()
                         )
         );
     }
@@ -163,8 +163,8 @@ public class ClusteredMarkersPanelView extends LinearLayout {
         Checks.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
-    public void setExpandingAllowed(boolean flag) {
-        if (flag) {
+    public void setExpandingAllowed(boolean allowed) {
+        if (allowed) {
             binding.swipePickerImageView.setVisibility(VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the handle's space, so the header does not shift
