@@ -1,7 +1,7 @@
 /*
  * Shows the markers of the current cluster in a vertical list, with a header whose title gives the
  * marker count. onFinishInflate builds the binding from the child views or fails with the first
- * missing view's name. Callers must assign clusterSource, and iconFactory if icons are needed,
+ * missing view's name. Callers must assign clusterSource, and appState if icons are needed,
  * before calling refreshList. refreshList creates the adapter on first use, copies the cluster's
  * items into it, then updates the title and scrolls to the top.
  */
@@ -60,7 +60,7 @@ public class ClusteredMarkersPanelView extends LinearLayout {
      * Handed to the adapter only when the adapter is created; a later assignment does not reach an
      * existing adapter.
      */
-    public AppState iconFactory;
+    public AppState appState;
 
     public ClusteredMarkersPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -70,16 +70,16 @@ public class ClusteredMarkersPanelView extends LinearLayout {
         if (adapter == null) {
             // create adapter
             ClusteredMarkersAdapter newAdapter = new ClusteredMarkersAdapter();
-            newAdapter.iconFactory = iconFactory;
+            newAdapter.iconFactory = appState;
             adapter = newAdapter;
             binding.list.setAdapter(newAdapter);
         }
 
-        MarkerCluster clusterCollection = clusterSource.currentCluster;
+        MarkerCluster cluster = clusterSource.currentCluster;
         // With no current cluster, the adapter keeps its previous items but is still notified and
         // scrolled to the top.
-        if (clusterCollection != null) {
-            Collection collection = clusterCollection.getItems();
+        if (cluster != null) {
+            Collection collection = cluster.getItems();
             adapter.items = new ArrayList<>(collection);
             int size = adapter.items.size();
             // one empty slot per item
@@ -95,8 +95,8 @@ public class ClusteredMarkersPanelView extends LinearLayout {
     }
 
     public final void updateWaypointCount() {
-        MarkerCluster clusterCollection = clusterSource.currentCluster;
-        if(null == clusterCollection) {
+        MarkerCluster cluster = clusterSource.currentCluster;
+        if(null == cluster) {
             return;
         }
 
@@ -106,8 +106,8 @@ public class ClusteredMarkersPanelView extends LinearLayout {
                 getResources()
                         .getQuantityString(
                                 R.plurals.n_waypoints,
-                                clusterCollection.getSize(),
-                                clusterCollection.getSize()
+                                cluster.getSize(),
+                                cluster.getSize()
                         )
         );
     }
@@ -163,8 +163,8 @@ public class ClusteredMarkersPanelView extends LinearLayout {
         Checks.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
-    public void setExpandingAllowed(boolean flag) {
-        if (flag) {
+    public void setExpandingAllowed(boolean allowed) {
+        if (allowed) {
             binding.swipePickerImageView.setVisibility(VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the handle's space, so the header does not shift

@@ -15,8 +15,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.MenuItem;
@@ -120,10 +122,10 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
     }
 
     /**
-     * Animates the title's left padding from its current value to i over 150 ms after delayStart,
+     * Animates the title's left padding from its current value to padding over 150 ms after delayStart,
      * with each update handed to PaddingAnimatorListener.
      */
-    public final void animatePadding(int i, long delayStart) {
+    public final void animatePadding(int padding, long delayStart) {
         // Cancels any running animator first; otherwise two animators would keep writing the
         // padding at once.
         ValueAnimator valueAnimator = this.paddingAnimator;
@@ -132,7 +134,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         }
         // Starts from the padding currently applied, so an interrupted animation carries on from
         // where it stopped instead of jumping.
-        ValueAnimator animator = ValueAnimator.ofInt(this.binding.waypointName.getPaddingLeft(), i);
+        ValueAnimator animator = ValueAnimator.ofInt(this.binding.waypointName.getPaddingLeft(), padding);
         this.paddingAnimator = animator;
         animator.setDuration(150L);
         this.paddingAnimator.setStartDelay(delayStart);
@@ -143,21 +145,20 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
 
     /**
      * Measures spannable as textView would draw it, copying its paint, spacing, font padding,
-     * break strategy and hyphenation; i is the available width and i2 the line limit, and overflow
-     * is ellipsized at the end.
+     * break strategy and hyphenation; width is the available width and maxLines the line limit, and
+     * overflow is ellipsized at the end.
      */
-    public static StaticLayout buildLayout(TextView textView, SpannableStringBuilder spannable, int i, int i2) {
-        return StaticLayout.Builder.obtain(spannable, 0, spannable.length(), textView.getPaint(), i).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setIncludePad(textView.getIncludeFontPadding()).setBreakStrategy(textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).setMaxLines(i2).setEllipsize(TextUtils.TruncateAt.END).setEllipsizedWidth(i).build();
+    public static StaticLayout buildLayout(TextView textView, SpannableStringBuilder spannable, int width, int maxLines) {
+        return StaticLayout.Builder.obtain(spannable, 0, spannable.length(), textView.getPaint(), width).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(textView.getLineSpacingExtra(), textView.getLineSpacingMultiplier()).setIncludePad(textView.getIncludeFontPadding()).setBreakStrategy(textView.getBreakStrategy()).setHyphenationFrequency(textView.getHyphenationFrequency()).setMaxLines(maxLines).setEllipsize(TextUtils.TruncateAt.END).setEllipsizedWidth(width).build();
     }
 
     public static SpannableStringBuilder buildTitleWithIcon(String displayText, Drawable drawable) {
         // Two spaces are appended: the first stays as a gap and the last is drawn as the icon, so
         // "Camp" becomes "Camp  " with the span on index 5 to 6.
-        SpannableStringBuilder builder = new SpannableStringBuilder(displayText).append((CharSequence) "  ");
+        SpannableStringBuilder builder = new SpannableStringBuilder(displayText).append("  ");
         int length = builder.length();
-        // ImageSpan alignment 1 is ALIGN_BASELINE and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text
-        // typed next to the icon does not join the span.
-        builder.setSpan(new ImageSpan(drawable, 1), length - 1, length, 33);
+        // The icon sits on the baseline, and text typed next to it does not join the span.
+        builder.setSpan(new ImageSpan(drawable, DynamicDrawableSpan.ALIGN_BASELINE), length - 1, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -190,21 +191,20 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         int maxLines = textView.getMaxLines() > 0 ? textView.getMaxLines() : 1;
         SpannableStringBuilder text = buildTitleWithIcon(title, drawable);
         StaticLayout layout = buildLayout(textView, text, width, maxLines);
-        int lineCount = layout.getLineCount() - 1;
+        int lastLine = layout.getLineCount() - 1;
         // The text overflows if it needs more lines than allowed or its last line is ellipsized,
         // because either way the icon at the end would be cut.
-        boolean overflows = layout.getLineCount() > maxLines || (lineCount >= 0 && layout.getEllipsisCount(lineCount) > 0);
+        boolean overflows = layout.getLineCount() > maxLines || (lastLine >= 0 && layout.getEllipsisCount(lastLine) > 0);
         if (!overflows) {
             text = buildTitleWithIcon(title, drawable);
         } else {
             // Shorten the title one character at a time until it fits together with the trailing icon.
-            int lineCount2 = layout.getLineCount() - 1;
             int length = title.length();
             // Starts from the characters that stayed visible: the start of the last line plus
             // where its ellipsis begins, capped at the title's length because the measured text
             // also holds the two icon characters. With one line and the ellipsis at offset 18, the
             // first 18 characters are kept.
-            String shortened = title.substring(0, Math.min(length, layout.getLineStart(lineCount2) + layout.getEllipsisStart(lineCount2)));
+            String shortened = title.substring(0, Math.min(length, layout.getLineStart(lastLine) + layout.getEllipsisStart(lastLine)));
             while (true) {
                 // If every character has been removed, the loop falls back to the full title with
                 // the icon and leaves the ellipsizing to the view.
@@ -212,18 +212,18 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
                     text = buildTitleWithIcon(title, drawable);
                     break;
                 }
-                int length2 = shortened.length();
+                int end = shortened.length();
                 // Trims trailing whitespace so the ellipsis sits against the last word, turning
                 // "North Fork " into "North Fork…".
-                while (length2 > 0 && Character.isWhitespace(shortened.charAt(length2 - 1))) {
-                    length2--;
+                while (end > 0 && Character.isWhitespace(shortened.charAt(end - 1))) {
+                    end--;
                 }
-                text = buildTitleWithIcon(shortened.substring(0, length2) + "…", drawable);
+                text = buildTitleWithIcon(shortened.substring(0, end) + "…", drawable);
                 // Each candidate is measured with the same width and line limit, and the first one
                 // that fits ends the loop.
                 StaticLayout trialLayout = buildLayout(textView, text, width, maxLines);
-                int lineCount3 = trialLayout.getLineCount() - 1;
-                if (trialLayout.getLineCount() <= maxLines && (lineCount3 < 0 || trialLayout.getEllipsisCount(lineCount3) <= 0)) {
+                int trialLastLine = trialLayout.getLineCount() - 1;
+                if (trialLayout.getLineCount() <= maxLines && (trialLastLine < 0 || trialLayout.getEllipsisCount(trialLastLine) <= 0)) {
                     break;
                 }
                 // Removes one character per pass; if the last character is the low half of a
@@ -251,9 +251,9 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // While a waypoint is being added, the show buttons are hidden and the more button shows a
         // plus icon; next, previous and the more button's visibility are not changed on this path.
         if (this.controller.appState.addingWaypoint) {
-            this.binding.showOnMapButton.setVisibility(8);
-            this.binding.showInList.setVisibility(8);
-            this.binding.showOnElevation.setVisibility(8);
+            this.binding.showOnMapButton.setVisibility(GONE);
+            this.binding.showInList.setVisibility(GONE);
+            this.binding.showOnElevation.setVisibility(GONE);
             this.binding.moreButton.setImageResource(R.drawable.ic_plus);
             return;
         }
@@ -263,29 +263,29 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // waypoint is not a GuideWaypoint and is not on the current guide; any waypoint that is
         // not a GuideWaypoint is read as a WaypointCustom here.
         if (current == null || (!(current.waypoint instanceof GuideWaypoint) && (GuideState.getCurrentGuide() == null || !((WaypointCustom) this.controller.dataSource.waypoint).isOnGuide(GuideState.getCurrentGuide().id)))) {
-            this.binding.showOnMapButton.setVisibility(8);
-            this.binding.showInList.setVisibility(8);
-            this.binding.showOnElevation.setVisibility(8);
-            this.binding.nextButton.setVisibility(8);
-            this.binding.previousButton.setVisibility(8);
+            this.binding.showOnMapButton.setVisibility(GONE);
+            this.binding.showInList.setVisibility(GONE);
+            this.binding.showOnElevation.setVisibility(GONE);
+            this.binding.nextButton.setVisibility(GONE);
+            this.binding.previousButton.setVisibility(GONE);
             return;
         }
         // Each viewMode hides one of the map and list buttons; mode 0 leaves showOnElevation as it
         // was, and any other value changes nothing.
         switch (this.controller.appState.viewMode) {
             case 0:
-                this.binding.showOnMapButton.setVisibility(8);
-                this.binding.showInList.setVisibility(0);
+                this.binding.showOnMapButton.setVisibility(GONE);
+                this.binding.showInList.setVisibility(VISIBLE);
                 break;
             case 1:
-                this.binding.showOnMapButton.setVisibility(0);
-                this.binding.showInList.setVisibility(8);
-                this.binding.showOnElevation.setVisibility(0);
+                this.binding.showOnMapButton.setVisibility(VISIBLE);
+                this.binding.showInList.setVisibility(GONE);
+                this.binding.showOnElevation.setVisibility(VISIBLE);
                 break;
             case 2:
-                this.binding.showOnMapButton.setVisibility(0);
-                this.binding.showInList.setVisibility(0);
-                this.binding.showOnElevation.setVisibility(8);
+                this.binding.showOnMapButton.setVisibility(VISIBLE);
+                this.binding.showInList.setVisibility(VISIBLE);
+                this.binding.showOnElevation.setVisibility(GONE);
                 break;
         }
         Waypoint waypoint = this.controller.getWaypoint();
@@ -293,16 +293,16 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             // Overrides the elevation choice from the switch: it is hidden in mode 2, or for a
             // waypoint of type -1 unless the selected route is a RouteItem.
             if (this.controller.appState.viewMode == 2 || (waypoint.getType() == -1 && !(this.guideManager.getSelectedRoute() instanceof RouteItem))) {
-                this.binding.showOnElevation.setVisibility(8);
+                this.binding.showOnElevation.setVisibility(GONE);
             } else {
-                this.binding.showOnElevation.setVisibility(0);
+                this.binding.showOnElevation.setVisibility(VISIBLE);
             }
             // The more button appears only for a signed-in user on a waypoint that is not
             // transient and has a global id, which the menu actions depend on.
             if (AppComponents.instance.getSession().isSignedIn() && !(waypoint instanceof TransientWaypoint) && !StringUtils.isEmpty(waypoint.getWaypointGlobalId())) {
-                this.binding.moreButton.setVisibility(0);
+                this.binding.moreButton.setVisibility(VISIBLE);
             } else {
-                this.binding.moreButton.setVisibility(8);
+                this.binding.moreButton.setVisibility(GONE);
             }
         }
     }
@@ -351,9 +351,9 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         }
         // A null or empty result hides the alternate id row.
         if (waypointAlternateName == null || waypointAlternateName.equals("")) {
-            this.binding.alternateId.setVisibility(8);
+            this.binding.alternateId.setVisibility(GONE);
         } else {
-            this.binding.alternateId.setVisibility(0);
+            this.binding.alternateId.setVisibility(VISIBLE);
             this.binding.alternateId.setText(waypointAlternateName);
         }
         if (mileage != null) {
@@ -362,43 +362,42 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             // discards them: "12.3\n4.5\n" becomes "12.3\n4.5".
             for (String line : mileage.split("\n")) {
                 if (spannableStringBuilder.length() > 0) {
-                    spannableStringBuilder.append((CharSequence) "\n");
+                    spannableStringBuilder.append("\n");
                 }
-                spannableStringBuilder.append((CharSequence) line);
+                spannableStringBuilder.append(line);
             }
-            TextView textView = this.binding.mileage;
             // Each line, with its newline, gets a LineMarginSpan with zero leading and trailing
             // margins.
-            Matcher matcher = Pattern.compile(".*(\\n|$)", 2).matcher(spannableStringBuilder);
+            Matcher matcher = Pattern.compile(".*(\\n|$)", Pattern.CASE_INSENSITIVE).matcher(spannableStringBuilder);
             while (matcher.find()) {
                 LineMarginSpan span = new LineMarginSpan();
                 span.leadingMargin = 0;
                 span.trailingMargin = 0;
-                spannableStringBuilder.setSpan(span, matcher.start(), matcher.end(), 33);
+                spannableStringBuilder.setSpan(span, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            textView.setText(spannableStringBuilder);
+            this.binding.mileage.setText(spannableStringBuilder);
         } else {
             this.binding.mileage.setText((CharSequence) null);
         }
         if (elevation != null) {
-            this.binding.elevation.setVisibility(0);
+            this.binding.elevation.setVisibility(VISIBLE);
             this.binding.elevation.setText(elevation);
         } else {
-            this.binding.elevation.setVisibility(8);
+            this.binding.elevation.setVisibility(GONE);
         }
         if (distanceAhead != null) {
-            this.binding.distanceAhead.setVisibility(0);
+            this.binding.distanceAhead.setVisibility(VISIBLE);
             this.binding.distanceAhead.setText(distanceAhead);
         } else {
-            this.binding.distanceAhead.setVisibility(8);
+            this.binding.distanceAhead.setVisibility(GONE);
         }
         updateActionVisibility();
         // The neighbour buttons use only the first route match; when there is none, both are
         // hidden.
         ArrayList<RouteMatch> matches = this.waypointManager.findRouteMatches(this.dataSource.waypoint);
         if (matches.isEmpty()) {
-            this.binding.nextButton.setVisibility(8);
-            this.binding.previousButton.setVisibility(8);
+            this.binding.nextButton.setVisibility(GONE);
+            this.binding.previousButton.setVisibility(GONE);
             return;
         }
         RouteMatch match = matches.get(0);
@@ -410,101 +409,98 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
         // waypoint are looked up, and only the first result is used.
         ArrayList<AdjacentWaypoints> adjacentList = (!(match.route instanceof RouteWrapper) || !section.complete ? waypoints.forSection(match.route, section) : waypoints.all()).sorted(true).findAdjacent(true, this.dataSource.waypoint, null);
         if (adjacentList == null || adjacentList.isEmpty()) {
-            this.binding.nextButton.setVisibility(8);
-            this.binding.previousButton.setVisibility(8);
+            this.binding.nextButton.setVisibility(GONE);
+            this.binding.previousButton.setVisibility(GONE);
             return;
         }
         AdjacentWaypoints adjacent = (AdjacentWaypoints) adjacentList.get(0);
         // Each neighbour button is shown only when that neighbour exists, and its listener gets
         // the adjacent record to navigate with.
         if (adjacent.next != null) {
-            String string = getContext().getString(R.string.next);
-            this.binding.nextTitle.setText(string);
+            this.binding.nextTitle.setText(getContext().getString(R.string.next));
             this.binding.nextDistance.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(adjacent.next != null ? adjacent.nextDistance.doubleValue() : 0.0d, false, 1)));
             this.binding.nextButton.setOnClickListener(new NextWaypointClickListener(this, adjacent, (byte) 4));
-            this.binding.nextButton.setVisibility(0);
+            this.binding.nextButton.setVisibility(VISIBLE);
         } else {
-            this.binding.nextButton.setVisibility(8);
+            this.binding.nextButton.setVisibility(GONE);
         }
         if (adjacent.previous != null) {
-            String string2 = getContext().getString(R.string.previous);
-            this.binding.previousTitle.setText(string2);
-            TextView textView2 = this.binding.previousDistance;
+            this.binding.previousTitle.setText(getContext().getString(R.string.previous));
             // A null previous distance is shown as 0.
-            Double d = adjacent.previousDistance;
-            textView2.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(d != null ? d.doubleValue() : 0.0d, false, 1)));
+            Double previousDistance = adjacent.previousDistance;
+            this.binding.previousDistance.setText(FormatUtils.formatDistanceLabel(FormatUtils.formatDistance(previousDistance != null ? previousDistance.doubleValue() : 0.0d, false, 1)));
             this.binding.previousButton.setOnClickListener(new PreviousWaypointClickListener(this, adjacent, (byte) 2));
-            this.binding.previousButton.setVisibility(0);
+            this.binding.previousButton.setVisibility(VISIBLE);
         } else {
-            this.binding.previousButton.setVisibility(8);
+            this.binding.previousButton.setVisibility(GONE);
         }
     }
 
     /**
-     * Looks up each required child in turn, keeping in i the id being checked so that a failure
+     * Looks up each required child in turn, keeping its id in missingId so that a failure
      * names the first one absent. Once all are found it builds the binding, watches the title for
      * layout changes and attaches the button listeners.
      */
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        int i = R.id.alternate_id;
-        TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.alternate_id);
-        if (textView != null) {
-            i = R.id.backButton;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(this, R.id.backButton);
-            if (imageView != null) {
-                i = R.id.distance_ahead;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.distance_ahead);
-                if (textView2 != null) {
-                    i = R.id.elevation;
-                    TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.elevation);
-                    if (textView3 != null) {
-                        i = R.id.mileage;
-                        TextView textView4 = (TextView) ViewBindings.findChildViewById(this, R.id.mileage);
-                        if (textView4 != null) {
-                            i = R.id.moreButton;
-                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(this, R.id.moreButton);
-                            if (imageView2 != null) {
-                                i = R.id.nextButton;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, R.id.nextButton);
-                                if (linearLayout != null) {
-                                    i = R.id.nextDistance;
-                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(this, R.id.nextDistance);
-                                    if (textView5 != null) {
-                                        i = R.id.nextTitle;
-                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(this, R.id.nextTitle);
-                                        if (textView6 != null) {
-                                            i = R.id.previousButton;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(this, R.id.previousButton);
-                                            if (linearLayout2 != null) {
-                                                i = R.id.previousDistance;
-                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(this, R.id.previousDistance);
-                                                if (textView7 != null) {
-                                                    i = R.id.previousTitle;
-                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(this, R.id.previousTitle);
-                                                    if (textView8 != null) {
-                                                        i = R.id.quickActionsPanel;
+        int missingId = R.id.alternate_id;
+        TextView alternateId = (TextView) ViewBindings.findChildViewById(this, R.id.alternate_id);
+        if (alternateId != null) {
+            missingId = R.id.backButton;
+            ImageView backButton = (ImageView) ViewBindings.findChildViewById(this, R.id.backButton);
+            if (backButton != null) {
+                missingId = R.id.distance_ahead;
+                TextView distanceAhead = (TextView) ViewBindings.findChildViewById(this, R.id.distance_ahead);
+                if (distanceAhead != null) {
+                    missingId = R.id.elevation;
+                    TextView elevation = (TextView) ViewBindings.findChildViewById(this, R.id.elevation);
+                    if (elevation != null) {
+                        missingId = R.id.mileage;
+                        TextView mileage = (TextView) ViewBindings.findChildViewById(this, R.id.mileage);
+                        if (mileage != null) {
+                            missingId = R.id.moreButton;
+                            ImageView moreButton = (ImageView) ViewBindings.findChildViewById(this, R.id.moreButton);
+                            if (moreButton != null) {
+                                missingId = R.id.nextButton;
+                                LinearLayout nextButton = (LinearLayout) ViewBindings.findChildViewById(this, R.id.nextButton);
+                                if (nextButton != null) {
+                                    missingId = R.id.nextDistance;
+                                    TextView nextDistance = (TextView) ViewBindings.findChildViewById(this, R.id.nextDistance);
+                                    if (nextDistance != null) {
+                                        missingId = R.id.nextTitle;
+                                        TextView nextTitle = (TextView) ViewBindings.findChildViewById(this, R.id.nextTitle);
+                                        if (nextTitle != null) {
+                                            missingId = R.id.previousButton;
+                                            LinearLayout previousButton = (LinearLayout) ViewBindings.findChildViewById(this, R.id.previousButton);
+                                            if (previousButton != null) {
+                                                missingId = R.id.previousDistance;
+                                                TextView previousDistance = (TextView) ViewBindings.findChildViewById(this, R.id.previousDistance);
+                                                if (previousDistance != null) {
+                                                    missingId = R.id.previousTitle;
+                                                    TextView previousTitle = (TextView) ViewBindings.findChildViewById(this, R.id.previousTitle);
+                                                    if (previousTitle != null) {
+                                                        missingId = R.id.quickActionsPanel;
                                                         // The quick actions panel is required to exist but
                                                         // is not kept in the binding.
                                                         if (((LinearLayout) ViewBindings.findChildViewById(this, R.id.quickActionsPanel)) != null) {
-                                                            i = R.id.showInList;
-                                                            ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(this, R.id.showInList);
-                                                            if (imageView3 != null) {
-                                                                i = R.id.showOnElevation;
-                                                                ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnElevation);
-                                                                if (imageView4 != null) {
-                                                                    i = R.id.showOnMapButton;
-                                                                    ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnMapButton);
-                                                                    if (imageView5 != null) {
-                                                                        i = R.id.topPanelMarker;
-                                                                        ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(this, R.id.topPanelMarker);
-                                                                        if (imageView6 != null) {
-                                                                            i = R.id.waypoint_name;
-                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(this, R.id.waypoint_name);
-                                                                            if (textView9 != null) {
-                                                                                this.binding = new DetailViewHeaderBinding(this, textView, imageView, textView2, textView3, textView4, imageView2, linearLayout, textView5, textView6, linearLayout2, textView7, textView8, imageView3, imageView4, imageView5, imageView6, textView9);
-                                                                                textView9.addOnLayoutChangeListener(new TitleLayoutListener(this, (byte) 1));
+                                                            missingId = R.id.showInList;
+                                                            ImageView showInList = (ImageView) ViewBindings.findChildViewById(this, R.id.showInList);
+                                                            if (showInList != null) {
+                                                                missingId = R.id.showOnElevation;
+                                                                ImageView showOnElevation = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnElevation);
+                                                                if (showOnElevation != null) {
+                                                                    missingId = R.id.showOnMapButton;
+                                                                    ImageView showOnMapButton = (ImageView) ViewBindings.findChildViewById(this, R.id.showOnMapButton);
+                                                                    if (showOnMapButton != null) {
+                                                                        missingId = R.id.topPanelMarker;
+                                                                        ImageView topPanelMarker = (ImageView) ViewBindings.findChildViewById(this, R.id.topPanelMarker);
+                                                                        if (topPanelMarker != null) {
+                                                                            missingId = R.id.waypoint_name;
+                                                                            TextView waypointName = (TextView) ViewBindings.findChildViewById(this, R.id.waypoint_name);
+                                                                            if (waypointName != null) {
+                                                                                this.binding = new DetailViewHeaderBinding(this, alternateId, backButton, distanceAhead, elevation, mileage, moreButton, nextButton, nextDistance, nextTitle, previousButton, previousDistance, previousTitle, showInList, showOnElevation, showOnMapButton, topPanelMarker, waypointName);
+                                                                                waypointName.addOnLayoutChangeListener(new TitleLayoutListener(this, (byte) 1));
                                                                                 this.binding.backButton.setOnClickListener(new GuideClickListener(this, (byte) 2));
                                                                                 // setOnClickListener makes a view clickable, so this
                                                                                 // has to come after it for the back button to stay
@@ -538,7 +534,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             }
         }
         // Reports the first view of the layout that could not be found.
-        Checks.fail("Missing required view with ID: ".concat(getResources().getResourceName(i)));
+        Checks.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
     }
 
     /**
@@ -573,28 +569,28 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             appState.setPendingAction(null);
             appState.activityState.navigator.navigate(CustomWaypointEditor.newInstance(waypointCustom, false));
         } else if (itemId == R.id.remove_custom_waypoint) {
-            DetailController detailController2 = this.controller;
-            final WaypointCustom waypointCustom2 = (WaypointCustom) this.dataSource.waypoint;
-            final Context context = detailController2.context;
+            DetailController detailController = this.controller;
+            final WaypointCustom waypointCustom = (WaypointCustom) this.dataSource.waypoint;
+            final Context context = detailController.context;
             // Deletion happens only after the confirmation dialog, whose listener holds the
             // controller and the waypoint.
-            DialogHelper.showConfirmation(context, null, context.getString(R.string.are_you_sure_you_want_to_delete), context.getString(R.string.delete), new DeleteWaypointListener(detailController2, waypointCustom2, (byte) 8));
+            DialogHelper.showConfirmation(context, null, context.getString(R.string.are_you_sure_you_want_to_delete), context.getString(R.string.delete), new DeleteWaypointListener(detailController, waypointCustom, (byte) 8));
         } else if (itemId == R.id.flag_waypoint) {
-            DetailController detailController3 = this.controller;
+            DetailController detailController = this.controller;
             // Reads currentWaypoint from the controller, and passes its global id under a bundle
             // key that depends on whether it is custom.
-            Waypoint waypoint = detailController3.currentWaypoint;
-            boolean z = waypoint instanceof WaypointCustom;
+            Waypoint waypoint = detailController.currentWaypoint;
+            boolean isCustom = waypoint instanceof WaypointCustom;
             String waypointGlobalId = waypoint.getWaypointGlobalId();
             FlagWaypointDialog dialog = new FlagWaypointDialog();
             Bundle bundle = new Bundle();
-            if (z) {
+            if (isCustom) {
                 bundle.putString("customWaypointId", waypointGlobalId);
             } else {
                 bundle.putString("defaultWaypointId", waypointGlobalId);
             }
             dialog.setArguments(bundle);
-            dialog.show(detailController3.fragmentManager, "dlg");
+            dialog.show(detailController.fragmentManager, "dlg");
             return false;
         }
         return false;
