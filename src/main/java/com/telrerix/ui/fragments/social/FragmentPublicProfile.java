@@ -155,21 +155,21 @@ public class FragmentPublicProfile extends BaseTitledFragment {
     }
 
     /** Cancels the request to follow the hiker. */
-    public void onOptionResult(boolean confirmed) {
+    public void onCancelRequestResult(boolean confirmed) {
         if (confirmed) {
             change(social.endRelation(profile.mine), R.string.changes_saved);
         }
     }
 
     /** Unfollows the hiker. */
-    public void onSwitchResult(boolean confirmed) {
+    public void onUnfollowResult(boolean confirmed) {
         if (confirmed) {
             change(social.endRelation(profile.mine), R.string.changes_saved);
         }
     }
 
     /** Removes the hiker from the user's followers. */
-    public void onToggleResult(boolean confirmed) {
+    public void onRemoveFollowerResult(boolean confirmed) {
         if (confirmed) {
             change(social.endRelation(profile.theirs), R.string.changes_saved);
         }
@@ -184,7 +184,7 @@ public class FragmentPublicProfile extends BaseTitledFragment {
     }
 
     /** Shares the user's check-ins with the hiker, or stops. */
-    public void onOptionToggleResult(boolean confirmed) {
+    public void onShareCheckinsResult(boolean confirmed) {
         if (confirmed) {
             profile.theirs.shareCheckins = !profile.theirs.shareCheckins;
             change(social.saveOptions(profile.theirs), R.string.changes_saved);

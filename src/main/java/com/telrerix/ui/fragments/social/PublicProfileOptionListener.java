@@ -12,6 +12,6 @@ public final class PublicProfileOptionListener implements Dialogs.ConfirmListene
     @Override
     public final void onResult(boolean result) {
         // Forwards the confirm dialog's answer unchanged, true or false.
-        this.fragment.onOptionResult(result);
+        this.fragment.onCancelRequestResult(result);
     }
 }

@@ -11,6 +11,6 @@ public final class PublicProfileOptionToggle implements Dialogs.ConfirmListener 
 
     @Override
     public final void onResult(boolean result) {
-        this.fragment.onOptionToggleResult(result);
+        this.fragment.onShareCheckinsResult(result);
     }
 }

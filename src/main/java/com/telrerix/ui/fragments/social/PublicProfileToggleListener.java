@@ -12,6 +12,6 @@ public final class PublicProfileToggleListener implements Dialogs.ConfirmListene
     @Override
     public final void onResult(boolean result) {
         // Forwards both confirm and cancel; the fragment decides what each means.
-        this.fragment.onToggleResult(result);
+        this.fragment.onRemoveFollowerResult(result);
     }
 }
