@@ -13,6 +13,6 @@ public final class FollowerOptionsCheckedListener implements CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
         // Hands over the button itself so one fragment method can serve several switches by
         // identity.
-        this.fragment.onOptionCheckedChanged(view, checked);
+        this.fragment.onShareCheckinsChanged(view, checked);
     }
 }

@@ -12,6 +12,6 @@ public final class FollowerOptionsToggleListener implements Dialogs.ConfirmListe
     @Override
     public final void onResult(boolean result) {
         // Forwards the confirm dialog's answer unchanged; true and false both reach the fragment.
-        this.fragment.onToggleResult(result);
+        this.fragment.onRemoveResult(result);
     }
 }

@@ -12,6 +12,6 @@ public final class FollowingOptionsCheckedListener implements CompoundButton.OnC
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
         // Passes the toggled view so the fragment can tell which option switch changed.
-        this.fragment.onOptionCheckedChanged(view, checked);
+        this.fragment.onShowCheckinsChanged(view, checked);
     }
 }

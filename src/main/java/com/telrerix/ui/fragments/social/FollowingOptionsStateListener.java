@@ -12,6 +12,6 @@ public final class FollowingOptionsStateListener implements CompoundButton.OnChe
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean checked) {
         // Separate from the option listener, so state switches reach a different fragment method.
-        this.fragment.onStateCheckedChanged(view, checked);
+        this.fragment.onNotifyChanged(view, checked);
     }
 }

@@ -12,6 +12,6 @@ public final class FollowingOptionsSwitchListener implements Dialogs.ConfirmList
     @Override
     public final void onResult(boolean result) {
         // Forwards the dialog answer unchanged, including a cancel as false.
-        this.fragment.onSwitchResult(result);
+        this.fragment.onUnfollowResult(result);
     }
 }

@@ -59,13 +59,13 @@ public class FragmentFollowerOptions extends BaseTitledFragment {
         });
     }
 
-    public void onOptionCheckedChanged(CompoundButton view, boolean checked) {
+    public void onShareCheckinsChanged(CompoundButton view, boolean checked) {
         data.shareCheckins = checked;
         showLoading();
         social.saveOptions(data).observe(this, new FollowerOptionsDataObserver(this));
     }
 
-    public void onToggleResult(boolean confirmed) {
+    public void onRemoveResult(boolean confirmed) {
         if (confirmed) {
             ended = true;
             showLoading();

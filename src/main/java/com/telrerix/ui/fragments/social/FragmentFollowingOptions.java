@@ -79,12 +79,12 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
         notifySwitch.setOnCheckedChangeListener(new FollowingOptionsStateListener(this));
     }
 
-    public void onOptionCheckedChanged(CompoundButton view, boolean checked) {
+    public void onShowCheckinsChanged(CompoundButton view, boolean checked) {
         data.showCheckins = checked;
         save();
     }
 
-    public void onStateCheckedChanged(CompoundButton view, boolean checked) {
+    public void onNotifyChanged(CompoundButton view, boolean checked) {
         data.notify = checked;
         save();
     }
@@ -116,7 +116,7 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
         save();
     }
 
-    public void onSwitchResult(boolean confirmed) {
+    public void onUnfollowResult(boolean confirmed) {
         if (confirmed) {
             ended = true;
             showLoading();
