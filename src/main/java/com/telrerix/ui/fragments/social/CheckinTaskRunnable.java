@@ -20,6 +20,6 @@ public final class CheckinTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.page.runCheckinTask(this.checkinOwner, this.checkin);
+        this.page.openHikerCheckins(this.checkinOwner, this.checkin);
     }
 }

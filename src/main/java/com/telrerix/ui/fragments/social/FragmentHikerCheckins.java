@@ -42,7 +42,7 @@ public class FragmentHikerCheckins extends BaseTitledFragment {
     }
 
     /** The refresh button loads the check-ins again. */
-    public void onButtonClick(View view) {
+    public void onRefreshClick(View view) {
         load();
     }
 

@@ -11,6 +11,6 @@ public final class HikerCheckinsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.fragment.onButtonClick(view);
+        this.fragment.onRefreshClick(view);
     }
 }

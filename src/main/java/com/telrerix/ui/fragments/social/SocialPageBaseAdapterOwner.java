@@ -41,7 +41,7 @@ public abstract class SocialPageBaseAdapterOwner extends BaseTitledFragment {
     }
 
     /** Opens the check-ins of the check-in's hiker. */
-    public void runCheckinTask(CheckinOwner owner, Checkin checkin) {
+    public void openHikerCheckins(CheckinOwner owner, Checkin checkin) {
         getNavigator().navigate(FragmentHikerCheckins.newInstance(new UserProfile(owner.getUserId(), owner.getUserInfo().getFinalName())));
     }
 
@@ -52,7 +52,7 @@ public abstract class SocialPageBaseAdapterOwner extends BaseTitledFragment {
     }
 
     /** Hides the check-ins of the hiker whose relation's options these are. */
-    public void runUserTask(SocialData data) {
+    public void hideCheckins(SocialData data) {
         data.showCheckins = false;
         showLoading();
         ComponentHolder.get().getSocialService().saveOptions(data).observe(this, new SocialPageStateObserver(this));

@@ -16,6 +16,6 @@ public final class UserTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.page.runUserTask(this.data);
+        this.page.hideCheckins(this.data);
     }
 }
