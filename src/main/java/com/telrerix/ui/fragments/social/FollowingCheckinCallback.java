@@ -10,9 +10,9 @@ public final class FollowingCheckinCallback implements CheckinFilterPicker.OnFil
     }
 
     @Override
-    public final void onFilterSelected(boolean flag, int first, int second, int third) {
+    public final void onFilterSelected(boolean all, int days, int hours, int minutes) {
         // Distinct from the selection listener: this reaches onCheckinFilterChanged with the same
         // arguments in order.
-        this.fragment.onCheckinFilterChanged(flag, first, second, third);
+        this.fragment.onCheckinFilterChanged(all, days, hours, minutes);
     }
 }

@@ -10,8 +10,8 @@ public final class FollowingCheckinFilterListener implements CheckinFilterPicker
     }
 
     @Override
-    public final void onFilterSelected(boolean flag, int first, int second, int third) {
+    public final void onFilterSelected(boolean all, int days, int hours, int minutes) {
         // The three ints and flag pass through in the same order the picker supplied them.
-        this.fragment.onCheckinFilterSelected(flag, first, second, third);
+        this.fragment.onCheckinFilterSelected(all, days, hours, minutes);
     }
 }
