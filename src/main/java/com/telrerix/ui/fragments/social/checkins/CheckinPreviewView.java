@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -90,7 +89,7 @@ public class CheckinPreviewView extends CardView {
 
         // Bind the child views; the first missing one is reported by its resource name
         int missingId = R.id.copyCoordinateButton;
-        ImageButton copyCoordinateButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.copyCoordinateButton);
+        ImageButton copyCoordinateButton = ViewBindings.findChildViewById(root, R.id.copyCoordinateButton);
         if (copyCoordinateButton != null) {
             // missingId is advanced before each lookup, so on a null result it names the view that
             // failed; for example, if previewLatLng is absent, the chain stops at that lookup with
@@ -98,25 +97,25 @@ public class CheckinPreviewView extends CardView {
             missingId = R.id.menuButton;
             // menuButton must exist for construction to succeed, but it is only checked and is not
             // kept in the binding.
-            if ((ImageView) ViewBindings.findChildViewById(root, R.id.menuButton) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.menuButton) != null) {
                 missingId = R.id.previewDateTime;
-                TextView previewDateTime = (TextView) ViewBindings.findChildViewById(root, R.id.previewDateTime);
+                TextView previewDateTime = ViewBindings.findChildViewById(root, R.id.previewDateTime);
                 if (previewDateTime != null) {
                     missingId = R.id.previewLatLng;
-                    TextView previewLatLng = (TextView) ViewBindings.findChildViewById(root, R.id.previewLatLng);
+                    TextView previewLatLng = ViewBindings.findChildViewById(root, R.id.previewLatLng);
                     if (previewLatLng != null) {
                         missingId = R.id.previewLocation;
-                        TextView previewLocation = (TextView) ViewBindings.findChildViewById(root, R.id.previewLocation);
+                        TextView previewLocation = ViewBindings.findChildViewById(root, R.id.previewLocation);
                         if (previewLocation != null) {
                             missingId = R.id.previewMessageTV;
-                            TextView previewMessageTV = (TextView) ViewBindings.findChildViewById(root, R.id.previewMessageTV);
+                            TextView previewMessageTV = ViewBindings.findChildViewById(root, R.id.previewMessageTV);
                             if (previewMessageTV != null) {
                                 missingId = R.id.previewUserDisplayName;
-                                TextView previewUserDisplayName = (TextView) ViewBindings.findChildViewById(root,
+                                TextView previewUserDisplayName = ViewBindings.findChildViewById(root,
                                         R.id.previewUserDisplayName);
                                 if (previewUserDisplayName != null) {
                                     missingId = R.id.previewUserName;
-                                    TextView previewUserName = (TextView) ViewBindings.findChildViewById(root,
+                                    TextView previewUserName = ViewBindings.findChildViewById(root,
                                             R.id.previewUserName);
                                     if (previewUserName != null) {
                                         binding = new CheckinPreviewBinding((CardView) root, copyCoordinateButton,
