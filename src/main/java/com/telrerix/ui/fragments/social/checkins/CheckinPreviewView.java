@@ -37,7 +37,7 @@ public class CheckinPreviewView extends CardView {
      */
     public final CheckinPreviewBinding binding;
 
-    public final SessionManager repository;
+    public final SessionManager sessionManager;
 
     /**
      * The constructor leaves this null; it is supplied afterwards through setMainController.
@@ -133,7 +133,7 @@ public class CheckinPreviewView extends CardView {
 
                                         // Read from the global AppComponents instance, so it must
                                         // be initialized before this view is inflated.
-                                        repository = AppComponents.instance.getSession();
+                                        sessionManager = AppComponents.instance.getSession();
 
                                         binding.copyCoordinateButton.setOnClickListener(new CopyCoordinateListener(this));
                                         // Returning here skips the failure path, which is reached
