@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.AppComponents;
-import unnamed.AppLog;
 import unnamed.AvatarLoader;
 import unnamed.CheckinsAdapter;
 import unnamed.CheckinsHistoryObserver;
@@ -49,7 +48,6 @@ import unnamed.HikerRepository;
 import unnamed.LiveDataFactory;
 import unnamed.ScrollToPositionListener;
 import unnamed.LoadCheckinsTask;
-import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PanelController;
 import unnamed.ProfileClickListener;
@@ -273,8 +271,6 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Logger logger;
-
         int id = item.getItemId();
         switch (id) {
             case R.id.show_latest_checkin:
@@ -288,9 +284,6 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
                     userRepository.setShowCheckinsHistory(user, isShowCheckinsHistory, true);
                     panelController.refresh();
-
-                    user.isShowCheckinsHistory();
-                    logger = AppLog.logger;
 
                     // Turning history off ends here after the refresh; turning it on also loads
                     // the history on the background executor into liveData.
