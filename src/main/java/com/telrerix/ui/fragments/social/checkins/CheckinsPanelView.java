@@ -69,7 +69,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
     public UserEntry currentUser;
     public CheckinsModel model;
 
-    public RelationRepository userRepository;
+    public RelationRepository relationRepository;
     public CheckinsPanelBinding binding;
     public PanelController panelController;
 
@@ -88,7 +88,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
         binding = CheckinsPanelBinding.bind(this);
 
-        userRepository = AppComponents.instance.getRelationRepository();
+        relationRepository = AppComponents.instance.getRelationRepository();
 
         binding.headerButton.setOnClickListener(new DrawerItemListener(this, (byte) 1));
 
@@ -204,7 +204,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
             binding.userNameText.setText(user.getUserInfo().getFinalName());
 
             // Get the latest check-in of selected user
-            Checkin checkin = userRepository.getLatestCheckin(user);
+            Checkin checkin = relationRepository.getLatestCheckin(user);
 
             // Stays empty when there is no latest check-in or it lacks a date, so a previous
             // user's timestamp is cleared.
@@ -282,7 +282,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
                     // the chosen item.
                     boolean isShowCheckinsHistory = !user.isShowCheckinsHistory();
 
-                    userRepository.setShowCheckinsHistory(user, isShowCheckinsHistory, true);
+                    relationRepository.setShowCheckinsHistory(user, isShowCheckinsHistory, true);
                     panelController.refresh();
 
                     // Turning history off ends here after the refresh; turning it on also loads
@@ -291,7 +291,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
                         break;
                     }
 
-                    RelationRepository repository = this.userRepository;
+                    RelationRepository repository = this.relationRepository;
                     MediatorLiveData liveData = LiveDataFactory.create(repository);
                     repository.executors.background.execute(new LoadCheckinsTask(repository, user, liveData, (byte) 0));
 
@@ -303,7 +303,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
             case R.id.hide_all_checkins:
                 user = model.getUser();
                 if (user != null) {
-                    RelationRepository repository = this.userRepository;
+                    RelationRepository repository = this.relationRepository;
                     SessionManager sessionManager = repository.sessionManager;
                     String currentUserId = sessionManager.getUserId();
                     // For the signed-in user the setting lives in the private profile; any other
