@@ -41,15 +41,15 @@ public class ItemMenuFrequency extends ItemSubMenu {
     @Override
     public final void openFragment() {
         FrequencyDialogListener listener = new FrequencyDialogListener(this, (byte) 12);
-        FrequencyDialog actionSheet = new FrequencyDialog();
+        FrequencyDialog dialog = new FrequencyDialog();
         Bundle arguments = new Bundle();
         arguments.putInt("type", frequencyType);
         arguments.putInt("value", frequencyValue);
-        actionSheet.setArguments(arguments);
-        actionSheet.listener = listener;
+        dialog.setArguments(arguments);
+        dialog.listener = listener;
         // The context must be a MainActivity, or the cast fails; the dialog is shown with the tag
         // "dialog".
-        actionSheet.show(((MainActivity) getContext()).getSupportFragmentManager(), "dialog");
+        dialog.show(((MainActivity) getContext()).getSupportFragmentManager(), "dialog");
     }
 
     public void setResultListener(ResultListener listener) {
