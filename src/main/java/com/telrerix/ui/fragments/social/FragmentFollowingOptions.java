@@ -30,7 +30,7 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
     private OnOptionsChangedListener listener;
     private SocialData data;
     private boolean ended;
-    private CompoundButton showCheckins;
+    private CompoundButton showCheckinsSwitch;
     private CompoundButton notifySwitch;
     private TextView filterSummary;
 
@@ -55,7 +55,7 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
 
     @Override
     protected void setupViews(ViewGroup container) {
-        showCheckins = container.findViewById(R.id.showCheckinsSwitch);
+        showCheckinsSwitch = container.findViewById(R.id.showCheckinsSwitch);
         notifySwitch = container.findViewById(R.id.notifySwitch);
         filterSummary = container.findViewById(R.id.filterSummary);
         container.findViewById(R.id.filterRow).setOnClickListener(new FollowingOptionsClickListener(this));
@@ -72,10 +72,10 @@ public class FragmentFollowingOptions extends BaseTitledFragment {
             return;
         }
         this.data = data;
-        showCheckins.setChecked(data.showCheckins);
+        showCheckinsSwitch.setChecked(data.showCheckins);
         notifySwitch.setChecked(data.notify);
         onCheckinFilterChanged(data.filterAll, data.filterDays, data.filterHours, data.filterMinutes);
-        showCheckins.setOnCheckedChangeListener(new FollowingOptionsCheckedListener(this));
+        showCheckinsSwitch.setOnCheckedChangeListener(new FollowingOptionsCheckedListener(this));
         notifySwitch.setOnCheckedChangeListener(new FollowingOptionsStateListener(this));
     }
 
