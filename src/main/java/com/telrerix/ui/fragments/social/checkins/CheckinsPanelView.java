@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import unnamed.AppComponents;
-import unnamed.AppLog;
 import unnamed.AvatarLoader;
 import unnamed.CheckinsAdapter;
 import unnamed.CheckinsHistoryObserver;
@@ -49,7 +48,6 @@ import unnamed.HikerRepository;
 import unnamed.LiveDataFactory;
 import unnamed.ScrollToPositionListener;
 import unnamed.LoadCheckinsTask;
-import unnamed.Logger;
 import unnamed.Navigator;
 import unnamed.PanelController;
 import unnamed.ProfileClickListener;
@@ -71,7 +69,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
     public UserEntry currentUser;
     public CheckinsModel model;
 
-    public RelationRepository userRepository;
+    public RelationRepository relationRepository;
     public CheckinsPanelBinding binding;
     public PanelController panelController;
 
@@ -90,7 +88,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
         binding = CheckinsPanelBinding.bind(this);
 
-        userRepository = AppComponents.instance.getRelationRepository();
+        relationRepository = AppComponents.instance.getRelationRepository();
 
         binding.headerButton.setOnClickListener(new DrawerItemListener(this, (byte) 1));
 
@@ -206,7 +204,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
             binding.userNameText.setText(user.getUserInfo().getFinalName());
 
             // Get the latest check-in of selected user
-            Checkin checkin = userRepository.getLatestCheckin(user);
+            Checkin checkin = relationRepository.getLatestCheckin(user);
 
             // Stays empty when there is no latest check-in or it lacks a date, so a previous
             // user's timestamp is cleared.
@@ -273,8 +271,6 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        Logger logger;
-
         int id = item.getItemId();
         switch (id) {
             case R.id.show_latest_checkin:
@@ -286,11 +282,8 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
                     // the chosen item.
                     boolean isShowCheckinsHistory = !user.isShowCheckinsHistory();
 
-                    userRepository.setShowCheckinsHistory(user, isShowCheckinsHistory, true);
+                    relationRepository.setShowCheckinsHistory(user, isShowCheckinsHistory, true);
                     panelController.refresh();
-
-                    user.isShowCheckinsHistory();
-                    logger = AppLog.logger;
 
                     // Turning history off ends here after the refresh; turning it on also loads
                     // the history on the background executor into liveData.
@@ -298,7 +291,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
                         break;
                     }
 
-                    RelationRepository repository = this.userRepository;
+                    RelationRepository repository = this.relationRepository;
                     MediatorLiveData liveData = LiveDataFactory.create(repository);
                     repository.executors.background.execute(new LoadCheckinsTask(repository, user, liveData, (byte) 0));
 
@@ -310,7 +303,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
             case R.id.hide_all_checkins:
                 user = model.getUser();
                 if (user != null) {
-                    RelationRepository repository = this.userRepository;
+                    RelationRepository repository = this.relationRepository;
                     SessionManager sessionManager = repository.sessionManager;
                     String currentUserId = sessionManager.getUserId();
                     // For the signed-in user the setting lives in the private profile; any other
