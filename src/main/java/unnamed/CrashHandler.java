@@ -7,7 +7,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         AppLog.report(throwable);
-        Thread.UncaughtExceptionHandler previous = AppState2.previousHandler;
+        Thread.UncaughtExceptionHandler previous = StartupState.previousHandler;
         if (previous != null) {
             previous.uncaughtException(thread, throwable);
         }

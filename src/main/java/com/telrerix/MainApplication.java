@@ -32,7 +32,6 @@ import unnamed.AppComponents;
 import unnamed.AppConfig;
 import unnamed.AppInitializer;
 import unnamed.AppLog;
-import unnamed.AppState2;
 import unnamed.BusStringEvent;
 import unnamed.CrashHandler;
 import unnamed.ImageCaches;
@@ -45,6 +44,7 @@ import unnamed.Preferences;
 import unnamed.ReferrerListener;
 import unnamed.SessionStartEvent;
 import unnamed.SessionState;
+import unnamed.StartupState;
 
 public class MainApplication extends Application implements DefaultLifecycleObserver {
     @Override
@@ -79,7 +79,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
         }
         // The flag is static and is set only at the very end, so this block runs once per process;
         // an exception partway through leaves it false.
-        if (!AppState2.initialized) {
+        if (!StartupState.initialized) {
             AppConfig appConfig = new AppConfig();
             appConfig.application = this;
             // The component must exist before everything below and before onStart, onStop and
@@ -98,7 +98,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
 
             // The current handler is read before CrashHandler is installed; reading it afterwards
             // would return the CrashHandler itself.
-            AppState2.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            StartupState.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
             Preferences preferences = AppComponents.component.preferences();
@@ -128,8 +128,8 @@ public class MainApplication extends Application implements DefaultLifecycleObse
                 }
             }
 
-            AppState2.initialized = true;
-            AppState2.enabled = true;
+            StartupState.initialized = true;
+            StartupState.enabled = true;
         }
 
         // This sits outside the once-only guard, so onStart and onStop fire when the whole process

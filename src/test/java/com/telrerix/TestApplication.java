@@ -6,8 +6,8 @@ import com.parse.ParseReset;
 
 import org.greenrobot.eventbus.EventBusReset;
 
-import unnamed.AppState2;
 import unnamed.AppStateHolder;
+import unnamed.StartupState;
 
 /**
  * MainApplication as each test's fresh process: Robolectric keeps static state from one test to
@@ -22,7 +22,7 @@ public class TestApplication extends MainApplication {
 
     public TestApplication() {
         Thread.setDefaultUncaughtExceptionHandler(PROCESS_HANDLER);
-        AppState2.initialized = false;
+        StartupState.initialized = false;
         AppStateHolder.ready = false;
         ParseReset.destroy();
         EventBusReset.reset();

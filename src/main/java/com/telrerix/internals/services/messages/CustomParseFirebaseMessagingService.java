@@ -15,10 +15,10 @@ import com.parse.fcm.ParseFirebaseMessagingService;
 import java.util.ArrayList;
 
 import unnamed.AppComponents;
-import unnamed.AppState2;
 import unnamed.AppStateHolder;
 import unnamed.MessageRetryRunnable;
 import unnamed.ServiceRunnable;
+import unnamed.StartupState;
 import unnamed.TokenRetryTask;
 import unnamed.TokenSync;
 
@@ -115,12 +115,12 @@ public class CustomParseFirebaseMessagingService extends ParseFirebaseMessagingS
     }
 
     /**
-     * Ready requires both a cached holder and the static ready flag. Until AppState2.enabled is
+     * Ready requires both a cached holder and the static ready flag. Until StartupState.enabled is
      * true, no holder is fetched and this always returns false.
      */
     public final boolean isAppReady() {
         // The app state holder is looked up lazily once it may be created
-        if (appState == null && AppState2.enabled) {
+        if (appState == null && StartupState.enabled) {
             appState = AppComponents.instance.appStateHolder.get();
         }
 
