@@ -52,7 +52,7 @@ public class AppComponent {
     private final Provider<RouteManager> routeManager = DoubleCheck.provider(RouteManager::new);
     private final Provider<RouteRepository> routeRepository = DoubleCheck.provider(RouteRepository::new);
     public final Provider<AppServices> appServices;
-    public final Provider<ImageLoader2> imageLoader = DoubleCheck.provider(ImageLoader2::new);
+    public final Provider<GuideImageLoader> imageLoader = DoubleCheck.provider(GuideImageLoader::new);
     private final Provider<GuideState> guideState = DoubleCheck.provider(GuideState::new);
     private final Provider<WaypointManager> waypointManager = DoubleCheck.provider(WaypointManager::new);
     private final Provider<AppSettings> settings = DoubleCheck.provider(AppSettings::new);

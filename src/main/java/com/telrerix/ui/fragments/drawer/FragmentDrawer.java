@@ -104,7 +104,7 @@ import unnamed.MapClickListener;
 import unnamed.Toasts;
 import unnamed.LoginEvent;
 import unnamed.InviteEvent;
-import unnamed.ImageLoader2;
+import unnamed.GuideImageLoader;
 import unnamed.RouteEntry;
 import unnamed.AboutFragment2;
 import unnamed.NavigationRequest;
@@ -141,7 +141,7 @@ public class FragmentDrawer extends BaseFragment {
      * Field initializers like this one run before the constructor body, so these two read
      * AppComponents.instance before the init() call in the constructor.
      */
-    public final ImageLoader2 imageLoader = AppComponents.instance.imageLoader.get();
+    public final GuideImageLoader imageLoader = AppComponents.instance.imageLoader.get();
     public final GuideState guideState = AppComponents.instance.guideState();
 
     /**

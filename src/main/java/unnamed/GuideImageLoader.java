@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.Picasso;
 
 /** Loads the pictures of guides. */
-public class ImageLoader2 {
+public class GuideImageLoader {
     private final Picasso picasso = new Picasso.Builder(AppComponents.instance.context).build();
 
     public void loadImage(GuideSummary guide, ImageView view) {
