@@ -106,7 +106,7 @@ import unnamed.LoginEvent;
 import unnamed.InviteEvent;
 import unnamed.GuideImageLoader;
 import unnamed.RouteEntry;
-import unnamed.AboutFragment2;
+import unnamed.AboutAppFragment;
 import unnamed.NavigationRequest;
 import unnamed.PurchaseEvent;
 
@@ -861,7 +861,7 @@ public class FragmentDrawer extends BaseFragment {
                 }
                 case 15: {
                     eventBus.post(new CloseDrawerEvent());
-                    navigator.navigate(new AboutFragment2());
+                    navigator.navigate(new AboutAppFragment());
                     break;
                 }
                 case 16: {

@@ -5,8 +5,8 @@ import com.telrerix.R;
 import java.util.Collections;
 
 /** About the app. */
-public class AboutFragment2 extends ListScreen {
-    public AboutFragment2() {
+public class AboutAppFragment extends ListScreen {
+    public AboutAppFragment() {
         withArguments(this, R.string.app_name, Collections.emptyList());
     }
 }
