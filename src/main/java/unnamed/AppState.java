@@ -8,11 +8,11 @@ import managers.RouteManager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The main screen's UI state, owned by its {@link ActivityState} fragment and handed to the
+ * The main screen's UI state, owned by its {@link MainScreenFragment} and handed to the
  * tracking requests and the screen's fragments.
  */
 public class AppState {
-    public final ActivityState activityState;
+    public final MainScreenFragment mainScreen;
     /** The activity that shows the main screen, once the screen is shown. */
     public MainActivity activity;
     public final EventBus eventBus = EventBus.getDefault();
@@ -33,7 +33,7 @@ public class AppState {
         pendingAction = action;
     }
 
-    public AppState(ActivityState activityState) {
-        this.activityState = activityState;
+    public AppState(MainScreenFragment mainScreen) {
+        this.mainScreen = mainScreen;
     }
 }

@@ -17,7 +17,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnMapsSd
      * Set by {@link #initViews()}; null until then.
      */
     public Navigator navigator;
-    /** The main screen's section pages and drawer; their views are attached by ActivityState. */
+    /** The main screen's section pages and drawer; their views are attached by MainScreenFragment. */
     public final PagesController pagesController = new PagesController();
     public final DrawerController drawerController = new DrawerController();
     public final SystemUi systemUi = new SystemUi(this);

@@ -36,7 +36,7 @@ public class DetailController extends Fragment {
         controller.appState = appState;
         controller.currentWaypoint = waypoint;
         appState.viewMode = page;
-        appState.activityState.navigator.navigate(controller);
+        appState.mainScreen.navigator.navigate(controller);
     }
 
     public Waypoint getWaypoint() {
@@ -113,10 +113,10 @@ public class DetailController extends Fragment {
     public void showOnPage(int page) {
         appState.selectedWaypoint = currentWaypoint;
         close();
-        appState.activityState.navigator.selectSection(page, false);
+        appState.mainScreen.navigator.selectSection(page, false);
     }
 
     public void close() {
-        appState.activityState.navigator.goBack(true);
+        appState.mainScreen.navigator.goBack(true);
     }
 }

@@ -142,7 +142,7 @@ public class OnboardingFragment extends Fragment {
         } else {
             AppComponents.instance.appServices.get().userSession.start();
             Navigator navigator = ((BaseActivity) requireActivity()).navigator;
-            navigator.show(new ActivityState(), navigator.containerId, Navigator.FLAG_REPLACE | Navigator.FLAG_ROOT, null);
+            navigator.show(new MainScreenFragment(), navigator.containerId, Navigator.FLAG_REPLACE | Navigator.FLAG_ROOT, null);
         }
     }
 

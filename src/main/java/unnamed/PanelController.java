@@ -4,13 +4,13 @@ package unnamed;
 public class PanelController {
     public final CheckinsModel model;
     public final AppState mainController;
-    public final ActivityState fragment;
+    public final MainScreenFragment fragment;
     private final Runnable onRefresh;
 
     public PanelController(CheckinsModel model, AppState mainController, Runnable onRefresh) {
         this.model = model;
         this.mainController = mainController;
-        this.fragment = mainController.activityState;
+        this.fragment = mainController.mainScreen;
         this.onRefresh = onRefresh;
     }
 

@@ -28,9 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.ConfirmDialog;
+import unnamed.MainScreenFragment;
 import unnamed.OnboardingFragment;
 import unnamed.PermissionUtils;
 import unnamed.ScreenLockManager;
@@ -57,7 +57,7 @@ public class MainActivityTest {
     public void setupCompleteWithActiveSessionStartsOnMainScreen() {
         completeSetup();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(screen(activity) instanceof ActivityState);
+        assertTrue(screen(activity) instanceof MainScreenFragment);
         assertNotNull(activity.navController);
     }
 
@@ -76,7 +76,7 @@ public class MainActivityTest {
         screen(recreated);
         int mainScreens = 0;
         for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ActivityState) mainScreens++;
+            if (f instanceof MainScreenFragment) mainScreens++;
         }
         assertEquals(1, mainScreens);
     }

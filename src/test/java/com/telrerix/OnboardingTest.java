@@ -23,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.ActivityState;
 import unnamed.AppComponents;
+import unnamed.MainScreenFragment;
 import unnamed.OnboardingFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class OnboardingTest {
     }
 
     private void assertMainScreenFollows() {
-        assertTrue(MainActivityTest.screen(activity) instanceof ActivityState);
+        assertTrue(MainActivityTest.screen(activity) instanceof MainScreenFragment);
         assertTrue(AppComponents.instance.appServices.get().setupComplete);
         assertTrue(AppComponents.instance.appServices.get().userSession.isActive());
     }

@@ -1,5 +1,5 @@
 /*
- * Hosts the app's navigation container. On creation it shows either the ActivityState fragment or
+ * Hosts the app's navigation container. On creation it shows either the MainScreenFragment or
  * onboarding, depending on setup and session state, and routes each incoming intent to the deep
  * link handler and link router. It also relays activity and permission results to fragments and to
  * the screen lock, permission and tracking helpers. Those helpers and the link router hold this
@@ -23,7 +23,6 @@ import com.telrerix.ui.dialogs.ExportResultHandler;
 
 import java.util.List;
 
-import unnamed.ActivityState;
 import unnamed.AgeStatus;
 import unnamed.AgeVerifier;
 import unnamed.AppComponents;
@@ -39,6 +38,7 @@ import unnamed.FeatureFlags;
 import unnamed.FragmentResultListener;
 import unnamed.LinkRouter;
 import unnamed.LockScreenController;
+import unnamed.MainScreenFragment;
 import unnamed.Navigator;
 import unnamed.OnboardingFragment;
 import unnamed.PermissionCheck;
@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity {
     public final TrackingManager trackingManager = AppComponents.instance.getTrackingManager();
     public final AgeVerifier ageVerifier = AppComponents.instance.ageVerifier.get();
     /**
-     * Captured when an ActivityState fragment attaches and passed to the tracking permission
+     * Captured when a MainScreenFragment attaches and passed to the tracking permission
      * requests. It stays null if that fragment never attaches, for example while onboarding is
      * shown.
      */
@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onAttachFragment(final Fragment fragment) {
-        if (fragment instanceof ActivityState) {
-            navController = ((ActivityState) fragment).navController;
+        if (fragment instanceof MainScreenFragment) {
+            navController = ((MainScreenFragment) fragment).appState;
         }
     }
 
@@ -206,8 +206,8 @@ public class MainActivity extends BaseActivity {
 
             // The main fragment is added only if it is absent, which avoids a second copy when
             // fragments were restored from saved state.
-            if (navigator.findFragment(ActivityState.class) == null) {
-                final Fragment fragment = new ActivityState();
+            if (navigator.findFragment(MainScreenFragment.class) == null) {
+                final Fragment fragment = new MainScreenFragment();
                 navigator.show(fragment, navigator.containerId, 9, null);
             }
         } else {

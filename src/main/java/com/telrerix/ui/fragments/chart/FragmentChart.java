@@ -39,13 +39,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.AppState;
 import unnamed.ContentRectHandler;
 import unnamed.DetailController;
 import unnamed.ElevationCalculator;
 import unnamed.GuideChangedEvent;
+import unnamed.MainScreenFragment;
 import unnamed.Track;
 import unnamed.ViewPortChangeHandler;
 import unnamed.WaypointCollection;
@@ -69,7 +69,7 @@ public class FragmentChart extends Fragment {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ChangeListener changeListener = new ChartListener(this);
     public final ElevationCalculator elevationCalculator = new ElevationCalculator();
-    public ActivityState parent;
+    public MainScreenFragment parent;
     public AppState appState;
     public CustomChart chart;
     public LifecycleOwner lifecycleOwner;
@@ -93,7 +93,7 @@ public class FragmentChart extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_chart, container, false);
-        parent = (ActivityState) getParentFragment();
+        parent = (MainScreenFragment) getParentFragment();
         appState = parent.appState;
         lifecycleOwner = getViewLifecycleOwner();
         chart = view.findViewById(R.id.chart);

@@ -571,7 +571,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             // Clears the pending action before the editor opens for this custom waypoint; the
             // false argument goes to newInstance.
             appState.setPendingAction(null);
-            appState.activityState.navigator.navigate(CustomWaypointEditor.newInstance(waypointCustom, false));
+            appState.mainScreen.navigator.navigate(CustomWaypointEditor.newInstance(waypointCustom, false));
         } else if (itemId == R.id.remove_custom_waypoint) {
             DetailController detailController2 = this.controller;
             final WaypointCustom waypointCustom2 = (WaypointCustom) this.dataSource.waypoint;

@@ -94,7 +94,7 @@ import unnamed.DrawerItemView;
 import unnamed.Checks;
 import unnamed.RelationChangedEvent;
 import unnamed.GuideChangedEvent;
-import unnamed.ActivityState;
+import unnamed.MainScreenFragment;
 import unnamed.GuideClickListener;
 import unnamed.RelationEvent;
 import unnamed.Preferences;
@@ -775,7 +775,7 @@ public class FragmentDrawer extends BaseFragment {
                 // rather than getNavigator(), and the close event goes on appState's event bus.
                 case 3: {
                     AppState state = appState;
-                    ActivityState activityState = state.activityState;
+                    MainScreenFragment activityState = state.mainScreen;
                     Navigator activityNavigator = activityState.navigator;
                     SettingsFragment settingsFragment = new SettingsFragment();
                     settingsFragment.appState = activityState.appState;

@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.AppState;
 import unnamed.DetailController;
 import unnamed.GuideChangedEvent;
+import unnamed.MainScreenFragment;
 import unnamed.RouteWrapper;
 import unnamed.WaypointCollection;
 
@@ -44,7 +44,7 @@ public class FragmentList extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list, container, false);
-        appState = ((ActivityState) requireParentFragment()).appState;
+        appState = ((MainScreenFragment) requireParentFragment()).appState;
         list = view.findViewById(R.id.waypointList);
         empty = view.findViewById(R.id.emptyList);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));

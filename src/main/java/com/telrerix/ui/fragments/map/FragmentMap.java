@@ -47,7 +47,7 @@ import java.util.List;
 import o0.RouteDetails;
 import p2.RouteFormatter;
 import q1.MapController;
-import unnamed.ActivityState;
+import unnamed.MainScreenFragment;
 import unnamed.AppComponents;
 import unnamed.AppState;
 import unnamed.CheckinsModel;
@@ -115,7 +115,7 @@ public class FragmentMap extends Fragment implements MapController {
         });
         GoToMyLocationButton myLocation = view.findViewById(R.id.goToMyLocation);
         myLocation.setOnClickListener(v -> goToMyLocation(myLocation));
-        ((LocationInfoView) view.findViewById(R.id.locationInfo)).setController(((ActivityState) getParentFragment()).appState);
+        ((LocationInfoView) view.findViewById(R.id.locationInfo)).setController(((MainScreenFragment) getParentFragment()).appState);
         banner = view.findViewById(R.id.recordingBanner);
         banner.setController(screen);
         banner.refresh();
@@ -296,7 +296,7 @@ public class FragmentMap extends Fragment implements MapController {
             return;
         }
         presenter.moveTo(new LatLng(location.getLatitude(), location.getLongitude()));
-        ((ActivityState) requireParentFragment()).setFollowMode(true);
+        ((MainScreenFragment) requireParentFragment()).setFollowMode(true);
     }
 
     /** Asks for a "lat, lng" and moves the map there; a bad value shows its error and keeps the dialog. */
@@ -399,7 +399,7 @@ public class FragmentMap extends Fragment implements MapController {
 
     /** Lists the waypoints of a tapped cluster. */
     AppState getAppState() {
-        return ((ActivityState) requireParentFragment()).appState;
+        return ((MainScreenFragment) requireParentFragment()).appState;
     }
 
     void showCluster(Collection<MapMarker> items) {

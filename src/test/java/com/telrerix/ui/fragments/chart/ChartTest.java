@@ -34,8 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityState;
 import unnamed.AppComponents;
+import unnamed.MainScreenFragment;
 
 /** The elevation page with the long guide open. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class ChartTest {
     @Before
     public void openGuide() throws Exception {
         activity = LongGuide.open();
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainScreenFragment main = (MainScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         activity.pagesController.setCurrentPage(2, false);
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
             if (fragment instanceof FragmentChart) {

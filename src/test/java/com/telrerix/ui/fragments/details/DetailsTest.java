@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-import unnamed.ActivityState;
 import unnamed.DetailController;
+import unnamed.MainScreenFragment;
 
 /** A waypoint's details, opened from the list page of the long guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +59,8 @@ public class DetailsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ActivityState main() {
-        return (ActivityState) activity.getSupportFragmentManager().findFragmentByTag(ActivityState.class.getName());
+    private MainScreenFragment main() {
+        return (MainScreenFragment) activity.getSupportFragmentManager().findFragmentByTag(MainScreenFragment.class.getName());
     }
 
     private <T extends Fragment> T page(Class<T> type) {

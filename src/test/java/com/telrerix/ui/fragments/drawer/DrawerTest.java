@@ -50,7 +50,6 @@ import java.util.List;
 
 import events.CreateRouteEvent;
 import parseserver.ParseServerReplacement;
-import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.DownloadFragment;
 import unnamed.DrawerItemView;
@@ -58,6 +57,7 @@ import unnamed.GuideChangedEvent;
 import unnamed.InfoFragment;
 import unnamed.ListScreen;
 import unnamed.LoginEvent;
+import unnamed.MainScreenFragment;
 import unnamed.RelationEvent;
 import unnamed.RouteEntry;
 import unnamed.RouteWrapper;
@@ -96,7 +96,7 @@ public class DrawerTest {
     }
 
     private FragmentDrawer drawer() {
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainScreenFragment main = (MainScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
     }
 
@@ -207,7 +207,7 @@ public class DrawerTest {
         // the drawer closes as its screen is taken away: the first back leaves Settings
         activity.onBackPressed();
         idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainScreenFragment);
         assertTrue(clickRow(4) instanceof DownloadFragment);
         back();
         assertTrue(clickRow(14) instanceof InfoFragment);
@@ -224,7 +224,7 @@ public class DrawerTest {
         assertEquals(activity.getString(R.string.favorite_waypoints),
                 ((TextView) favorites.requireView().findViewById(R.id.screenTitle)).getText().toString());
         back();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainScreenFragment);
     }
 
     @Test

@@ -69,10 +69,10 @@ import events.CreateRouteEvent;
 import events.DirectionArrowsEvent;
 import events.MapRotationEvent;
 import parseserver.ParseServerReplacement;
-import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.DetailController;
 import unnamed.GuideChangedEvent;
+import unnamed.MainScreenFragment;
 
 /** The map page with the demo guide open, as the store leaves it after getting the guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,7 +104,7 @@ public class MapTest {
         demo.name = "Ridge Demo";
         AppComponents.instance.guideState().setCurrentGuide(demo);
         EventBus.getDefault().post(new GuideChangedEvent());
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainScreenFragment main = (MainScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
             if (fragment instanceof FragmentMap) {
                 page = (FragmentMap) fragment;
@@ -519,6 +519,6 @@ public class MapTest {
                 return false;
             }
         });
-        assertTrue(screen() instanceof ActivityState);
+        assertTrue(screen() instanceof MainScreenFragment);
     }
 }

@@ -40,15 +40,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import unnamed.ActivityState;
 import unnamed.AppComponents;
+import unnamed.MainScreenFragment;
 import unnamed.ProfileScreen;
 
 /** Checking in from the map's tools, with the long guide open and a followed hiker's check-in on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinTest {
     private static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainScreenFragment main = (MainScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

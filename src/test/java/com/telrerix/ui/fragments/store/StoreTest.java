@@ -44,8 +44,8 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import parseserver.ParseServerReplacement;
-import unnamed.ActivityState;
 import unnamed.AppComponents;
+import unnamed.MainScreenFragment;
 import unnamed.SectionPagerFragment;
 
 /** The store, opened from the drawer's guide button, over a catalogue on the server replacement. */
@@ -69,7 +69,7 @@ public class StoreTest {
     }
 
     private FragmentDrawer drawer() {
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainScreenFragment main = (MainScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         return (FragmentDrawer) main.getChildFragmentManager().findFragmentById(R.id.drawer);
     }
 
@@ -227,7 +227,7 @@ public class StoreTest {
     /** Gets the guide on the page shown and waits for the main screen, where the store leaves it. */
     private void getGuide() {
         page().requireView().findViewById(R.id.bottomButton).performClick();
-        Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+        Waits.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainScreenFragment);
     }
 
     @Test
@@ -272,7 +272,7 @@ public class StoreTest {
         assertTrue(page() instanceof FragmentTrailGuidesTop);
         activity.onBackPressed();
         idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainScreenFragment);
     }
 
     @Test

@@ -67,9 +67,9 @@ import java.util.Collections;
 import java.util.List;
 
 import tracking.RecordingSession;
-import unnamed.ActivityState;
 import unnamed.AppComponents;
 import unnamed.FragmentFactory;
+import unnamed.MainScreenFragment;
 
 /** Recording a track on the map page from fed locations, with the long guide open. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class TrackingTest {
     }
 
     private FragmentMap map() {
-        ActivityState main = (ActivityState) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainScreenFragment main = (MainScreenFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         for (Fragment fragment : main.getChildFragmentManager().getFragments()) {
             if (fragment instanceof FragmentMap) {
                 return (FragmentMap) fragment;
@@ -200,7 +200,7 @@ public class TrackingTest {
         assertEquals(track.getName(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ActivityState);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainScreenFragment);
         assertEquals(0, activity.pagesController.viewPager.getCurrentItem());
     }
 

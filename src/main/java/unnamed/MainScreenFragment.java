@@ -32,11 +32,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * The main screen: the toolbar, the three section pages (map, list, elevation) and the drawer. It keeps the follow mode
  * of the map and the elevation chart.
  */
-public class ActivityState extends Fragment implements MapController {
+public class MainScreenFragment extends Fragment implements MapController {
     private static final int SECTIONS = 3;
 
-    public final AppState navController = new AppState(this);
-    public final AppState appState = navController;
+    public final AppState appState = new AppState(this);
     public Navigator navigator;
 
     @Override
