@@ -32,7 +32,7 @@ import unnamed.AppComponents;
 import unnamed.AppConfig;
 import unnamed.AppInitializer;
 import unnamed.AppLog;
-import unnamed.BusStringEvent;
+import unnamed.BusCodeEvent;
 import unnamed.CrashHandler;
 import unnamed.ImageCaches;
 import unnamed.ImageLoader;
@@ -157,7 +157,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
         sessionState.started = false;
         }
         // session end event
-        AppComponents.component.eventBus().post(new BusStringEvent((byte) 20));
+        AppComponents.component.eventBus().post(new BusCodeEvent(BusCodeEvent.SESSION_END));
     }
 
     @Override

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppComponents;
-import unnamed.BusStringEvent;
+import unnamed.BusCodeEvent;
 import unnamed.ImageCaches;
 import unnamed.LruBitmapCache;
 import unnamed.SessionStartEvent;
@@ -44,7 +44,7 @@ public class MainApplicationTest {
     }
 
     @Subscribe
-    public void onBusEvent(BusStringEvent event) {
+    public void onBusEvent(BusCodeEvent event) {
         events.add(event);
     }
 
@@ -67,7 +67,7 @@ public class MainApplicationTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertFalse(started());
             assertEquals(2, events.size());
-            assertEquals(20, ((BusStringEvent) events.get(1)).code);
+            assertEquals(20, ((BusCodeEvent) events.get(1)).code);
         } finally {
             EventBus.getDefault().unregister(this);
         }
