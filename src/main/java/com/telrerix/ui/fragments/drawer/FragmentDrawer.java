@@ -62,7 +62,7 @@ import unnamed.InfoFragment;
 import unnamed.BaseFragment;
 import unnamed.ContentRepository;
 import unnamed.GuideState;
-import unnamed.ClickListenerFactory;
+import unnamed.PlannedRoutesClickListener;
 import unnamed.SectionChangedEvent;
 import com.telrerix.core.session.SessionManager;
 import unnamed.FragmentDrawerBinding;
@@ -295,13 +295,13 @@ public class FragmentDrawer extends BaseFragment {
                                                                                                     binding.changeSection.setVisibility(View.GONE);
                                                                                             }
 
-                                                                                            binding.close.setOnClickListener(new ClickListenerFactory(this, (byte) 0));
+                                                                                            binding.close.setOnClickListener(new PlannedRoutesClickListener(this, (byte) 0));
                                                                                             binding.closeDrawer.setOnClickListener(new GuideClickListener(this, (byte) 5));
                                                                                             binding.termsOfUse.setOnClickListener(new DrawerItemListener(this, (byte) 11));
                                                                                             binding.privacyPolicy.setOnClickListener(new SettingsClickListener(this, (byte) 9));
                                                                                             binding.footerLinks.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte) 1));
                                                                                             binding.routeTitleContainer.setOnClickListener(new MapClickListener(this, (byte) 7));
-                                                                                            binding.guideMenu.setOnClickListener(new ClickListenerFactory(this, (byte) 1));
+                                                                                            binding.guideMenu.setOnClickListener(new PlannedRoutesClickListener(this, (byte) 1));
                                                                                             binding.routesCommonMenu.setOnClickListener(new ProfileClickListener(this, (byte) 10));
                                                                                             binding.versionInfo.setOnClickListener(new SupportClickListener(this, (byte) 9));
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.telrerix.ui.fragments.drawer.FragmentDrawer;
 
 /** Click handlers merged into one class; the action code picks the owner's handler. */
-public class ClickListenerFactory implements View.OnClickListener {
+public class PlannedRoutesClickListener implements View.OnClickListener {
     private final Object owner;
     private final byte action;
 
-    public ClickListenerFactory(Object owner, byte action) {
+    public PlannedRoutesClickListener(Object owner, byte action) {
         this.owner = owner;
         this.action = action;
     }
