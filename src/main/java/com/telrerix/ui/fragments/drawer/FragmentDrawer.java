@@ -87,7 +87,7 @@ import unnamed.RouteItem;
 import unnamed.SupportClickListener;
 import unnamed.ResourceHolder;
 import unnamed.AppState;
-import unnamed.DialogFactory;
+import unnamed.LoginScreenFactory;
 import unnamed.RouteWrapper;
 import unnamed.AdapterData;
 import unnamed.DrawerItemView;
@@ -789,14 +789,14 @@ public class FragmentDrawer extends BaseFragment {
                     navigator.navigate(new DownloadFragment());
                     break;
                 }
-                // A logged-in user is taken to the profile screen; otherwise dialog 1 from
-                // DialogFactory is shown and the drawer is closed directly.
+                // A logged-in user is taken to the profile screen; otherwise screen 1 from
+                // LoginScreenFactory is shown and the drawer is closed directly.
                 case 5: {
                     if (sessionManager.isLoggedIn()) {
                         navigator.navigate(FragmentFactory.create(0));
                         eventBus.post(new CloseDrawerEvent());
                     } else {
-                        navigator.navigate(DialogFactory.create(1));
+                        navigator.navigate(LoginScreenFactory.create(1));
                         getDrawerController().close();
                     }
                     break;
@@ -839,7 +839,7 @@ public class FragmentDrawer extends BaseFragment {
                     break;
                 }
                 // When logged in, the social row opens AccountFragment with an empty argument
-                // bundle; otherwise it shows dialog 2 from DialogFactory.
+                // bundle; otherwise it shows screen 2 from LoginScreenFactory.
                 case 13: {
                     if (sessionManager.isLoggedIn()) {
                         AccountFragment accountFragment = new AccountFragment();
@@ -847,7 +847,7 @@ public class FragmentDrawer extends BaseFragment {
                         navigator.navigate(accountFragment);
                         eventBus.post(new CloseDrawerEvent());
                     } else {
-                        navigator.navigate(DialogFactory.create(2));
+                        navigator.navigate(LoginScreenFactory.create(2));
                         getDrawerController().close();
                     }
                     break;

@@ -8,7 +8,7 @@ import com.telrerix.ui.fragments.signup.FragmentLoginMain;
  * Screens that the drawer opens for a logged-out user: 1 for the user account, 2 for the social
  * features; both are the login host.
  */
-public class DialogFactory {
+public class LoginScreenFactory {
     public static Fragment create(int id) {
         switch (id) {
             case 1:
