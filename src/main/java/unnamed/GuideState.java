@@ -34,7 +34,7 @@ public class GuideState {
     }
 
     /** True while no guide is open: the drawer then offers to select one and shows no guide rows. */
-    public boolean hasGuide() {
+    public boolean hasNoGuide() {
         return currentGuide == null;
     }
 

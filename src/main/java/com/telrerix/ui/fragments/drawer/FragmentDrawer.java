@@ -548,12 +548,12 @@ public class FragmentDrawer extends BaseFragment {
     }
 
     /**
-     * When hasGuide() is true, the route header and close icon are hidden and the button reads
+     * When hasNoGuide() is true, the route header and close icon are hidden and the button reads
      * select_guide. Otherwise the header is shown and, if a current guide exists, filled with its
      * image, region icon and display name.
      */
     public final void refreshHeader() {
-        if(guideState.hasGuide()) {
+        if(guideState.hasNoGuide()) {
             binding.routeModeHeader.setVisibility(View.GONE);
             binding.closeDrawer.setVisibility(View.GONE);
             binding.changeSection.setText(R.string.select_guide);
@@ -589,7 +589,7 @@ public class FragmentDrawer extends BaseFragment {
 
         // Ids 0, 1 and 2 equal the section indices used by the SectionSelectEvent handler and by
         // navigator.selectSection in the click listener.
-        if (!guideState.hasGuide()) {
+        if (!guideState.hasNoGuide()) {
             // Main Menu
             addMenuItem(getString(R.string.title_tab1), 0, R.drawable.ic_map_theme_guide, false);
             addMenuItem(getString(R.string.title_tab2), 1, R.drawable.ic_list_theme_color_36px, false);
@@ -598,7 +598,7 @@ public class FragmentDrawer extends BaseFragment {
 
         // The download manager row carries a badge counting every ready entry, current or pending,
         // across all route wrappers.
-        if(!guideState.hasGuide()) {
+        if(!guideState.hasNoGuide()) {
             DrawerItemView v = addMenuItem(getString(R.string.download_manager), 4, R.drawable.ic_file_download_theme_guide, true);
             int count = 0;
             ArrayList routeWrappers = AppComponents.instance.downloadManager().getRouteWrappers();
