@@ -18,7 +18,7 @@ import java.util.List;
  * cachedEntries holds each row's text once it has been worked out.
  */
 public class ClusteredMarkersAdapter extends RecyclerView.Adapter<ClusteredMarkersAdapter.Row> {
-    public AppState iconFactory;
+    public AppState appState;
     public List items = new ArrayList<>();
     public ArrayList<String> cachedEntries = new ArrayList<>();
 

@@ -70,7 +70,7 @@ public class ClusteredMarkersPanelView extends LinearLayout {
         if (adapter == null) {
             // create adapter
             ClusteredMarkersAdapter newAdapter = new ClusteredMarkersAdapter();
-            newAdapter.iconFactory = iconFactory;
+            newAdapter.appState = iconFactory;
             adapter = newAdapter;
             binding.list.setAdapter(newAdapter);
         }
