@@ -15,7 +15,6 @@ public class RouteWrapper extends PlannedRoute {
     public final RouteState routeState = new RouteState();
     /** The maps the guide brings besides Google's, and the map type chosen (MapProvider's numbers). */
     public final RouteMaps routeMaps = new RouteMaps();
-    public final RouteMaps mapInfoSet = routeMaps;
     public int mapType;
 
     public RouteWrapper(String name) {

@@ -98,9 +98,9 @@ public class ItemMapTypePref extends GroupedRadioButtonList {
 
         // Get default Index, set it and enable listener
         if (selectedIndex == -1) {
-            // With no match, the fallback index is the size of mapInfoSet.infos. If infos is also
+            // With no match, the fallback index is the size of routeMaps.infos. If infos is also
             // null, nothing is selected and no click listener is attached.
-            List<MapSource> infos = mapSettings.mapInfoSet.infos;
+            List<MapSource> infos = mapSettings.routeMaps.infos;
             if (infos != null) {
                 selectedIndex = infos.size();
             }
