@@ -52,7 +52,7 @@ public class AppComponent {
     private final Provider<RouteManager> routeManager = DoubleCheck.provider(RouteManager::new);
     private final Provider<RouteRepository> routeRepository = DoubleCheck.provider(RouteRepository::new);
     public final Provider<AppServices> appServices;
-    public final Provider<GuideImageLoader> imageLoader = DoubleCheck.provider(GuideImageLoader::new);
+    public final Provider<GuideImageLoader> guideImageLoader = DoubleCheck.provider(GuideImageLoader::new);
     private final Provider<GuideState> guideState = DoubleCheck.provider(GuideState::new);
     private final Provider<WaypointManager> waypointManager = DoubleCheck.provider(WaypointManager::new);
     private final Provider<AppSettings> settings = DoubleCheck.provider(AppSettings::new);
@@ -79,10 +79,6 @@ public class AppComponent {
                 screenLockManager.get(), permissionHelper.get());
     }
 
-    public Preferences preferences() {
-        return preferences.get();
-    }
-
     public Preferences getPreferences() {
         return preferences.get();
     }
@@ -98,16 +94,13 @@ public class AppComponent {
         return guideState.get();
     }
 
-    public GuideState getGuideState() {
-        return guideState.get();
-    }
-
     public WaypointManager getWaypointManager() {
         return waypointManager.get();
     }
 
+    /** The user's session, which the com.telrerix.di graph holds. */
     public SessionManager getSession() {
-        return session();
+        return ComponentHolder.get().getSessionManager();
     }
 
     public AppSettings getSettings() {
@@ -122,10 +115,6 @@ public class AppComponent {
         return relations.get();
     }
 
-    public RelationRepository getRelationRepository() {
-        return relations.get();
-    }
-
     public ContentRepository contentRepository() {
         return contentRepository.get();
     }
@@ -134,17 +123,8 @@ public class AppComponent {
         return downloadManager.get();
     }
 
-    /** The user's session, which the com.telrerix.di graph holds. */
-    public SessionManager session() {
-        return ComponentHolder.get().getSessionManager();
-    }
-
-    public EventBus eventBus() {
-        return EventBus.getDefault();
-    }
-
     public EventBus getEventBus() {
-        return eventBus();
+        return EventBus.getDefault();
     }
 
     public static AppComponent getInstance() {

@@ -31,7 +31,7 @@ public class ProfileScreen extends BaseFragment {
         view.findViewById(R.id.emptyText).setVisibility(View.GONE);
         LinearLayout list = view.findViewById(R.id.lines);
         TextView name = (TextView) inflater.inflate(R.layout.layout_list_line, list, false);
-        name.setText(AppComponents.instance.session().getUserName());
+        name.setText(AppComponents.instance.getSession().getUserName());
         list.addView(name);
         Preferences preferences = AppComponents.instance.getPreferences();
         for (int i = 0; i < SCREENS.length; i++) {

@@ -7,7 +7,7 @@ import providers.MapProvider;
  * and the map type chosen. Without a guide's route, the route stands for the map settings alone.
  */
 public class SettingsController implements Controller {
-    public final GuideState guide = AppComponents.instance.getGuideState();
+    public final GuideState guide = AppComponents.instance.guideState();
     public final RouteWrapper route;
 
     public SettingsController() {

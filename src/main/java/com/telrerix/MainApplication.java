@@ -101,7 +101,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
             StartupState.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
-            Preferences preferences = AppComponents.component.preferences();
+            Preferences preferences = AppComponents.component.getPreferences();
             // The referrer is queried only while this preference is false. This method never
             // writes it; ReferrerListener is given the preferences and the client.
             if (!preferences.getBoolean("ReferrerClientIsUsed", false)) {
@@ -147,7 +147,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
         }
         // The event is posted after the flag is set, so subscribers that check SessionState
         // already see started as true.
-        AppComponents.component.eventBus().post(new SessionStartEvent());
+        AppComponents.component.getEventBus().post(new SessionStartEvent());
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
         sessionState.started = false;
         }
         // session end event
-        AppComponents.component.eventBus().post(new BusCodeEvent(BusCodeEvent.SESSION_END));
+        AppComponents.component.getEventBus().post(new BusCodeEvent(BusCodeEvent.SESSION_END));
     }
 
     @Override

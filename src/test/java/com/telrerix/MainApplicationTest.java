@@ -98,7 +98,7 @@ public class MainApplicationTest {
     public void startBuildsOneGraphThatBothHoldersHandOut() {
         assertSame(AppComponents.component, AppComponents.instance);
         assertSame(ComponentHolder.get().getPreferences(), AppComponents.instance.getPreferences());
-        assertSame(ComponentHolder.get().getEventBus(), AppComponents.instance.eventBus());
+        assertSame(ComponentHolder.get().getEventBus(), AppComponents.instance.getEventBus());
         assertSame(ComponentHolder.get().getNavigationManager(), ComponentHolder.get().getNavigationManager());
     }
 }

@@ -46,7 +46,7 @@ public class CustomParsePushBroadcastReceiver extends ParsePushBroadcastReceiver
     public final void onReceive(Context context, Intent data) {
 
         try {
-            final RelationRepository relationsRepo = AppComponents.instance.getRelationRepository();
+            final RelationRepository relationsRepo = AppComponents.instance.relations();
             final VerificationTask task = AppComponents.instance.getVerificationTask();
 
             // A broadcast without the Parse data extra is logged as unknown and ignored.

@@ -114,7 +114,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
      */
     public void setController(DetailController controller) {
         this.controller = controller;
-        this.guideManager = AppComponents.instance.getGuideState();
+        this.guideManager = AppComponents.instance.guideState();
         this.waypointManager = AppComponents.instance.getWaypointManager();
         updateActionVisibility();
     }

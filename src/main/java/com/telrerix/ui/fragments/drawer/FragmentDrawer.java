@@ -141,7 +141,7 @@ public class FragmentDrawer extends BaseFragment {
      * Field initializers like this one run before the constructor body, so these two read
      * AppComponents.instance before the init() call in the constructor.
      */
-    public final GuideImageLoader imageLoader = AppComponents.instance.imageLoader.get();
+    public final GuideImageLoader imageLoader = AppComponents.instance.guideImageLoader.get();
     public final GuideState guideState = AppComponents.instance.guideState();
 
     /**
@@ -158,9 +158,9 @@ public class FragmentDrawer extends BaseFragment {
         AppComponents.instance.init();
         relations = AppComponents.instance.relations();
         contentRepository = AppComponents.instance.contentRepository();
-        session = AppComponents.instance.session();
-        eventBus = AppComponents.instance.eventBus();
-        preferences = AppComponents.instance.preferences();
+        session = AppComponents.instance.getSession();
+        eventBus = AppComponents.instance.getEventBus();
+        preferences = AppComponents.instance.getPreferences();
     }
 
     /**
@@ -875,7 +875,7 @@ public class FragmentDrawer extends BaseFragment {
                     // when the e-mail app opens or the error toast appears.
                     getDrawerController().close();
                     Context context = getActivity();
-                    SessionManager session = AppComponents.instance.session();
+                    SessionManager session = AppComponents.instance.getSession();
                     GuideState guideState = AppComponents.instance.guideState();
 
                     StringBuilder body = new StringBuilder();

@@ -90,7 +90,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
         binding = CheckinsPanelBinding.bind(this);
 
-        userRepository = AppComponents.instance.getRelationRepository();
+        userRepository = AppComponents.instance.relations();
 
         binding.headerButton.setOnClickListener(new DrawerItemListener(this, (byte) 1));
 
