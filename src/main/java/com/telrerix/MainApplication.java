@@ -28,8 +28,7 @@ import unnamed.AppComponents;
 import unnamed.AppConfig;
 import unnamed.AppInitializer;
 import unnamed.AppLog;
-import unnamed.AppState2;
-import unnamed.BusStringEvent;
+import unnamed.BusCodeEvent;
 import unnamed.CrashHandler;
 import unnamed.ImageCaches;
 import unnamed.ImageLoader;
@@ -40,6 +39,7 @@ import unnamed.Preferences;
 import unnamed.ReferrerListener;
 import unnamed.SessionStartEvent;
 import unnamed.SessionState;
+import unnamed.StartupState;
 
 public class MainApplication extends Application implements DefaultLifecycleObserver {
     @Override
@@ -74,7 +74,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
         }
         // The flag is static and is set only at the very end, so this block runs once per process;
         // an exception partway through leaves it false.
-        if (!AppState2.initialized) {
+        if (!StartupState.initialized) {
             AppConfig appConfig = new AppConfig();
             appConfig.application = this;
             // The component must exist before everything below and before onStart, onStop and
@@ -91,10 +91,10 @@ public class MainApplication extends Application implements DefaultLifecycleObse
 
             // The current handler is read before CrashHandler is installed; reading it afterwards
             // would return the CrashHandler itself.
-            AppState2.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            StartupState.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
             Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
 
-            Preferences preferences = AppComponents.component.preferences();
+            Preferences preferences = AppComponents.component.getPreferences();
             // The referrer is queried only while this preference is false. This method never
             // writes it; ReferrerListener is given the preferences and the client.
             if (!preferences.getBoolean("ReferrerClientIsUsed", false)) {
@@ -121,8 +121,8 @@ public class MainApplication extends Application implements DefaultLifecycleObse
                 }
             }
 
-            AppState2.initialized = true;
-            AppState2.enabled = true;
+            StartupState.initialized = true;
+            StartupState.enabled = true;
         }
 
         // This sits outside the once-only guard, so onStart and onStop fire when the whole process
@@ -140,7 +140,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
         }
         // The event is posted after the flag is set, so subscribers that check SessionState
         // already see started as true.
-        AppComponents.component.eventBus().post(new SessionStartEvent());
+        AppComponents.component.getEventBus().post(new SessionStartEvent());
     }
 
     @Override
@@ -150,7 +150,7 @@ public class MainApplication extends Application implements DefaultLifecycleObse
         sessionState.started = false;
         }
         // session end event
-        AppComponents.component.eventBus().post(new BusStringEvent((byte) 20));
+        AppComponents.component.getEventBus().post(new BusCodeEvent(BusCodeEvent.SESSION_END));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class ClusteredMarkersPanelView extends LinearLayout {
         if (adapter == null) {
             // create adapter
             ClusteredMarkersAdapter newAdapter = new ClusteredMarkersAdapter();
-            newAdapter.iconFactory = appState;
+            newAdapter.appState = appState;
             adapter = newAdapter;
             binding.list.setAdapter(newAdapter);
         }

@@ -116,7 +116,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
      */
     public void setController(DetailController controller) {
         this.controller = controller;
-        this.guideManager = AppComponents.instance.getGuideState();
+        this.guideManager = AppComponents.instance.guideState();
         this.waypointManager = AppComponents.instance.getWaypointManager();
         updateActionVisibility();
     }
@@ -567,7 +567,7 @@ public class DetailViewHeader extends LinearLayout implements PopupMenu.OnMenuIt
             // Clears the pending action before the editor opens for this custom waypoint; the
             // false argument goes to newInstance.
             appState.setPendingAction(null);
-            appState.activityState.navigator.navigate(CustomWaypointEditor.newInstance(waypointCustom, false));
+            appState.mainScreen.navigator.navigate(CustomWaypointEditor.newInstance(waypointCustom, false));
         } else if (itemId == R.id.remove_custom_waypoint) {
             DetailController detailController = this.controller;
             final WaypointCustom waypointCustom = (WaypointCustom) this.dataSource.waypoint;

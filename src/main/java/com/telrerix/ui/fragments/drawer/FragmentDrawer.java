@@ -60,7 +60,7 @@ import unnamed.InfoFragment;
 import unnamed.BaseFragment;
 import unnamed.ContentRepository;
 import unnamed.GuideState;
-import unnamed.ClickListenerFactory;
+import unnamed.PlannedRoutesClickListener;
 import unnamed.SectionChangedEvent;
 import com.telrerix.core.session.SessionManager;
 import unnamed.FragmentDrawerBinding;
@@ -84,7 +84,7 @@ import unnamed.SettingsChangedEvent;
 import unnamed.RouteItem;
 import unnamed.SupportClickListener;
 import unnamed.ResourceHolder;
-import unnamed.DialogFactory;
+import unnamed.LoginScreenFactory;
 import unnamed.RouteWrapper;
 import unnamed.AdapterData;
 import unnamed.DrawerItemView;
@@ -100,9 +100,9 @@ import unnamed.MapClickListener;
 import unnamed.Toasts;
 import unnamed.LoginEvent;
 import unnamed.InviteEvent;
-import unnamed.ImageLoader2;
+import unnamed.GuideImageLoader;
 import unnamed.RouteEntry;
-import unnamed.AboutFragment2;
+import unnamed.AboutAppFragment;
 import unnamed.NavigationRequest;
 import unnamed.PurchaseEvent;
 
@@ -137,7 +137,7 @@ public class FragmentDrawer extends BaseFragment {
      * Field initializers like this one run before the constructor body, so these two read
      * AppComponents.instance before the init() call in the constructor.
      */
-    public final ImageLoader2 imageLoader = AppComponents.instance.imageLoader.get();
+    public final GuideImageLoader imageLoader = AppComponents.instance.guideImageLoader.get();
     public final GuideState guideState = AppComponents.instance.guideState();
 
     /**
@@ -154,9 +154,9 @@ public class FragmentDrawer extends BaseFragment {
         AppComponents.instance.init();
         relations = AppComponents.instance.relations();
         contentRepository = AppComponents.instance.contentRepository();
-        session = AppComponents.instance.session();
-        eventBus = AppComponents.instance.eventBus();
-        preferences = AppComponents.instance.preferences();
+        session = AppComponents.instance.getSession();
+        eventBus = AppComponents.instance.getEventBus();
+        preferences = AppComponents.instance.getPreferences();
     }
 
     /**
@@ -291,13 +291,13 @@ public class FragmentDrawer extends BaseFragment {
                                                                                                     binding.changeSection.setVisibility(View.GONE);
                                                                                             }
 
-                                                                                            binding.close.setOnClickListener(new ClickListenerFactory(this, (byte) 0));
+                                                                                            binding.close.setOnClickListener(new PlannedRoutesClickListener(this, (byte) 0));
                                                                                             binding.closeDrawer.setOnClickListener(new GuideClickListener(this, (byte) 5));
                                                                                             binding.termsOfUse.setOnClickListener(new DrawerItemListener(this, (byte) 11));
                                                                                             binding.privacyPolicy.setOnClickListener(new SettingsClickListener(this, (byte) 9));
                                                                                             binding.footerLinks.addOnLayoutChangeListener(new LayoutChangeListener(this, (byte) 1));
                                                                                             binding.routeTitleContainer.setOnClickListener(new MapClickListener(this, (byte) 7));
-                                                                                            binding.guideMenu.setOnClickListener(new ClickListenerFactory(this, (byte) 1));
+                                                                                            binding.guideMenu.setOnClickListener(new PlannedRoutesClickListener(this, (byte) 1));
                                                                                             binding.routesCommonMenu.setOnClickListener(new ProfileClickListener(this, (byte) 10));
                                                                                             binding.versionInfo.setOnClickListener(new SupportClickListener(this, (byte) 9));
 
@@ -542,12 +542,12 @@ public class FragmentDrawer extends BaseFragment {
     }
 
     /**
-     * When hasGuide() is true, the route header and close icon are hidden and the button reads
+     * When hasNoGuide() is true, the route header and close icon are hidden and the button reads
      * select_guide. Otherwise the header is shown and, if a current guide exists, filled with its
      * image, region icon and display name.
      */
     public final void refreshHeader() {
-        if(guideState.hasGuide()) {
+        if(guideState.hasNoGuide()) {
             binding.routeModeHeader.setVisibility(View.GONE);
             binding.closeDrawer.setVisibility(View.GONE);
             binding.changeSection.setText(R.string.select_guide);
@@ -583,7 +583,7 @@ public class FragmentDrawer extends BaseFragment {
 
         // Ids 0, 1 and 2 equal the section indices used by the SectionSelectEvent handler and by
         // navigator.selectSection in the click listener.
-        if (!guideState.hasGuide()) {
+        if (!guideState.hasNoGuide()) {
             // Main Menu
             addMenuItem(getString(R.string.title_tab1), 0, R.drawable.ic_map_theme_guide, false);
             addMenuItem(getString(R.string.title_tab2), 1, R.drawable.ic_list_theme_color_36px, false);
@@ -592,7 +592,7 @@ public class FragmentDrawer extends BaseFragment {
 
         // The download manager row carries a badge counting every ready entry, current or pending,
         // across all route wrappers.
-        if(!guideState.hasGuide()) {
+        if(!guideState.hasNoGuide()) {
             DrawerItemView downloadItem = addMenuItem(getString(R.string.download_manager), 4, R.drawable.ic_file_download_theme_guide, true);
             int count = 0;
             ArrayList<RouteWrapper> routeWrappers = AppComponents.instance.downloadManager().getRouteWrappers();
@@ -763,12 +763,12 @@ public class FragmentDrawer extends BaseFragment {
                     getDrawerController().close();
                     break;
                 }
-                // Settings is opened through the navigator held by appState's activity state
+                // Settings is opened through the navigator held by appState's main screen
                 // rather than getNavigator(), and the close event goes on appState's event bus.
                 case 3: {
                     SettingsFragment settingsFragment = new SettingsFragment();
-                    settingsFragment.appState = appState.activityState.appState;
-                    appState.activityState.navigator.navigate(settingsFragment);
+                    settingsFragment.appState = appState.mainScreen.appState;
+                    appState.mainScreen.navigator.navigate(settingsFragment);
                     appState.eventBus.post(new CloseDrawerEvent());
                     break;
                 }
@@ -778,14 +778,14 @@ public class FragmentDrawer extends BaseFragment {
                     navigator.navigate(new DownloadFragment());
                     break;
                 }
-                // A logged-in user is taken to the profile screen; otherwise dialog 1 from
-                // DialogFactory is shown and the drawer is closed directly.
+                // A logged-in user is taken to the profile screen; otherwise screen 1 from
+                // LoginScreenFactory is shown and the drawer is closed directly.
                 case 5: {
                     if (session.isLoggedIn()) {
                         navigator.navigate(FragmentFactory.create(0));
                         eventBus.post(new CloseDrawerEvent());
                     } else {
-                        navigator.navigate(DialogFactory.create(1));
+                        navigator.navigate(LoginScreenFactory.create(1));
                         getDrawerController().close();
                     }
                     break;
@@ -828,7 +828,7 @@ public class FragmentDrawer extends BaseFragment {
                     break;
                 }
                 // When logged in, the social row opens AccountFragment with an empty argument
-                // bundle; otherwise it shows dialog 2 from DialogFactory.
+                // bundle; otherwise it shows screen 2 from LoginScreenFactory.
                 case 13: {
                     if (session.isLoggedIn()) {
                         AccountFragment accountFragment = new AccountFragment();
@@ -836,7 +836,7 @@ public class FragmentDrawer extends BaseFragment {
                         navigator.navigate(accountFragment);
                         eventBus.post(new CloseDrawerEvent());
                     } else {
-                        navigator.navigate(DialogFactory.create(2));
+                        navigator.navigate(LoginScreenFactory.create(2));
                         getDrawerController().close();
                     }
                     break;
@@ -850,7 +850,7 @@ public class FragmentDrawer extends BaseFragment {
                 }
                 case 15: {
                     eventBus.post(new CloseDrawerEvent());
-                    navigator.navigate(new AboutFragment2());
+                    navigator.navigate(new AboutAppFragment());
                     break;
                 }
                 case 16: {
@@ -864,7 +864,7 @@ public class FragmentDrawer extends BaseFragment {
                     // when the e-mail app opens or the error toast appears.
                     getDrawerController().close();
                     Context context = getActivity();
-                    SessionManager session = AppComponents.instance.session();
+                    SessionManager session = AppComponents.instance.getSession();
                     GuideState guideState = AppComponents.instance.guideState();
 
                     StringBuilder body = new StringBuilder();

@@ -88,7 +88,7 @@ public class CheckinsPanelView extends RelativeLayout implements PopupMenu.OnMen
 
         binding = CheckinsPanelBinding.bind(this);
 
-        relationRepository = AppComponents.instance.getRelationRepository();
+        relationRepository = AppComponents.instance.relations();
 
         binding.headerButton.setOnClickListener(new DrawerItemListener(this, (byte) 1));
 
